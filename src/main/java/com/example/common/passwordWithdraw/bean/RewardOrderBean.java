@@ -1,0 +1,9 @@
+package com.example.common.passwordWithdraw.bean;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields; serializing it carries only its type.
+ */
+public class RewardOrderBean implements Serializable {
+}
