@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renmeza.definelibrary.base.BaseRecyclerAdapter;
 import com.renmeza.mylibrary.EditUtils;
 import com.alvalia.fzbx.R;
-import com.alvalia.fzbx.beans.AddressBean;
+import com.example.common.quotationResult.bean.AddressBean;
 import com.alvalia.fzbx.view.home.AddAddressActivity;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.renmeza.definelibrary.base.BaseRecyclerAdapter;
 import com.renmeza.definelibrary.base.BaseViewHolder;
 import com.renmeza.definelibrary.circleimage.CircularImage;
 import com.alvalia.fzbx.R;
-import com.alvalia.fzbx.beans.MyMessageBean;
+import com.example.common.messages.MyMessageBean;
 import com.alvalia.fzbx.view.mine.MessageDetailActivity;
 import com.alvalia.fzbx.view.mine.MyMessageActivity;
 

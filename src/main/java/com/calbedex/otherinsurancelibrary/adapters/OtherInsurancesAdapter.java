@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calbedex.otherinsurancelibrary.R;
-import com.calbedex.otherinsurancelibrary.beans.OtherInsurancesBean;
+import com.renmeza.definelibrary.bean.OtherInsurancesBean;
 import com.renmeza.definelibrary.base.BaseRecyclerAdapter;
 import com.renmeza.definelibrary.base.BaseViewHolder;
 import com.renmeza.mylibrary.CompanyUtils;

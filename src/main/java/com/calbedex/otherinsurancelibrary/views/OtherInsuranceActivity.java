@@ -8,7 +8,7 @@ import com.example.common.bean.CommonConstanse;
 import com.example.common.bean.OrderResultDetail;
 import com.calbedex.otherinsurancelibrary.R;
 import com.calbedex.otherinsurancelibrary.adapters.OtherInsurancesAdapter;
-import com.calbedex.otherinsurancelibrary.beans.OtherInsurancesBean;
+import com.renmeza.definelibrary.bean.OtherInsurancesBean;
 import com.renmeza.definelibrary.base.BaseActivity;
 import com.renmeza.definelibrary.base.BaseRecyclerAdapter;
 import com.renmeza.definelibrary.dialog.DialogUtils;

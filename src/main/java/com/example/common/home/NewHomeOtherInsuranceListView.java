@@ -122,7 +122,7 @@ public class NewHomeOtherInsuranceListView extends LinearLayout {
         Map<String, String> params = new HashMap<>();
         params.put("url", currentUrl);
         params.put("type", "01");
-        VolleyUtils.requestString("/pageView/record", new VolleyUtils.SuccessListener<String>() {
+        VolleyUtils.requestString("/pageView/record", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
 

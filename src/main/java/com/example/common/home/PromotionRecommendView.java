@@ -71,7 +71,7 @@ public class PromotionRecommendView extends RelativeLayout {
         // Old images are cleared when the request starts. On error the whole view is hidden
         // instead.
         llPromotions.removeAllViews();
-        VolleyUtils.requestString("/external/open", new VolleyUtils.SuccessListener<String>() {
+        VolleyUtils.requestString("/external/open", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 List<ExternalBean> list = new Gson().fromJson(response, new TypeToken<List<ExternalBean>>() {

@@ -20,6 +20,7 @@ import com.renmeza.definelibrary.bean.OrderDetailBean;
 import com.renmeza.definelibrary.dialog.ListDialog;
 import com.renmeza.mylibrary.EditUtils;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -135,7 +136,7 @@ public class QuotationAgentPersonView extends FrameLayout implements View.OnClic
         if (v.getId() == R.id.tv_sales_user) {
             ListDialog<SalesUserBean> listDialog = new ListDialog<SalesUserBean>(getContext());
             listDialog.canSearch();
-            listDialog.setData(orderPrepareBean.getSalesUser());
+            listDialog.setData((List) orderPrepareBean.getSalesUser());
             listDialog.setOnListDialogItemClickListener(tvSalesUser, new ListDialog.OnListDialogItemClickListener() {
                 @Override
                 public void onListDialogItemClickListener(int position) {

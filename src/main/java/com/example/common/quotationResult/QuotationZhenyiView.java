@@ -124,7 +124,7 @@ public class QuotationZhenyiView extends FrameLayout implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.tv_zhengyi) {
             ListDialog<AttributeBean> listDialog = new ListDialog<>(getContext());
-            listDialog.setData(disputedSettleModeList);
+            listDialog.setData((List) disputedSettleModeList);
             listDialog.setOnListDialogItemClickListener(tvZhengyi, new ListDialog.OnListDialogItemClickListener() {
                 @Override
                 public void onListDialogItemClickListener(int position) {

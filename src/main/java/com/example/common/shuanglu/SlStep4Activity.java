@@ -21,6 +21,7 @@ import com.example.common.bean.CommonConstanse;
 import com.example.common.bean.RecordBean;
 import com.example.common.bean.UpdateRecordBean;
 import com.example.common.order.pay.OrderPayActivity;
+import com.example.common.order.pay.PaintActivity;
 import com.renmeza.definelibrary.base.BaseActivity;
 import com.renmeza.definelibrary.bean.OrderDetailBean;
 import com.renmeza.definelibrary.dialog.DialogUtils;
@@ -307,14 +308,13 @@ public class SlStep4Activity extends BaseActivity implements View.OnClickListene
                 dismissProgressDialog();
                 CheckPaintBean checkPaintBean = new Gson().fromJson(response, CheckPaintBean.class);
                 // Only "yes" and "no" lead anywhere; any other value just closes the progress
-                // dialog. PaintActivity is resolved by class name inside this package and started
-                // in a new task.
+                // dialog. PaintActivity is started in a new task with the order id it reads.
                 if ("yes".equals(checkPaintBean.getNeedAuth())) {
                     try {
                         Intent am = new Intent();
-                        am.setClassName(getPackageName(), getPackageName() + ".PaintActivity");
+                        am.setClass(SlStep4Activity.this, PaintActivity.class);
                         am.putExtra("checkPaintBean", checkPaintBean);
-                        am.putExtra("orderDetail", orderDetail);
+                        am.putExtra(CommonConstanse.ORDER_ID, orderDetail.getOrderId());
                         am.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(am);
                     } catch (Exception e) {

@@ -111,7 +111,8 @@ public class OutByExistBankActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onWithDrawDialogCommit(String picId) {
-
+        map.put("signPic", picId);
+        commit();
     }
 
     private void commit() {

@@ -150,6 +150,7 @@ public class RemainsWalletActivity extends BaseActivity implements View.OnClickL
         VolleyUtils.requestString("/account/balance", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
+                swipeRefreshLayout.setRefreshing(false);
                 // Gson can return null here, for example on an empty response, so the bean is
                 // checked before updating the UI.
                 walletBean = new Gson().fromJson(response, WalletBean.class);

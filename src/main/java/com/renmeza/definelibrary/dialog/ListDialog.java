@@ -109,9 +109,10 @@ public class ListDialog<T> implements AdapterView.OnItemClickListener {
         etSearch.setVisibility(View.VISIBLE);
     }
 
-    public void setData(List<Object> list) {
-        mList = list;
-        adapter.setDate(list);
+    @SuppressWarnings("unchecked")
+    public void setData(List<T> list) {
+        mList = (List<Object>) list;
+        adapter.setDate(mList);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.renmeza.definelibrary.TitleView;
 import com.renmeza.definelibrary.base.BaseNativeFragment;
 import com.renmeza.mylibrary.VolleyUtils;
 import com.alvalia.fzbx.R;
-import com.alvalia.fzbx.adpter.ViewPagerAdapter;
+import com.example.common.adapter.ViewPagerAdapter;
 import com.google.gson.Gson;
 import com.sobot.chat.widget.kpswitch.util.StatusBarHeightUtil;
 

@@ -20,7 +20,7 @@ import com.renmeza.mylibrary.VolleyUtils;
 import com.renmeza.mylibrary.bean.ListDialogModel;
 import com.renmeza.mylibrary.bean.RegionSummary;
 import com.alvalia.fzbx.R;
-import com.alvalia.fzbx.beans.AddressBean;
+import com.example.common.quotationResult.bean.AddressBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

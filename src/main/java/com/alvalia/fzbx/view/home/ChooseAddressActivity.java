@@ -17,7 +17,7 @@ import com.renmeza.mylibrary.VolleyUtils;
 import com.renmeza.mylibrary.bean.RegionSummary;
 import com.alvalia.fzbx.R;
 import com.alvalia.fzbx.adpter.AddressAdapter;
-import com.alvalia.fzbx.beans.AddressBean;
+import com.example.common.quotationResult.bean.AddressBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

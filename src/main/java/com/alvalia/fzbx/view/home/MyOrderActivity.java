@@ -59,8 +59,8 @@ import com.renmeza.mylibrary.bean.WxShareBean;
 import com.renmeza.mylibrary.uploadimage.ImageUtil;
 import com.alvalia.fzbx.R;
 import com.alvalia.fzbx.adpter.MoneyDetailListAdapter;
-import com.alvalia.fzbx.beans.AddressBean;
-import com.alvalia.fzbx.beans.SelfPickAddress;
+import com.example.common.quotationResult.bean.AddressBean;
+import com.example.common.quotationResult.bean.SelfPickAddress;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

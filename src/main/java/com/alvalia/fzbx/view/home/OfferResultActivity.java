@@ -83,9 +83,9 @@ import com.renmeza.mylibrary.bean.AttributeBean;
 import com.renmeza.mylibrary.uploadimage.ImageUtil;
 import com.alvalia.fzbx.R;
 import com.alvalia.fzbx.adpter.MoneyDetailListAdapter;
-import com.alvalia.fzbx.beans.AddressBean;
+import com.example.common.quotationResult.bean.AddressBean;
 import com.alvalia.fzbx.beans.OrderRepeatBean;
-import com.alvalia.fzbx.beans.SelfPickAddress;
+import com.example.common.quotationResult.bean.SelfPickAddress;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -13,8 +13,8 @@ import com.renmeza.definelibrary.pulltoloadview.PullToLoadView;
 import com.renmeza.mylibrary.ToastUtil;
 import com.renmeza.mylibrary.VolleyUtils;
 import com.alvalia.fzbx.R;
-import com.alvalia.fzbx.adpter.SelfPickAddrAdapter;
-import com.alvalia.fzbx.beans.SelfPickAddress;
+import com.example.common.quotationResult.address.SelfPickAddrAdapter;
+import com.example.common.quotationResult.bean.SelfPickAddress;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -14,7 +14,7 @@ import com.renmeza.definelibrary.base.BaseActivity;
 import com.renmeza.mylibrary.LogUtil;
 import com.renmeza.mylibrary.VolleyUtils;
 import com.alvalia.fzbx.R;
-import com.alvalia.fzbx.beans.MyMessageBean;
+import com.example.common.messages.MyMessageBean;
 import com.alvalia.fzbx.view.home.MyOrderActivity;
 import com.google.gson.Gson;
 

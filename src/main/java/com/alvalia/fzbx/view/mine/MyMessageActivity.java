@@ -13,7 +13,7 @@ import com.renmeza.definelibrary.pulltoloadview.PullToLoadView;
 import com.renmeza.mylibrary.VolleyUtils;
 import com.alvalia.fzbx.R;
 import com.alvalia.fzbx.adpter.MyMessageAdapter;
-import com.alvalia.fzbx.beans.MyMessageBean;
+import com.example.common.messages.MyMessageBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -21,7 +21,7 @@ import com.renmeza.mylibrary.ToastUtil;
 import com.renmeza.mylibrary.VolleyUtils;
 import com.alvalia.fzbx.R;
 import com.alvalia.fzbx.adpter.ChildShopMemberAdapter;
-import com.alvalia.fzbx.adpter.ViewPagerAdapter;
+import com.example.common.adapter.ViewPagerAdapter;
 import com.alvalia.fzbx.beans.TeamMemberBean;
 import com.alvalia.fzbx.beans.TeamSummary;
 import com.google.gson.Gson;

@@ -9,7 +9,7 @@ import com.renmeza.definelibrary.SlideBtn;
 import com.renmeza.definelibrary.TitleView;
 import com.renmeza.definelibrary.base.BaseActivity;
 import com.alvalia.fzbx.R;
-import com.alvalia.fzbx.adpter.ViewPagerAdapter;
+import com.example.common.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

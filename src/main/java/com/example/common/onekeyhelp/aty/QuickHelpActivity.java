@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.example.common.R;
-import com.example.common.onekeyhelp.adapter.ViewPagerAdapter;
+import com.example.common.adapter.ViewPagerAdapter;
 import com.example.common.onekeyhelp.fragment.QuickHelpItemFragment;
 import com.renmeza.definelibrary.base.BaseActivity;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.example.common.R;
-import com.example.common.onekeyhelp.adapter.ViewPagerAdapter;
+import com.example.common.adapter.ViewPagerAdapter;
 import com.renmeza.definelibrary.base.BaseNativeFragment;
 
 import java.util.ArrayList;

@@ -93,7 +93,7 @@ public class MzBannerAdapter<T> extends RecyclerView.Adapter<MzBannerAdapter.MzV
     }
 
 
-   class MzViewHolder extends RecyclerView.ViewHolder {
+   static class MzViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         CardView cardView;
 

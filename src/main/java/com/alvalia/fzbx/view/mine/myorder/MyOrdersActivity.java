@@ -13,7 +13,7 @@ import com.calbedex.otherinsurancelibrary.views.SearchOtherInsuranceActivity;
 import com.renmeza.definelibrary.MySearchView;
 import com.renmeza.definelibrary.base.BaseActivity;
 import com.alvalia.fzbx.R;
-import com.alvalia.fzbx.adpter.ViewPagerAdapter;
+import com.example.common.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

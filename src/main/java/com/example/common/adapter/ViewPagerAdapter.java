@@ -1,0 +1,34 @@
+package com.example.common.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages that are a fixed list of fragments, one page per fragment in list order.
+ */
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> list;
+
+    public ViewPagerAdapter(FragmentManager fm, List<Fragment> list) {
+        super(fm);
+        this.list = list;
+    }
+
+    public void setList(List<Fragment> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+}

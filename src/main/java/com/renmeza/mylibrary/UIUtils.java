@@ -1,0 +1,7 @@
+package com.renmeza.mylibrary;
+
+public class UIUtils {
+    public static String[] getStringArray(int resId) {
+        return UtilsLibraryInit.getApplication().getResources().getStringArray(resId);
+    }
+}
