@@ -31,6 +31,7 @@ public class WheelView extends FrameLayout {
      */
     private int scrollingOffset;
     private int itemHeight;
+    private boolean itemHeightMeasured;
     private final LinearLayout itemsLayout;
     private boolean isScrollingPerformed;
     private boolean justifying;
@@ -153,26 +154,30 @@ public class WheelView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        for (int i = 0; i < itemsLayout.getChildCount(); i++) {
-            View child = itemsLayout.getChildAt(i);
-            if (child.getTag() == null) {
-                child.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST),
-                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                if (child.getMeasuredHeight() > 0) {
-                    itemHeight = child.getMeasuredHeight();
+        // 项高取第一次有内容时各项的最高值, 之后所有项(包括空白项)都用这个高度
+        if (!itemHeightMeasured) {
+            int max = 0;
+            for (int i = 0; i < itemsLayout.getChildCount(); i++) {
+                View child = itemsLayout.getChildAt(i);
+                if (child.getTag() == null) {
+                    child.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST),
+                            MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                    max = Math.max(max, child.getMeasuredHeight());
                 }
-                break;
+            }
+            if (max > 0) {
+                itemHeight = max;
+                itemHeightMeasured = true;
             }
         }
-        // 空白项与真实项同高
         for (int i = 0; i < itemsLayout.getChildCount(); i++) {
-            View child = itemsLayout.getChildAt(i);
-            if (child.getTag() != null) {
-                child.getLayoutParams().height = itemHeight;
-            }
+            itemsLayout.getChildAt(i).getLayoutParams().height = itemHeight;
         }
         updateItemsPosition();
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(itemHeight * visibleItems, MeasureSpec.EXACTLY));
+        // 各项比本控件高(上下各多一项), 按全部内容的高度测量, 超出部分由本控件裁掉
+        itemsLayout.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
     }
 
     @Override
