@@ -237,7 +237,7 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    lot = maxLot;
+                    lot = TextUtils.isEmpty(etNum.getText().toString().trim()) ? lot : Integer.parseInt(etNum.getText().toString().trim());
                     getAndSetTotalMoney();
                 }
             }

@@ -229,7 +229,7 @@ public class OtherInsuranceOrderInfoActivity extends BaseActivity implements Vie
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus){
-                    lot = maxLot;
+                    lot = TextUtils.isEmpty(etNum.getText().toString().trim()) ? lot : Integer.parseInt(etNum.getText().toString().trim());
                     getAndSetTotalMoney();
                 }
             }

@@ -143,6 +143,8 @@ public class LcbRealIdentifyActivity extends BaseActivity implements View.OnClic
             @Override
             public void onGlobalLayout()
             {
+                // Sized once: setLayoutParams asks for another layout, which would call this again.
+                tvClick2Paint.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                 // For example, a 1080 px wide window gives 270 px, and 200 dp at density 3 gives
                 // 600 / 4 = 150 px high.

@@ -78,11 +78,12 @@ public class LcbRealIdentifyStep5Activity extends BaseActivity implements View.O
         tvPaint.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Sized once: setLayoutParams asks for another layout, which would call this again.
+                tvPaint.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // Width is a quarter of the window, e.g. 1080 px wide gives 270 px. Height is a
                 // quarter of 200dp, which is 50dp.
                 int width = DeviceUtil.getWindowWidth(LcbRealIdentifyStep5Activity.this) / 4;
                 int height = SociaxUIUtils.dip2px(LcbRealIdentifyStep5Activity.this, 200) / 4;
-                // This listener is never removed, so the params are replaced on every layout pass.
                 ivPaint.setLayoutParams(new LinearLayout.LayoutParams(width, height));
             }
         });

@@ -237,6 +237,8 @@ public class AllowanceWalletActivity extends BaseActivity implements View.OnClic
         ivAd.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Sized once: setLayoutParams asks for another layout, which would call this again.
+                ivAd.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 //宽度铺满屏幕，高度为宽度的13/75
                 LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams) ivAd.getLayoutParams();
                 int w = SociaxUIUtils.getWindowWidth(context);

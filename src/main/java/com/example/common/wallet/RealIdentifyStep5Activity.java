@@ -101,6 +101,8 @@ public class RealIdentifyStep5Activity extends BaseActivity implements View.OnCl
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Sized once: setLayoutParams asks for another layout, which would call this again.
+                tvPaint.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int width = DeviceUtil.getWindowWidth(RealIdentifyStep5Activity.this) / 4;
                 int height = SociaxUIUtils.dip2px(RealIdentifyStep5Activity.this, 200) / 4;
                 ivPaint.setLayoutParams(new LinearLayout.LayoutParams(width, height));

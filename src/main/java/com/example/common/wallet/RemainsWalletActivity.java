@@ -203,6 +203,8 @@ public class RemainsWalletActivity extends BaseActivity implements View.OnClickL
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Sized once: setLayoutParams asks for another layout, which would call this again.
+                ivAd.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivAd.getLayoutParams();
                 // The ad is full window width with a 75:13 aspect ratio. Example: 1080 * 13 / 75 =
                 // 187px high, rounded down by integer division. The cast requires the ad's parent

@@ -121,8 +121,13 @@ public class HeaderCameraActivity extends Activity implements View.OnClickListen
                     public void onGlobalLayout() {
                         final float topCoordinates = mScanningFrameView.getBottomCoordinates();
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
-                        layoutParams.setMargins(0, (int) (topCoordinates + SociaxUIUtils.dip2px(HeaderCameraActivity.this, 20f)), 0, 0);
-                        scrollView.setLayoutParams(layoutParams);
+                        int topMargin = (int) (topCoordinates + SociaxUIUtils.dip2px(HeaderCameraActivity.this, 20f));
+                        // Only a changed margin is applied: setLayoutParams requests another layout
+                        // pass, so setting it every time would never stop laying out.
+                        if (layoutParams.topMargin != topMargin) {
+                            layoutParams.setMargins(0, topMargin, 0, 0);
+                            scrollView.setLayoutParams(layoutParams);
+                        }
                         scrollView.postDelayed(new Runnable() {
                             @Override
                             public void run() {

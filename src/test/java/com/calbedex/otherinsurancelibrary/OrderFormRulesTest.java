@@ -1,0 +1,127 @@
+package com.calbedex.otherinsurancelibrary;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.calbedex.otherinsurancelibrary.views.OtherInsuranceOrderInfoActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendSupport;
+
+import static backend.BackendSupport.idleUntil;
+import static com.calbedex.otherinsurancelibrary.OtherInsuranceJobsTest.pick;
+import static com.calbedex.otherinsurancelibrary.OtherInsuranceJobsTest.setText;
+import static com.calbedex.otherinsurancelibrary.OtherInsuranceJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The order form's rules: the count and total, what it refuses before /accidentOrder/apply, the person lookup. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFormRulesTest {
+    private OtherInsuranceOrderInfoActivity form;
+
+    @Before
+    public void openTheFormForTheFirstGoods() throws Exception {
+        BackendSupport.start();
+        SentLog.start();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OtherInsuranceOrderInfoActivity.class)
+                .putExtra("GOODS_ID", "GOODS10011");
+        form = Robolectric.buildActivity(OtherInsuranceOrderInfoActivity.class, start).setup().get();
+        assertTrue(idleUntil(() -> "￥50.00".equals(text(form, R.id.priceTv))));
+    }
+
+    private void next(String refusal) {
+        form.findViewById(R.id.nextBtn).performClick();
+        assertEquals(refusal, String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theCountStaysFromOneToTheMaximumAndTheTotalFollowsIt() {
+        for (int i = 0; i < 5; i++) {
+            form.findViewById(R.id.iv_add).performClick();
+        }
+        assertEquals("5", text(form, R.id.et_num));
+        assertEquals("已达到最大购买份数", ShadowToast.getTextOfLatestToast());
+        assertEquals("￥250.0", text(form, R.id.totalTv));
+        for (int i = 0; i < 5; i++) {
+            form.findViewById(R.id.iv_reduce).performClick();
+        }
+        assertEquals("1", text(form, R.id.et_num));
+        assertEquals("￥50.0", text(form, R.id.totalTv));
+
+        EditText count = form.findViewById(R.id.et_num);
+        count.setText("9");
+        assertEquals("5", text(form, R.id.et_num));
+        // A count typed in counts once the field is left.
+        assertTrue(count.requestFocus());
+        count.setText("2");
+        assertTrue(form.findViewById(R.id.nameEt).requestFocus());
+        assertEquals("￥100.0", text(form, R.id.totalTv));
+        form.findViewById(R.id.iv_add).performClick();
+        assertEquals("3", text(form, R.id.et_num));
+    }
+
+    @Test
+    public void nothingIsSentUntilEachRequiredPartIsRightThenTheApplicantGoesAsEntered() throws Exception {
+        next("请选择核载人数");
+        form.findViewById(R.id.tv_staff_count).performClick();
+        pick(1);
+        next("请输入发动机号");
+        setText(form, R.id.et_engine_no, "E7654321");
+        next("请输入被保人姓名");
+        setText(form, R.id.nameEt, "王五");
+        setText(form, R.id.cardNumEt, "11010119900307");
+        setText(form, R.id.telNumEt, "13900000002");
+        setText(form, R.id.emailEt, "wangwu@example.com");
+        setText(form, R.id.addressEt, "北京市东城区1号");
+        next("请检查身份证输入是否正确");
+        setText(form, R.id.cardNumEt, "110101199003071234");
+        next("请输入投保人姓名");
+        setText(form, R.id.insurePersonNameEt, "李四");
+        setText(form, R.id.insurePersonCardNumEt, "31010119880506");
+        setText(form, R.id.insurePersonTelNumEt, "13900000001");
+        setText(form, R.id.insurePersonEmailEt, "lisi@example.com");
+        setText(form, R.id.insurePersonAddressEt, "上海市黄浦区南京东路100号");
+        next("请检查身份证输入是否正确");
+        setText(form, R.id.insurePersonCardNumEt, "310101198805061234");
+        form.findViewById(R.id.nextBtn).performClick();
+
+        assertTrue(idleUntil(() -> SentLog.count("/accidentOrder/apply") > 0));
+        assertEquals(1, SentLog.count("/accidentOrder/apply"));
+        JsonObject sent = SentLog.lastJson("/accidentOrder/apply");
+        assertEquals("6", sent.get("staffCount").getAsString());
+        assertEquals("E7654321", sent.get("engineNo").getAsString());
+        assertEquals("王五", sent.get("insuredName").getAsString());
+        assertEquals("1990-03-07", sent.get("birthday").getAsString());
+        assertEquals("李四", sent.get("appntName").getAsString());
+        assertEquals("310101198805061234", sent.get("appntCertificationCode").getAsString());
+        assertEquals("1988-05-06", sent.get("appntBirthday").getAsString());
+        assertEquals("lisi@example.com", sent.get("appntEmail").getAsString());
+    }
+
+    @Test
+    public void leavingThePlateFieldFillsTheFormFromThatVehiclesOrder() throws Exception {
+        EditText plate = form.findViewById(R.id.carNumEt);
+        assertTrue(plate.requestFocus());
+        plate.setText("沪A12345");
+        assertTrue(form.findViewById(R.id.vinEt).requestFocus());
+
+        assertTrue(idleUntil(() -> "VO202611280017".equals(text(form, R.id.orderIdEt))));
+        assertEquals("沪A12345", SentLog.lastJson("/accidentOrder/loadPersonByVehicle").get("vechicleNo").getAsString());
+        assertEquals("沪A12345", text(form, R.id.carNumEt));
+        assertEquals("LSVAU2180N2123456", text(form, R.id.vinEt));
+        assertEquals("E1234567", text(form, R.id.et_engine_no));
+        assertEquals("李四", text(form, R.id.nameEt));
+        assertEquals("310101198805061234", text(form, R.id.cardNumEt));
+        assertEquals("李四", text(form, R.id.insurePersonNameEt));
+        assertEquals("上海市黄浦区南京东路100号", text(form, R.id.insurePersonAddressEt));
+    }
+}
