@@ -1,6 +1,5 @@
 package com.renmeza.mylibrary;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +10,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.renmeza.mylibrary.base.BaseApplication;
@@ -178,38 +175,5 @@ public class CommonUtil {
             flag = true;
         }
         return flag;
-    }
-
-    /**
-     * Called when the web view set up by initWebView has finished a page.
-     */
-    public interface OnPageFinishedListener {
-        void onPageFinished(WebView view, String url);
-    }
-
-    /**
-     * Turns on JavaScript and DOM storage and keeps followed links inside the view, so that it
-     * gathers a history to go back through.
-     */
-    @SuppressLint("SetJavaScriptEnabled")
-    public static void initWebView(WebView webView, final OnPageFinishedListener listener) {
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setDefaultTextEncodingName("UTF-8");
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if (listener != null) {
-                    listener.onPageFinished(view, url);
-                }
-            }
-        });
     }
 }

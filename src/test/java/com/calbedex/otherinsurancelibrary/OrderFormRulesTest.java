@@ -1,5 +1,6 @@
 package com.calbedex.otherinsurancelibrary;
 
+import backend.SentRequests;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -31,7 +32,7 @@ public class OrderFormRulesTest {
     @Before
     public void openTheFormForTheFirstGoods() throws Exception {
         BackendSupport.start();
-        SentLog.start();
+        SentRequests.start();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), OtherInsuranceOrderInfoActivity.class)
                 .putExtra("GOODS_ID", "GOODS10011");
         form = Robolectric.buildActivity(OtherInsuranceOrderInfoActivity.class, start).setup().get();
@@ -94,9 +95,9 @@ public class OrderFormRulesTest {
         setText(form, R.id.insurePersonCardNumEt, "310101198805061234");
         form.findViewById(R.id.nextBtn).performClick();
 
-        assertTrue(idleUntil(() -> SentLog.count("/accidentOrder/apply") > 0));
-        assertEquals(1, SentLog.count("/accidentOrder/apply"));
-        JsonObject sent = SentLog.lastJson("/accidentOrder/apply");
+        assertTrue(idleUntil(() -> SentRequests.count("/accidentOrder/apply") > 0));
+        assertEquals(1, SentRequests.count("/accidentOrder/apply"));
+        JsonObject sent = SentRequests.lastJson("/accidentOrder/apply");
         assertEquals("6", sent.get("staffCount").getAsString());
         assertEquals("E7654321", sent.get("engineNo").getAsString());
         assertEquals("王五", sent.get("insuredName").getAsString());
@@ -115,7 +116,7 @@ public class OrderFormRulesTest {
         assertTrue(form.findViewById(R.id.vinEt).requestFocus());
 
         assertTrue(idleUntil(() -> "VO202611280017".equals(text(form, R.id.orderIdEt))));
-        assertEquals("沪A12345", SentLog.lastJson("/accidentOrder/loadPersonByVehicle").get("vechicleNo").getAsString());
+        assertEquals("沪A12345", SentRequests.lastJson("/accidentOrder/loadPersonByVehicle").get("vechicleNo").getAsString());
         assertEquals("沪A12345", text(form, R.id.carNumEt));
         assertEquals("LSVAU2180N2123456", text(form, R.id.vinEt));
         assertEquals("E1234567", text(form, R.id.et_engine_no));

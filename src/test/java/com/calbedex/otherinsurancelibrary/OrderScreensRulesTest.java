@@ -1,5 +1,6 @@
 package com.calbedex.otherinsurancelibrary;
 
+import backend.SentRequests;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +40,7 @@ public class OrderScreensRulesTest {
     @Before
     public void setUp() throws Exception {
         BackendSupport.start();
-        SentLog.start();
+        SentRequests.start();
     }
 
     private static OtherInsuranceOrderInfoCheckActivity openOrder(String orderId) throws Exception {
@@ -71,7 +72,7 @@ public class OrderScreensRulesTest {
         detail.findViewById(R.id.nameTv).performClick();
         pick(1);
         assertEquals("驾乘意外险 尊享款（每座30万）", text(detail, R.id.nameTv));
-        assertTrue(idleUntil(() -> "GOODS10012".equals(SentLog.lastJson("/accident/loadDetail").get("goodsId").getAsString())));
+        assertTrue(idleUntil(() -> "GOODS10012".equals(SentRequests.lastJson("/accident/loadDetail").get("goodsId").getAsString())));
         click(detail, R.id.nextBtn, "请点击并阅读投保须知");
         detail.findViewById(R.id.tipTv).performClick();
         detail.findViewById(R.id.tiaokuanTv).performClick();
@@ -92,7 +93,7 @@ public class OrderScreensRulesTest {
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.btn_delete).getVisibility());
         unpaid.findViewById(R.id.btn_delete).performClick();
         assertTrue(idleUntil(unpaid::isFinishing));
-        assertEquals("AO202612010001", SentLog.lastJson("/accidentOrder/cancel/AO202612010001").get("orderId").getAsString());
+        assertEquals("AO202612010001", SentRequests.lastJson("/accidentOrder/cancel/AO202612010001").get("orderId").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(unpaid).getResultCode());
         assertTrue(shadowOf(unpaid).getResultIntent().getBooleanExtra("deleteSuccess", false));
     }

@@ -1,5 +1,6 @@
 package com.calbedex.otherinsurancelibrary;
 
+import backend.SentRequests;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public class OtherInsuranceJobsTest {
     @Before
     public void setUp() throws Exception {
         BackendSupport.start();
-        SentLog.start();
+        SentRequests.start();
     }
 
     static String text(Activity a, int id) {
@@ -90,8 +91,8 @@ public class OtherInsuranceJobsTest {
         OtherInsuranceDetailActivity detail = Robolectric.buildActivity(OtherInsuranceDetailActivity.class, toDetail).setup().get();
         final RecyclerView cover = ((PullToLoadView) detail.findViewById(R.id.pull_other_insurances_detail)).getRecyclerViewList();
         assertTrue(idleUntil(() -> cover.getAdapter().getItemCount() == 4));
-        assertEquals("PKG1002", SentLog.lastJson("/accident/loadGoods").get("goodsPackageId").getAsString());
-        assertEquals("GOODS10011", SentLog.lastJson("/accident/loadDetail").get("goodsId").getAsString());
+        assertEquals("PKG1002", SentRequests.lastJson("/accident/loadGoods").get("goodsPackageId").getAsString());
+        assertEquals("GOODS10011", SentRequests.lastJson("/accident/loadDetail").get("goodsId").getAsString());
         assertEquals("驾乘意外险 基础款（每座10万）", text(detail, R.id.nameTv));
         assertEquals("10万元", ((TextView) row(cover, 0).findViewById(R.id.priceTv)).getText().toString());
     }
@@ -122,12 +123,12 @@ public class OtherInsuranceJobsTest {
         assertEquals(View.GONE, form.findViewById(R.id.insurePersonInfoLl).getVisibility());
         form.findViewById(R.id.nextBtn).performClick();
 
-        assertTrue(idleUntil(() -> SentLog.count("/accidentOrder/apply") == 1));
+        assertTrue(idleUntil(() -> SentRequests.count("/accidentOrder/apply") == 1));
         assertTrue(idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent opened = lastStarted();
         assertEquals(OtherInsuranceOrderInfoCheckActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("AO202612010001", opened.getStringExtra("ORDER_ID"));
-        JsonObject sent = SentLog.lastJson("/accidentOrder/apply");
+        JsonObject sent = SentRequests.lastJson("/accidentOrder/apply");
         assertEquals("GOODS10011", sent.get("goodsId").getAsString());
         assertEquals(2, sent.get("numberOfInsured").getAsInt());
         assertEquals("5", sent.get("staffCount").getAsString());
@@ -147,7 +148,7 @@ public class OtherInsuranceJobsTest {
                 .putExtra("ORDER_ID", "AO202612010001");
         final OtherInsuranceOrderInfoCheckActivity order = Robolectric.buildActivity(OtherInsuranceOrderInfoCheckActivity.class, start).setup().get();
         assertTrue(idleUntil(() -> "AO202612010001".equals(text(order, R.id.orderIdTv))));
-        assertEquals("AO202612010001", SentLog.lastJson("/accidentOrder/detail/AO202612010001").get("orderId").getAsString());
+        assertEquals("AO202612010001", SentRequests.lastJson("/accidentOrder/detail/AO202612010001").get("orderId").getAsString());
         assertEquals(View.VISIBLE, order.findViewById(R.id.nextBtn).getVisibility());
         order.findViewById(R.id.nextBtn).performClick();
         Intent toPay = lastStarted();
@@ -163,7 +164,7 @@ public class OtherInsuranceJobsTest {
         assertEquals("支付宝支付", ((TextView) first.findViewById(com.example.common.R.id.tv_channel_name)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(com.example.common.R.id.iv_selected).getVisibility());
         assertEquals("立即支付", text(pay, com.example.common.R.id.btn_pay_now));
-        assertTrue(idleUntil(() -> SentLog.count("/card/list") == 1));
+        assertTrue(idleUntil(() -> SentRequests.count("/card/list") == 1));
     }
 
     @Test
@@ -176,7 +177,7 @@ public class OtherInsuranceJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         final RecyclerView orders = ((PullToLoadView) tab.getView().findViewById(R.id.lv_customer_otherInsurance)).getRecyclerViewList();
         assertTrue(idleUntil(() -> orders.getAdapter().getItemCount() == 2));
-        JsonObject asked = SentLog.lastJson("/order/accident/list");
+        JsonObject asked = SentRequests.lastJson("/order/accident/list");
         assertEquals("10", asked.get("statusList").getAsString());
         assertEquals("1", asked.get("pageIndex").getAsString());
 

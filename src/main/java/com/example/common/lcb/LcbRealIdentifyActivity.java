@@ -21,7 +21,7 @@ import com.example.common.bean.AuthStatusBean;
 import com.example.common.bean.IDCardDetailBean;
 import com.example.common.bean.IDCardDetailFront;
 import com.example.common.bean.IdentifyUploadBean;
-import com.renmeza.mylibrary.CommonUtil;
+import com.example.common.utils.CommonUtil;
 import com.renmeza.definelibrary.TitleView;
 import com.renmeza.definelibrary.base.BaseActivity;
 import com.renmeza.definelibrary.photopicker.PhotoPickerActivity;

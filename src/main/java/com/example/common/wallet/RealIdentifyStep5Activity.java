@@ -18,7 +18,7 @@ import com.example.common.R;
 import com.example.common.bean.AuthStatusBean;
 import com.example.common.bean.EntrustBean;
 import com.example.common.bean.IdentifyUploadBean;
-import com.renmeza.mylibrary.CommonUtil;
+import com.example.common.utils.CommonUtil;
 import com.example.common.utils.FzbxRouter;
 import com.renmeza.definelibrary.TitleView;
 import com.renmeza.definelibrary.base.BaseActivity;

@@ -1,5 +1,6 @@
 package com.example.common.exam;
 
+import backend.SentRequests;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,7 +9,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.common.R;
-import com.example.common.SentRequests;
 import com.example.common.bean.ExamResultBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

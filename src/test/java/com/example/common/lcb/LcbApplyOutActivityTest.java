@@ -1,5 +1,6 @@
 package com.example.common.lcb;
 
+import backend.SentRequests;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.common.R;
-import com.example.common.SentRequests;
 import com.google.gson.JsonObject;
 import com.renmeza.mylibrary.base.BaseApplication;
 

@@ -1,5 +1,6 @@
 package com.example.common.wallet;
 
+import backend.SentRequests;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -10,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.common.R;
-import com.example.common.SentRequests;
 import com.example.common.bean.CardBean;
 import com.example.common.lcb.LcbApplyOutActivity;
 import com.google.gson.Gson;

@@ -1,5 +1,6 @@
 package com.example.common.quotationResult.address;
 
+import backend.SentRequests;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.common.R;
-import com.example.common.SentRequests;
 import com.example.common.quotationResult.bean.AddressBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-package com.example.common;
+package backend;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
