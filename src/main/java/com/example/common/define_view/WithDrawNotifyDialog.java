@@ -122,6 +122,8 @@ public class WithDrawNotifyDialog implements View.OnClickListener {
         tvPaint.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Sized once: setLayoutParams asks for another layout, which would call this again.
+                tvPaint.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int width = DeviceUtil.getWindowWidth(activity) / 4;
                 int height = SociaxUIUtils.dip2px(activity, 200) / 4;
                 ivPaint.setLayoutParams(new LinearLayout.LayoutParams(width, height));

@@ -113,9 +113,10 @@ public class SlStep3Activity extends BaseActivity implements View.OnClickListene
         tvPaint.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Sized once: setLayoutParams asks for another layout, which would call this again.
+                tvPaint.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // The signature preview is a quarter of the window width by a quarter of 200dp. At
-                // 1080px wide and density 3, that gives 270 x 150 px. It is reapplied on every
-                // layout pass.
+                // 1080px wide and density 3, that gives 270 x 150 px.
                 int width = DeviceUtil.getWindowWidth(SlStep3Activity.this) / 4;
                 int height = SociaxUIUtils.dip2px(SlStep3Activity.this, 200) / 4;
                 ivPaint.setLayoutParams(new LinearLayout.LayoutParams(width, height));

@@ -83,12 +83,13 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener 
         tvClick2Paint.setOnClickListener(this);
         ivPaint.setOnClickListener(this);
         btnAccept.setOnClickListener(this);
-        // Runs on every layout pass and is never removed, so the size is reapplied each time. The
-        // preview is a quarter of the window width by a quarter of 200dp. Example: a 1080px window
-        // at density 3 gives 270 by 150px.
+        // The preview is a quarter of the window width by a quarter of 200dp. Example: a 1080px
+        // window at density 3 gives 270 by 150px.
         tvClick2Paint.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Sized once: setLayoutParams asks for another layout, which would call this again.
+                tvClick2Paint.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int paintWidth = DeviceUtil.getWindowWidth(PaintActivity.this) / 4;
                 int height = SociaxUIUtils.dip2px(PaintActivity.this, 200) / 4;
                 ivPaint.setLayoutParams(new LinearLayout.LayoutParams(paintWidth, height));

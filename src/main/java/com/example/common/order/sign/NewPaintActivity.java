@@ -187,9 +187,10 @@ public class NewPaintActivity extends BaseActivity implements View.OnClickListen
         tvClick2Paint.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Sized once: setLayoutParams asks for another layout, which would call this again.
+                tvClick2Paint.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // The preview is a quarter of the window width by a quarter of 200dp. For example,
-                // a 1080 px window at density 3 gives 270 × 150. The listener is never removed, so
-                // this size is reapplied on every layout pass.
+                // a 1080 px window at density 3 gives 270 × 150.
                 int width = DeviceUtil.getWindowWidth(NewPaintActivity.this) / 4;
                 int height = SociaxUIUtils.dip2px(NewPaintActivity.this, 200f) / 4;
                 ivPaint.setLayoutParams(new LinearLayout.LayoutParams(width, height));
