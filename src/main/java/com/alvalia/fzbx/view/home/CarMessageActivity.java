@@ -1343,7 +1343,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                 if (selectUnitTypeInsured != null) {
                     carMessage.setInsuredUnitType(selectUnitTypeInsured.getAttributeCode());
                 }
-                carMessage.setOwnerBusiScope(etBusinessScopeInsured.getText().toString().trim());
+                carMessage.setInsuredBusiScope(etBusinessScopeInsured.getText().toString().trim());
             }
             if (tvIdNoStartInsured.getText().toString().trim().length() > 0) {
                 carMessage.setInsuredEffectedDate(tvIdNoStartInsured.getText().toString().trim());

@@ -495,10 +495,10 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
         EditUtils.setText(tvRatioCompulsory, orderResultDetail.getJqRatio());
         EditUtils.setText(tvHasFreeCommercial, orderResultDetail.getSyHaveFeeName());
         EditUtils.setText(tvHasFreeCompulsory, orderResultDetail.getJqHaveFeeName());
-        // Compared as text: an empty value or exactly "0" hides the row, but "0.00" would still
-        // show it.
+        // Compared as text: the premium getters give the float as text, so no premium reads "0.0"
+        // and hides the row.
         if (TextUtils.isEmpty(orderResultDetail.getCommercialPremium())
-                || "0".equals(orderResultDetail.getCommercialPremium())) {//商业险保费为空或0
+                || "0.0".equals(orderResultDetail.getCommercialPremium())) {//商业险保费为空或0
             llShangyeMoney.setVisibility(View.GONE);
         } else {
             llShangyeMoney.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (TextUtils.isEmpty(orderResultDetail.getCompulsoryPremium())
-                || "0".equals(orderResultDetail.getCompulsoryPremium())) {//交强险保费为空或0
+                || "0.0".equals(orderResultDetail.getCompulsoryPremium())) {//交强险保费为空或0
             llJiaoqiangMoney.setVisibility(View.GONE);
         } else {
             llJiaoqiangMoney.setVisibility(View.VISIBLE);
