@@ -1,0 +1,80 @@
+package com.example.common.order.photoCheck;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.example.common.R;
+import com.google.gson.JsonObject;
+import com.renmeza.definelibrary.photopicker.PhotoPickerActivity;
+import com.renmeza.mylibrary.base.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import backend.BackendSupport;
+import backend.SentRequests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The order's photo check as MyOrderActivity opens it (extra "orderId"), answered by the backend
+ * stand-in (data/order/cert/list: the ID card's front is on file; data/file/upload: file F202612010001;
+ * data/order/cert/add: accepted).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckPhotoTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        BackendSupport.start();
+        SentRequests.start();
+    }
+
+    @After
+    public void tearDown() {
+        SentRequests.stop();
+        BaseApplication.activityList.clear();
+    }
+
+    /** The job: photos on file fill their slots; a picked photo is uploaded and added to the order under its slot's type. */
+    @Test
+    public void uploadPhotoForSlot() throws Exception {
+        CheckPhotoActivity screen = Robolectric.buildActivity(CheckPhotoActivity.class,
+                new Intent(app, CheckPhotoActivity.class).putExtra("orderId", "OR202612010002")).setup().get();
+        View idCardPrompt = screen.findViewById(R.id.tv_upload_7);
+        assertTrue("ID card slot filled", BackendSupport.idleUntil(() -> idCardPrompt.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_upload_1).getVisibility());
+
+        screen.findViewById(R.id.tv_upload_1).performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("left-front", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
+
+        assertTrue("list fetched again", BackendSupport.idleUntil(() -> SentRequests.count("/order/cert/list") == 2));
+        assertEquals(1, SentRequests.count("/file/upload"));
+        JsonObject sent = SentRequests.lastJson("/order/cert/add");
+        assertEquals("OR202612010002", sent.get("orderId").getAsString());
+        JsonObject cert = sent.getAsJsonArray("certList").get(0).getAsJsonObject();
+        assertEquals("leftFrontCheck", cert.get("certType").getAsString());
+        assertEquals("左前方45度角照片", cert.get("certName").getAsString());
+        assertEquals("F202612010001", cert.get("certNo").getAsString());
+    }
+}

@@ -1,0 +1,79 @@
+package com.example.common.poster;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.example.common.R;
+import com.example.common.poster.bean.PosterBean;
+import com.google.gson.Gson;
+import com.renmeza.mylibrary.base.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendSupport;
+import backend.SentRequests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Posters, answered by the backend stand-in (data/poster/tagList: 推荐 first; data/poster/hotRecommend:
+ * group 早安 (tag 11) with P1101 and P1102, P1102 collected).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostersActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        BackendSupport.start();
+        SentRequests.start();
+    }
+
+    @After
+    public void tearDown() {
+        SentRequests.stop();
+        BaseApplication.activityList.clear();
+    }
+
+    /** The posters of the first recommended group, once shown. */
+    private static ViewGroup group(PostersActivity screen) {
+        GridView grid = screen.findViewById(R.id.gridview);
+        if (grid == null || grid.getChildCount() == 0) {
+            return null;
+        }
+        return grid.getChildAt(0).findViewById(R.id.ll_posters);
+    }
+
+    /** The job: the recommended tab lists its groups; choosing a poster opens PosterShareActivity on it. */
+    @Test
+    public void choosingPosterOpensShare() throws Exception {
+        PostersActivity screen = Robolectric.buildActivity(PostersActivity.class,
+                new Intent(app, PostersActivity.class)).setup().visible().get();
+        assertTrue("groups shown", BackendSupport.idleUntil(() -> group(screen) != null && group(screen).getChildCount() == 2));
+        assertEquals("6", SentRequests.lastJson("/poster/hotRecommend").get("tagId").getAsString());
+
+        group(screen).getChildAt(1).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(PosterShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(1, share.getIntExtra("position", -1));
+        assertEquals("11", share.getStringExtra("tag"));
+        PosterBean[] posters = new Gson().fromJson(share.getStringExtra("poster"), PosterBean[].class);
+        assertEquals("P1102", posters[1].getPid());
+
+        PosterShareActivity shown = Robolectric.buildActivity(PosterShareActivity.class, share).setup().get();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_left).getVisibility());
+        assertEquals(R.mipmap.ic_collect, shadowOf(((android.widget.ImageView) shown.findViewById(R.id.iv_collect))
+                .getDrawable()).getCreatedFromResId());
+    }
+}
