@@ -21,11 +21,11 @@ public class DeviceUtil {
     private static final int REQUEST_CALL_PHONE = 1000;
 
     public static int getWindowWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return SociaxUIUtils.getWindowWidth(context);
     }
 
     public static int getWindowHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return SociaxUIUtils.getWindowHeight(context);
     }
 
     public static String getVersionName(Context context) {

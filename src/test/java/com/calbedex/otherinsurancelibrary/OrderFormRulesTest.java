@@ -1,6 +1,5 @@
 package com.calbedex.otherinsurancelibrary;
 
-import backend.SentRequests;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -8,6 +7,7 @@ import com.calbedex.otherinsurancelibrary.views.OtherInsuranceOrderInfoActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendSupport;
+import backend.BackendRule;
+import backend.SentRequests;
 
 import static backend.BackendSupport.idleUntil;
 import static com.calbedex.otherinsurancelibrary.OtherInsuranceJobsTest.pick;
@@ -29,10 +30,11 @@ import static org.junit.Assert.assertTrue;
 public class OrderFormRulesTest {
     private OtherInsuranceOrderInfoActivity form;
 
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
     @Before
     public void openTheFormForTheFirstGoods() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), OtherInsuranceOrderInfoActivity.class)
                 .putExtra("GOODS_ID", "GOODS10011");
         form = Robolectric.buildActivity(OtherInsuranceOrderInfoActivity.class, start).setup().get();

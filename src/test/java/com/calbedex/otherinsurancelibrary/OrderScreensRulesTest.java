@@ -1,6 +1,5 @@
 package com.calbedex.otherinsurancelibrary;
 
-import backend.SentRequests;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,7 @@ import com.example.common.bean.OtherInsuranceOrderCheckBean;
 import com.google.gson.Gson;
 import com.renmeza.definelibrary.pulltoloadview.PullToLoadView;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendSupport;
+import backend.BackendRule;
+import backend.SentRequests;
 
 import static backend.BackendSupport.idleUntil;
 import static com.calbedex.otherinsurancelibrary.OtherInsuranceJobsTest.lastStarted;
@@ -37,11 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensRulesTest {
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private static OtherInsuranceOrderInfoCheckActivity openOrder(String orderId) throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), OtherInsuranceOrderInfoCheckActivity.class)

@@ -1,6 +1,5 @@
 package com.calbedex.otherinsurancelibrary;
 
-import backend.SentRequests;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +18,7 @@ import com.calbedex.otherinsurancelibrary.views.OtherInsuranceOrderInfoCheckActi
 import com.google.gson.JsonObject;
 import com.renmeza.definelibrary.pulltoloadview.PullToLoadView;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendSupport;
+import backend.BackendRule;
+import backend.SentRequests;
 
 import static backend.BackendSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -38,11 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OtherInsuranceJobsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -26,6 +26,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
+import backend.BackendSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,23 +69,15 @@ public class VolleyUtilsTest {
         BaseApplication.activityList.clear();
     }
 
-    private void request(String path, Object data, String authsign) {
+    private void request(String path, Object data, String authsign) throws Exception {
         answered = false;
         VolleyUtils.requestString(null, null, path, result -> { answer = "ok:" + result; answered = true; },
                 msg -> { answer = "error:" + msg; answered = true; }, data, authsign);
-        waitForAnswer();
-    }
-
-    private void waitForAnswer() {
-        long end = System.currentTimeMillis() + 10000;
-        while (!answered && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { return; }
-        }
+        BackendSupport.idleUntil(() -> answered);
     }
 
     @Test
-    public void successHandsTheResultToTheListenerAndSendsTheAccountAndData() {
+    public void successHandsTheResultToTheListenerAndSendsTheAccountAndData() throws Exception {
         AccountManager.setUser(new User("u-1"));
         AccountManager.setAddress("");
         body = "{\"success\":true,\"result\":{\"name\":\"x\"}}";
@@ -96,7 +90,7 @@ public class VolleyUtilsTest {
     }
 
     @Test
-    public void failureHandsTheResultOrMessageToTheErrorListener() {
+    public void failureHandsTheResultOrMessageToTheErrorListener() throws Exception {
         body = "{\"success\":false,\"message\":\"手机号已注册\"}";
         request("/user/register", null, null);
         assertEquals("error:手机号已注册", answer);
@@ -111,7 +105,7 @@ public class VolleyUtilsTest {
     }
 
     @Test
-    public void httpErrorsCarryTheirCode() {
+    public void httpErrorsCarryTheirCode() throws Exception {
         status = 500;
         request("/user/summary", null, null);
         assertEquals("error:服务器异常，异常编码500", answer);

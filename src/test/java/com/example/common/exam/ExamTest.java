@@ -1,6 +1,5 @@
 package com.example.common.exam;
 
-import backend.SentRequests;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,10 +13,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renmeza.definelibrary.bean.QuestionBean;
-import com.renmeza.mylibrary.base.BaseApplication;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendRule;
 import backend.BackendSupport;
+import backend.SentRequests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,19 +48,14 @@ public class ExamTest {
     private final List<ActivityController<?>> exams = new ArrayList<>();
     private Activity screen;
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @After
     public void tearDown() {
         for (ActivityController<?> exam : exams) {
             exam.destroy(); // stops the exam's countdown
         }
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -1,6 +1,5 @@
 package com.example.common.lcb;
 
-import backend.SentRequests;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -9,10 +8,8 @@ import android.widget.TextView;
 
 import com.example.common.R;
 import com.google.gson.JsonObject;
-import com.renmeza.mylibrary.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendRule;
 import backend.BackendSupport;
+import backend.SentRequests;
 
 import static com.example.common.wallet.WithdrawTest.pad;
 import static com.example.common.wallet.WithdrawTest.press;
@@ -33,17 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LcbApplyOutActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -12,10 +12,8 @@ import android.widget.TextView;
 import com.example.common.R;
 import com.example.common.onekeyhelp.aty.OneKeyHelpCommitActivity;
 import com.google.gson.JsonObject;
-import com.renmeza.mylibrary.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendRule;
 import backend.BackendSupport;
 import backend.SentRequests;
 
@@ -40,17 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class OneKeyHelpCommitActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -6,10 +6,8 @@ import android.widget.EditText;
 
 import com.example.common.R;
 import com.google.gson.JsonObject;
-import com.renmeza.mylibrary.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendRule;
 import backend.BackendSupport;
 import backend.SentRequests;
 
@@ -27,17 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SetWithDrawPasswordActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** No commit before a code is asked for; then the empty field is named; then the code, confirmId and both entries are sent. */
     @Test

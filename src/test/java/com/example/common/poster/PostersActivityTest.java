@@ -9,16 +9,15 @@ import android.widget.GridView;
 import com.example.common.R;
 import com.example.common.poster.bean.PosterBean;
 import com.google.gson.Gson;
-import com.renmeza.mylibrary.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendRule;
 import backend.BackendSupport;
 import backend.SentRequests;
 
@@ -34,17 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PostersActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** The posters of the first recommended group, once shown. */
     private static ViewGroup group(PostersActivity screen) {

@@ -12,10 +12,8 @@ import com.example.common.bean.IDCardDetailBean;
 import com.example.common.bean.IdentifyUploadBean;
 import com.example.common.utils.FzbxRouter;
 import com.renmeza.definelibrary.sweetcamera.CameraActivity;
-import com.renmeza.mylibrary.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import backend.BackendRule;
 import backend.BackendSupport;
 import backend.SentRequests;
 
@@ -42,17 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RealIdentifyTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private void photo(RealIdentifyActivity screen, int view, int side) throws Exception {
         screen.findViewById(view).performClick();

@@ -1,6 +1,5 @@
 package com.example.common.wallet;
 
-import backend.SentRequests;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -15,10 +14,8 @@ import com.example.common.bean.CardBean;
 import com.example.common.lcb.LcbApplyOutActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.renmeza.mylibrary.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendRule;
 import backend.BackendSupport;
+import backend.SentRequests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,17 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class WithdrawTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** The showing password pad (InputPswDialog), or null. */
     public static Dialog pad() {

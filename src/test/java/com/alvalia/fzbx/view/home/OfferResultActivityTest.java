@@ -11,8 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import backend.BackendRule;
 import backend.BackendSupport;
 import backend.SentRequests;
 
@@ -39,16 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class OfferResultActivityTest {
     private OfferResultActivity screen;
 
-    @Before
-    public void start() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void stop() {
-        SentRequests.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private static JsonObject detail() throws Exception {
         String json = new String(Files.readAllBytes(Paths.get("stubs/backend/data/quotation/detail/Q-2.json")), StandardCharsets.UTF_8);

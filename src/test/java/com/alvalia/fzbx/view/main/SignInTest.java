@@ -8,11 +8,9 @@ import com.alvalia.fzbx.MainActivity;
 import com.alvalia.fzbx.R;
 import com.google.gson.JsonObject;
 import com.renmeza.mylibrary.AccountManager;
-import com.renmeza.mylibrary.base.BaseApplication;
 import com.renmeza.mylibrary.bean.User;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendRule;
 import backend.BackendSupport;
 import backend.SentRequests;
 
@@ -37,17 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignInTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private static void fill(android.app.Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);

@@ -9,10 +9,8 @@ import com.example.common.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renmeza.definelibrary.bean.OrderDetailBean;
-import com.renmeza.mylibrary.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendRule;
 import backend.BackendSupport;
 import backend.SentRequests;
 
@@ -38,17 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderPayTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** The job: the known channels are shown, Alipay is chosen and paid; an unpaid answer is reported and not taken as paid. */
     @Test

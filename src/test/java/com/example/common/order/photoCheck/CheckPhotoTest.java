@@ -8,10 +8,8 @@ import android.view.View;
 import com.example.common.R;
 import com.google.gson.JsonObject;
 import com.renmeza.definelibrary.photopicker.PhotoPickerActivity;
-import com.renmeza.mylibrary.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +21,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import backend.BackendRule;
 import backend.BackendSupport;
 import backend.SentRequests;
 
@@ -39,17 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CheckPhotoTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** The job: photos on file fill their slots; a picked photo is uploaded and added to the order under its slot's type. */
     @Test

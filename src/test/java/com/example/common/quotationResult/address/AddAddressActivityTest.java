@@ -1,6 +1,5 @@
 package com.example.common.quotationResult.address;
 
-import backend.SentRequests;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,11 +10,9 @@ import com.example.common.R;
 import com.example.common.quotationResult.bean.AddressBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.renmeza.mylibrary.base.BaseApplication;
 import com.renmeza.mylibrary.bean.RegionSummary;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendRule;
 import backend.BackendSupport;
+import backend.SentRequests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,17 +39,8 @@ public class AddAddressActivityTest {
             + "\"district\":\"320102\",\"districtName\":\"玄武区\"}";
     private Activity screen;
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private void open(Intent extras) throws Exception {
         screen = Robolectric.buildActivity(AddAddressActivity.class,

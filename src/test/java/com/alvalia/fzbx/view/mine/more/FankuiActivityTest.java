@@ -3,16 +3,15 @@ package com.alvalia.fzbx.view.mine.more;
 import android.widget.EditText;
 
 import com.alvalia.fzbx.R;
-import com.renmeza.mylibrary.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendRule;
 import backend.BackendSupport;
 import backend.SentRequests;
 
@@ -24,17 +23,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FankuiActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** The job: type feedback, commit; it is sent trimmed, thanked for, and the screen closes. An empty text is refused. */
     @Test

@@ -12,16 +12,15 @@ import com.alvalia.fzbx.R;
 import com.alvalia.fzbx.view.home.MyOrderActivity;
 import com.calbedex.otherinsurancelibrary.views.SearchOtherInsuranceActivity;
 import com.renmeza.definelibrary.pulltoloadview.PullToLoadView;
-import com.renmeza.mylibrary.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendRule;
 import backend.BackendSupport;
 import backend.SentRequests;
 
@@ -34,17 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyOrdersActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        BackendSupport.start();
-        SentRequests.start();
-    }
-
-    @After
-    public void tearDown() {
-        SentRequests.stop();
-        BaseApplication.activityList.clear();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** The job, as the mine tab opens it on "wait pay" (index 2): the page's orders load, tapping one opens it. */
     @Test
