@@ -2,6 +2,7 @@ package com.alvalia.fzbx;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.alvalia.fzbx.view.main.LoginAty;
 import com.alvalia.fzbx.view.main.SplashActivity;
@@ -18,6 +19,7 @@ import java.util.List;
 import backend.BackendSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The app starts from its launcher activity, as AppStart runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,9 @@ public class AppStartTest {
         Activity main = last(screens);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals(5, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
+        // the home tab's content: the recommended insurances from /accident/config
+        ViewGroup recommended = main.findViewById(R.id.otherInsuranceListLl);
+        assertTrue("home tab filled", BackendSupport.idleUntil(() -> recommended.getChildCount() > 0));
+        assertTrue(recommended.isShown());
     }
 }
