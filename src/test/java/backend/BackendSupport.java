@@ -9,16 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** For tests: the backend stand-in on the port of the app's site URL, and waiting for its answers. */
 public final class BackendSupport {
-    private static boolean started;
+    private static final String STARTED = "backend.started";
 
     private BackendSupport() {
     }
 
-    /** Starts the stand-in once for the whole test run. */
+    /**
+     * Starts the stand-in once for the whole test run. Each Robolectric sandbox (e.g. one per graphics
+     * mode) loads this class anew, so the mark is kept where all of them see it.
+     */
     public static synchronized void start() throws IOException {
-        if (!started) {
+        if (System.getProperty(STARTED) == null) {
             Backend.start(Backend.DEFAULT_PORT);
-            started = true;
+            System.setProperty(STARTED, "yes");
         }
     }
 

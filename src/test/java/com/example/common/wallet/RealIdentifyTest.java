@@ -19,11 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendRule;
 import backend.BackendSupport;
@@ -36,8 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Real-name identification as this app runs it: FzbxRouter opens RealIdentifyActivity (data/file/upload:
  * file F202612010001; data/vehicle/idcarddetail, idcardbackdetail: the card read; data/region: 江苏-南京-玄武).
+ * The photos are real JPEGs, decoded and compressed as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RealIdentifyTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -50,7 +55,7 @@ public class RealIdentifyTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(side, camera.getIntExtra("type", 0));
         File file = File.createTempFile("idcard", ".jpg");
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("CameraBitmapPath", file.getAbsolutePath()));
     }
 

@@ -15,11 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendRule;
 import backend.BackendSupport;
@@ -32,9 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The order's photo check as MyOrderActivity opens it (extra "orderId"), answered by the backend
  * stand-in (data/order/cert/list: the ID card's front is on file; data/file/upload: file F202612010001;
- * data/order/cert/add: accepted).
+ * data/order/cert/add: accepted). The picked photo is a real JPEG, decoded and compressed as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheckPhotoTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -54,7 +58,7 @@ public class CheckPhotoTest {
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         File photo = File.createTempFile("left-front", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
                 new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
 
