@@ -3,6 +3,8 @@ package com.alvalia.fzbx.view.home;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvalia.fzbx.R;
@@ -10,6 +12,7 @@ import com.example.common.bean.OrderResultDetail;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renmeza.mylibrary.bean.ListDialogBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -106,5 +110,18 @@ public class OfferResultActivityTest {
         screen.findViewById(R.id.btn_offer_now).performClick();
         assertTrue(BackendSupport.idleUntil(() -> "请输入电子保单接收邮箱帐号".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, SentRequests.count("/order/apply"));
+    }
+
+    @Test
+    public void theDeliveryPickerOffersExpressAndSelfPickup() throws Exception {
+        open(detail());
+        screen.findViewById(R.id.tv_address).performClick();
+        ListView[] list = new ListView[1];
+        assertTrue("delivery modes shown", BackendSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && (list[0] = ShadowDialog.getLatestDialog().findViewById(com.renmeza.definelibrary.R.id.lv_dialog)) != null));
+        ListAdapter modes = list[0].getAdapter();
+        assertEquals(2, modes.getCount());
+        assertEquals("快递配送", ((ListDialogBean) modes.getItem(0)).getName());
+        assertEquals("网点自取", ((ListDialogBean) modes.getItem(1)).getName());
     }
 }
