@@ -8,9 +8,9 @@
  *
  * The app asks for site URL + path + "?appTag=...", e.g. http://localhost:8765//user/summary?appTag=ZXB.
  * How a path finds its answer (repeated slashes count as one; the query is only printed):
- * - data/PATH/VALUE.json when the request's jsonData names "attributeCollection":"VALUE" (the
- *   first one): /insuer/attrList asking for POLICY_DELIVERY_MODE finds
- *   data/insuer/attrList/POLICY_DELIVERY_MODE.json.
+ * - data/PATH/VALUE.json when the request's jsonData names "attributeCollection":"VALUE" or
+ *   "attributeCollectionTo":"VALUE" (the first one): /insuer/attrList asking for
+ *   POLICY_DELIVERY_MODE finds data/insuer/attrList/POLICY_DELIVERY_MODE.json.
  * - else data/PATH.json, sent as it stands: the reply that VolleyUtils.dealSuccessResult reads,
  *   {"success": true|false, "result": ..., "message": "...", "relogin": "yes"}.
  * - else data/PARENT/_.json: "_" stands for any last segment, so a filled-in placeholder such as
@@ -81,7 +81,7 @@ public class Backend implements HttpHandler {
         }
 
         String rel = path.startsWith("/") ? path.substring(1) : path;
-        Matcher asked = Pattern.compile("\"attributeCollection\":\"([^\"]+)\"").matcher(log);
+        Matcher asked = Pattern.compile("\"attributeCollection(?:To)?\":\"([^\"]+)\"").matcher(log);
         Path file = DATA.resolve(rel + (asked.find() ? "/" + asked.group(1) : "") + ".json");
         if (!Files.isRegularFile(file)) {
             file = DATA.resolve(rel + ".json");
