@@ -220,7 +220,7 @@ public class TitleView extends LinearLayout {
     public void setLeftTitle(String title) {
         if (TextUtils.isEmpty(title)) return;
         tvLeft.setVisibility(VISIBLE);
-        tvLeft.setText("");
+        tvLeft.setText(title);
     }
 
     /**

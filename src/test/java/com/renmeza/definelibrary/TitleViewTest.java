@@ -2,6 +2,7 @@ package com.renmeza.definelibrary;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +42,11 @@ public class TitleViewTest {
         kept.getLeftImageView().performClick();
         assertFalse(staying.isFinishing());
         assertEquals(2, clicks.size());
-        // The left text finishes the page whatever setIsLeftFinish says.
-        kept.findViewById(R.id.tv_title_left).performClick();
+        // The left text shows what it is given and finishes the page whatever setIsLeftFinish says.
+        kept.setLeftTitle("返回");
+        TextView left = kept.findViewById(R.id.tv_title_left);
+        assertEquals("返回", left.getText().toString());
+        left.performClick();
         assertTrue(staying.isFinishing());
     }
 
