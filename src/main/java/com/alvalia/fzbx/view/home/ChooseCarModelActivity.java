@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -131,8 +132,8 @@ public class ChooseCarModelActivity extends BaseActivity implements View.OnClick
         if (newCarModelAdapter == null) {
             newCarModelAdapter = new NewCarModelAdapter(this, list);
         }
-        // A null code means no model has been chosen yet.
-        if (newCarModelAdapter.getSelectCode() == null) {
+        // An empty code means no model has been chosen yet.
+        if (TextUtils.isEmpty(newCarModelAdapter.getSelectCode())) {
             ToastUtil.showTextToastCenterShort("请选择车型");
         } else {
             Map<String, String> map = new HashMap<>();

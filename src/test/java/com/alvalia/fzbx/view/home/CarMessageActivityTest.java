@@ -2,6 +2,7 @@ package com.alvalia.fzbx.view.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -96,6 +97,16 @@ public class CarMessageActivityTest {
         assertEquals("软件开发", sent.get("applicantBusiScope").getAsString());
         assertFalse("the personal owner has no business scope", sent.has("ownerBusiScope"));
         assertEquals("南京某某科技有限公司", sent.get("applicantName").getAsString());
+    }
+
+    /** On the model step that saving opens, 立即报价 with no model chosen asks for one. */
+    @Test
+    public void offerWithNoModelChosenAsksForOne() throws Exception {
+        ChooseCarModelActivity models = Robolectric.buildActivity(ChooseCarModelActivity.class, save()).setup().get();
+        RecyclerView list = models.findViewById(R.id.lv_car_models);
+        assertTrue("models shown", BackendSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2));
+        models.findViewById(R.id.btn_offer_now).performClick();
+        assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
