@@ -136,6 +136,7 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
             @Override
             public void onClick(View v) {
                 autoJump2Next = false;
+                myHandler.removeCallbacks(autoJumpRun);
 
                 // Must run before currentQueId changes, because saveAnswer writes to the entry at
                 // the current index.
@@ -154,6 +155,7 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
             @Override
             public void onClick(View v) {
                 autoJump2Next = true;
+                myHandler.removeCallbacks(autoJumpRun);
                 saveAnswer();
 
                 currentQueId++;

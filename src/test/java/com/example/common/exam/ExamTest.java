@@ -149,6 +149,21 @@ public class ExamTest {
         assertFalse(option(R.id.answerB).isChecked());
     }
 
+    /** 下一题 or 上一题 right after an answer moves one question: the pending auto-advance is dropped. */
+    @Test
+    public void buttonsRightAfterAnAnswerMoveOnce() throws Exception {
+        open(ExamActivity.class, examIntent());
+        option(R.id.answerA).performClick();
+        screen.findViewById(R.id.nextBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("第2题(共3题)", text(R.id.questionIdTv));
+        screen.findViewById(R.id.nextBtn).performClick();
+        option(R.id.answerC).performClick();
+        screen.findViewById(R.id.lastBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("第2题(共3题)", text(R.id.questionIdTv));
+    }
+
     /** When the countdown runs out, the exam is submitted as it stands. */
     @Test
     public void timeUpSubmits() throws Exception {
