@@ -327,7 +327,7 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
         for (QuestionDetailBean questionDetailBean : mData) {
             // Answers are joined in list order with a trailing comma. For example, "A", "", "C"
             // becomes "A,,C,".
-            answer.append(questionDetailBean.getCurrentAns()).append(",");
+            answer.append(questionDetailBean.getCurrentAns() == null ? "" : questionDetailBean.getCurrentAns()).append(",");
         }
 
         String url = "/user/submitAgentExam";

@@ -164,7 +164,7 @@ public class ExamTest {
         assertEquals("第2题(共3题)", text(R.id.questionIdTv));
     }
 
-    /** When the countdown runs out, the exam is submitted as it stands. */
+    /** When the countdown runs out, the exam is submitted as it stands, unanswered questions empty. */
     @Test
     public void timeUpSubmits() throws Exception {
         Intent intent = examIntent();
@@ -172,6 +172,7 @@ public class ExamTest {
         open(ExamActivity.class, intent);
         assertEquals(ExamResultActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("EX1001", SentRequests.lastJson("/user/submitAgentExam").get("answerId").getAsString());
+        assertEquals(",,,", SentRequests.lastJson("/user/submitAgentExam").get("answer").getAsString());
     }
 
     /** A failed exam offers a retry that closes the page; a certificate holder (MineFragment's extras) sees the details. */
