@@ -105,10 +105,7 @@ public class MyPostersActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, PosterShareActivity.class);
-                intent.putExtra("position", position);
-                // The whole adapter list goes across as JSON together with the tapped position,
-                // not just the tapped item.
-                intent.putExtra("poster", new Gson().toJson(posterListAdapter.getList()));
+                intent.putExtra("poster", new Gson().toJson(posterListAdapter.getItem(position).getPosterList()));
                 startActivity(intent);
             }
         });

@@ -50,8 +50,7 @@ public class PosterRecommendFragment extends BaseNativeFragment implements PullT
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), PosterShareActivity.class);
-        intent.putExtra("position", position);
-        intent.putExtra("poster", new Gson().toJson(posterListAdapter.getList()));
+        intent.putExtra("poster", new Gson().toJson(posterListAdapter.getItem(position).getPosterList()));
         // "6" matches the tagId sent in getSquareData.
         intent.putExtra("tag", "6");
         startActivity(intent);

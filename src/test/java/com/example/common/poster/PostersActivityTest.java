@@ -1,5 +1,6 @@
 package com.example.common.poster;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -65,5 +66,25 @@ public class PostersActivityTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_left).getVisibility());
         assertEquals(R.mipmap.ic_collect, shadowOf(((android.widget.ImageView) shown.findViewById(R.id.iv_collect))
                 .getDrawable()).getCreatedFromResId());
+    }
+
+    /** Taps a grid's first group outside its thumbnails, then collects the poster the share screen opens on. */
+    private void collectFromFirstGroup(Activity screen, int sent) throws Exception {
+        GridView grid = screen.findViewById(R.id.gridview);
+        assertTrue("groups shown", BackendSupport.idleUntil(() -> grid.getCount() > 0));
+        grid.performItemClick(null, 0, 0);
+        Robolectric.buildActivity(PosterShareActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.iv_collect).performClick();
+        assertTrue("collect sent", BackendSupport.idleUntil(() -> SentRequests.count("/poster/collect") == sent));
+    }
+
+    /** A tapped group, in the recommended tab or in my posters, hands the share screen its own posters. */
+    @Test
+    public void tappingGroupSharesItsPosters() throws Exception {
+        collectFromFirstGroup(Robolectric.buildActivity(PostersActivity.class,
+                new Intent(app, PostersActivity.class)).setup().visible().get(), 1);
+        assertEquals("P1101", SentRequests.lastJson("/poster/collect").get("pid").getAsString());
+        collectFromFirstGroup(Robolectric.buildActivity(MyPostersActivity.class).setup().visible().get(), 2);
+        assertEquals("P1102", SentRequests.lastJson("/poster/collect").get("pid").getAsString());
     }
 }
