@@ -136,6 +136,7 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
             @Override
             public void onClick(View v) {
                 autoJump2Next = false;
+                myHandler.removeCallbacks(autoJumpRun);
 
                 // Must run before currentQueId changes, because saveAnswer writes to the entry at
                 // the current index.
@@ -154,6 +155,7 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
             @Override
             public void onClick(View v) {
                 autoJump2Next = true;
+                myHandler.removeCallbacks(autoJumpRun);
                 saveAnswer();
 
                 currentQueId++;
@@ -325,7 +327,7 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
         for (QuestionDetailBean questionDetailBean : mData) {
             // Answers are joined in list order with a trailing comma. For example, "A", "", "C"
             // becomes "A,,C,".
-            answer.append(questionDetailBean.getCurrentAns()).append(",");
+            answer.append(questionDetailBean.getCurrentAns() == null ? "" : questionDetailBean.getCurrentAns()).append(",");
         }
 
         String url = "/user/submitAgentExam";

@@ -149,7 +149,22 @@ public class ExamTest {
         assertFalse(option(R.id.answerB).isChecked());
     }
 
-    /** When the countdown runs out, the exam is submitted as it stands. */
+    /** 下一题 or 上一题 right after an answer moves one question: the pending auto-advance is dropped. */
+    @Test
+    public void buttonsRightAfterAnAnswerMoveOnce() throws Exception {
+        open(ExamActivity.class, examIntent());
+        option(R.id.answerA).performClick();
+        screen.findViewById(R.id.nextBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("第2题(共3题)", text(R.id.questionIdTv));
+        screen.findViewById(R.id.nextBtn).performClick();
+        option(R.id.answerC).performClick();
+        screen.findViewById(R.id.lastBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("第2题(共3题)", text(R.id.questionIdTv));
+    }
+
+    /** When the countdown runs out, the exam is submitted as it stands, unanswered questions empty. */
     @Test
     public void timeUpSubmits() throws Exception {
         Intent intent = examIntent();
@@ -157,6 +172,7 @@ public class ExamTest {
         open(ExamActivity.class, intent);
         assertEquals(ExamResultActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("EX1001", SentRequests.lastJson("/user/submitAgentExam").get("answerId").getAsString());
+        assertEquals(",,,", SentRequests.lastJson("/user/submitAgentExam").get("answer").getAsString());
     }
 
     /** A failed exam offers a retry that closes the page; a certificate holder (MineFragment's extras) sees the details. */
