@@ -1,5 +1,6 @@
 package com.renmeza.mylibrary;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,8 +10,8 @@ import com.renmeza.mylibrary.bean.BrowserIntent;
 import com.renmeza.mylibrary.bean.WxShareBean;
 
 /**
- * Every jump uses an implicit intent whose action is the package name plus ".WebView". If no
- * activity declares that action, startActivity throws.
+ * Every jump uses an implicit intent whose action is the package name plus ".WebView", which
+ * NewWebViewActivity declares in the manifest.
  */
 public class BrowserUtils {
     public static final String WEB_TITLE = "title";
@@ -72,6 +73,9 @@ public class BrowserUtils {
         }
         if (mShareBean != null) {
             intent.putExtra(SHARE_BEAN, mShareBean);
+        }
+        if (!(mContext instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         mContext.startActivity(intent);
     }
