@@ -22,8 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A tapped square push, for a signed-in account whose server answers from data/push
- * (piazza/queryPiazza: an article at files/xxpl.html).
+ * A tapped square push, for a signed-in account (data/piazza/queryPiazza: an article at
+ * files/xxpl.html).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JpushReceiverTest {
@@ -36,7 +36,6 @@ public class JpushReceiverTest {
     @Test
     public void squarePushOpensTheArticle() throws Exception {
         AccountManager.setUser(new User("5f0c2a9e"));
-        AccountManager.setAddress("http://localhost:8765/push");
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
                 .putExtra("cn.jpush.android.EXTRA", "{\"functionId\":\"piazza\",\"bizId\":\"P1\"}"));
         Intent[] web = new Intent[1];
