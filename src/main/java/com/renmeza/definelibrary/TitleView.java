@@ -89,7 +89,7 @@ public class TitleView extends LinearLayout {
                 ((Activity) getContext()).finish();
             }
         });
-        // Unlike the back arrow, the left text finishes the page even when isLeftFinish is false.
+        // Like the back arrow, the left text finishes the page only if isLeftFinish is set.
         tvLeft.setOnClickListener(new OnClickListener() {//返回键监听器
 
             @Override
@@ -97,7 +97,9 @@ public class TitleView extends LinearLayout {
                 if (leftClickListener != null) {
                     leftClickListener.onClick(v);
                 }
-                ((Activity) getContext()).finish();
+                if (isLeftFinish) {
+                    ((Activity) getContext()).finish();
+                }
             }
         });
         // The right text and icon share one listener. setRightIsBackHome replaces this handler on

@@ -69,6 +69,9 @@ public class CommonUtil {
                 if (!TextUtils.isEmpty(title)) {
                     intent.putExtra("pdfName",title);
                 }
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
             } else {
                 // BrowserUtils starts its own activity, so intent stays null and nothing is
                 // started twice.

@@ -27,6 +27,12 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         return list.get(position);
     }
 
+    /** Each fragment its own id: two adapters put on one pager then never attach each other's fragments. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(list.get(position));
+    }
+
     @Override
     public int getCount() {
         return list.size();

@@ -111,6 +111,10 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
             bannerView.setCurrentItem(currentItem);
             ivLeft.setVisibility(View.VISIBLE);
         }
+        // As in onPageSelected: with no more data, the right arrow hides on the last item.
+        if (!lastTimeHasData && currentItem == posterList.size() - 1) {
+            ivRight.setVisibility(View.GONE);
+        }
         ivCollect.setImageResource(posterList.get(currentItem).getIsCollect() ? R.mipmap.ic_collect : R.mipmap.ic_collect_n);
     }
 

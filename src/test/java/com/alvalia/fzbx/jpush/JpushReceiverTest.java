@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.example.common.NewWebViewActivity;
+import com.example.common.PdfActivity;
 import com.renmeza.mylibrary.AccountManager;
+import com.renmeza.mylibrary.CommonUtil;
+import com.renmeza.mylibrary.bean.WxShareBean;
 import com.renmeza.mylibrary.bean.User;
 
 import org.junit.Rule;
@@ -44,5 +47,15 @@ public class JpushReceiverTest {
         assertEquals(NewWebViewActivity.class.getName(), app.getPackageManager()
                 .resolveActivity(web[0], PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         assertEquals("http://localhost:8765/files/xxpl.html", web[0].getStringExtra("url"));
+    }
+
+    /** An article that is a PDF opens in the PDF screen, started from the receiver's context as getSquareDetail does. */
+    @Test
+    public void pdfArticleOpensFromTheReceiversContext() {
+        CommonUtil.jump2View(true, app, "http://localhost:8765/files/paper.pdf", "条款", new WxShareBean(), 2);
+        Intent pdf = shadowOf(app).getNextStartedActivity();
+        assertEquals(PdfActivity.class.getName(), app.getPackageManager()
+                .resolveActivity(pdf, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        assertTrue("in a task of its own", (pdf.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

@@ -87,4 +87,12 @@ public class PostersActivityTest {
         collectFromFirstGroup(Robolectric.buildActivity(MyPostersActivity.class).setup().visible().get(), 2);
         assertEquals("P1102", SentRequests.lastJson("/poster/collect").get("pid").getAsString());
     }
+
+    /** With a single poster and no more to come, the share screen offers no next poster. */
+    @Test
+    public void onePosterHasNoNextArrow() {
+        PosterShareActivity shown = Robolectric.buildActivity(PosterShareActivity.class, new Intent(app, PosterShareActivity.class)
+                .putExtra("poster", "[{\"pid\":\"P1101\"}]").putExtra("tag", "11")).setup().get();
+        assertEquals(View.GONE, shown.findViewById(R.id.iv_right).getVisibility());
+    }
 }

@@ -236,6 +236,7 @@ public class MyShopFragment extends BaseNativeFragment implements View.OnClickLi
             rlCaptain.setVisibility(View.VISIBLE);
             xrLl.setVisibility(View.GONE);
             titleView.setLeftTitle("条例");
+            titleView.setIsLeftFinish(false);
             titleView.setLeftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -272,7 +273,7 @@ public class MyShopFragment extends BaseNativeFragment implements View.OnClickLi
         } else {
             // The left title, its listener and the search button are cleared. A captain layout
             // shown earlier would otherwise leave them active for a non-captain role.
-            titleView.setLeftTitle("");
+            titleView.setLeftGone();
             titleView.setLeftClickListener(null);
             setRightSearch(false);
             captainLl.setVisibility(View.GONE);

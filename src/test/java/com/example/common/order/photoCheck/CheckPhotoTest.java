@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.example.common.R;
 import com.google.gson.JsonObject;
@@ -53,6 +55,9 @@ public class CheckPhotoTest {
         View idCardPrompt = screen.findViewById(R.id.tv_upload_7);
         assertTrue("ID card slot filled", BackendSupport.idleUntil(() -> idCardPrompt.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_upload_1).getVisibility());
+        assertEquals("左前方45度角照片", ((TextView) screen.findViewById(R.id.tv_upload_1)).getText().toString());
+        assertEquals(R.mipmap.icon_check_help_1, shadowOf(((ImageView) screen.findViewById(R.id.iv_upload_1))
+                .getDrawable()).getCreatedFromResId());
 
         screen.findViewById(R.id.tv_upload_1).performClick();
         Intent picker = shadowOf(app).getNextStartedActivity();

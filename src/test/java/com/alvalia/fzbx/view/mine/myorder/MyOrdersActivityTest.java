@@ -81,4 +81,12 @@ public class MyOrdersActivityTest {
         assertEquals(7, search.getIntExtra("type", 0));
         assertEquals("李女士", search.getStringExtra("key"));
     }
+
+    /** 非车险 puts the non-auto pages on the pager in place of the vehicle ones, and their orders are asked for. */
+    @Test
+    public void otherInsuranceShowsItsOwnOrders() throws Exception {
+        MyOrdersActivity screen = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        screen.findViewById(R.id.rb_otherInsurance).performClick();
+        assertTrue("non-auto orders asked for", BackendSupport.idleUntil(() -> SentRequests.count("/order/accident/list") > 0));
+    }
 }
