@@ -42,12 +42,13 @@ public class TitleViewTest {
         kept.getLeftImageView().performClick();
         assertFalse(staying.isFinishing());
         assertEquals(2, clicks.size());
-        // The left text shows what it is given and finishes the page whatever setIsLeftFinish says.
+        // The left text shows what it is given and, like the arrow, finishes the page only if told.
         kept.setLeftTitle("返回");
         TextView left = kept.findViewById(R.id.tv_title_left);
         assertEquals("返回", left.getText().toString());
         left.performClick();
-        assertTrue(staying.isFinishing());
+        assertFalse(staying.isFinishing());
+        assertEquals(3, clicks.size());
     }
 
     @Test
