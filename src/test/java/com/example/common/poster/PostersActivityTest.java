@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.example.common.R;
 import com.example.common.poster.bean.PosterBean;
@@ -66,6 +67,20 @@ public class PostersActivityTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_left).getVisibility());
         assertEquals(R.mipmap.ic_collect, shadowOf(((android.widget.ImageView) shown.findViewById(R.id.iv_collect))
                 .getDrawable()).getCreatedFromResId());
+    }
+
+    /** Collecting the poster shown (data/poster/collect) turns its icon on. */
+    @Test
+    public void collectTogglesTheIcon() throws Exception {
+        PostersActivity screen = Robolectric.buildActivity(PostersActivity.class,
+                new Intent(app, PostersActivity.class)).setup().visible().get();
+        assertTrue("groups shown", BackendSupport.idleUntil(() -> group(screen) != null && group(screen).getChildCount() == 2));
+        group(screen).getChildAt(0).performClick();
+        PosterShareActivity shown = Robolectric.buildActivity(PosterShareActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ImageView collect = shown.findViewById(R.id.iv_collect);
+        assertEquals(R.mipmap.ic_collect_n, shadowOf(collect.getDrawable()).getCreatedFromResId());
+        collect.performClick();
+        assertTrue("collected", BackendSupport.idleUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.ic_collect));
     }
 
     /** Taps a grid's first group outside its thumbnails, then collects the poster the share screen opens on. */

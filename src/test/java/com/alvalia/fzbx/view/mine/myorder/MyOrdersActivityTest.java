@@ -6,7 +6,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alvalia.fzbx.R;
 import com.alvalia.fzbx.view.home.MyOrderActivity;
@@ -28,7 +30,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My orders, answered by the backend stand-in (data/order/list/waitpay: one order, OR202611280002 of vehicle V1002). */
+/**
+ * My orders, answered by the backend stand-in (data/order/list/waitpay: OR202611280002 of vehicle V1002, then a
+ * merged order; data/order/detail/OR202611280002: 待付款).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +51,7 @@ public class MyOrdersActivityTest {
         assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.cb_wait_pay)).isChecked());
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
         RecyclerView rows = ((PullToLoadView) page.findViewById(R.id.lv_order_list)).getRecyclerViewList();
-        assertTrue("orders shown", BackendSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 1));
+        assertTrue("orders shown", BackendSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 2));
         assertEquals("1", SentRequests.lastJson("/order/list/waitpay").get("pageIndex").getAsString());
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
@@ -55,6 +60,25 @@ public class MyOrdersActivityTest {
         assertEquals(MyOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("OR202611280002", order.getStringExtra("orderId"));
         assertEquals("V1002", order.getStringExtra("vehicleId"));
+    }
+
+    /** A waiting order, opened with the list's intent, shows its own state and 付款. */
+    @Test
+    public void aWaitingOrderOffersPay() throws Exception {
+        MyOrdersActivity screen = Robolectric.buildActivity(MyOrdersActivity.class,
+                new Intent(app, MyOrdersActivity.class).putExtra("index", 2)).setup().get();
+        ViewPager pager = screen.findViewById(R.id.viewpager_order);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        RecyclerView rows = ((PullToLoadView) page.findViewById(R.id.lv_order_list)).getRecyclerViewList();
+        assertTrue("orders shown", BackendSupport.idleUntil(() -> rows.getAdapter().getItemCount() > 0));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MyOrderActivity order = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Button pay = order.findViewById(R.id.btn_pay);
+        assertTrue("pay offered", BackendSupport.idleUntil(() -> pay.getVisibility() == View.VISIBLE
+                && "付款".equals(pay.getText().toString().trim())));
+        assertEquals("待付款", ((TextView) order.findViewById(R.id.tv_status)).getText().toString());
     }
 
     /** The search goes by the top tab: vehicle orders to SearchOrderActivity; other insurance with its page's type. */
