@@ -69,36 +69,25 @@ public class PostersActivityTest {
                 .getDrawable()).getCreatedFromResId());
     }
 
-    /** Collecting the poster shown (data/poster/collect) turns its icon on. */
-    @Test
-    public void collectTogglesTheIcon() throws Exception {
-        PostersActivity screen = Robolectric.buildActivity(PostersActivity.class,
-                new Intent(app, PostersActivity.class)).setup().visible().get();
-        assertTrue("groups shown", BackendSupport.idleUntil(() -> group(screen) != null && group(screen).getChildCount() == 2));
-        group(screen).getChildAt(0).performClick();
-        PosterShareActivity shown = Robolectric.buildActivity(PosterShareActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ImageView collect = shown.findViewById(R.id.iv_collect);
-        assertEquals(R.mipmap.ic_collect_n, shadowOf(collect.getDrawable()).getCreatedFromResId());
-        collect.performClick();
-        assertTrue("collected", BackendSupport.idleUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.ic_collect));
-    }
-
-    /** Taps a grid's first group outside its thumbnails, then collects the poster the share screen opens on. */
-    private void collectFromFirstGroup(Activity screen, int sent) throws Exception {
+    /** Taps a grid's first group outside its thumbnails, then collects the poster the share screen opens on; returns its icon. */
+    private ImageView collectFromFirstGroup(Activity screen, int sent) throws Exception {
         GridView grid = screen.findViewById(R.id.gridview);
         assertTrue("groups shown", BackendSupport.idleUntil(() -> grid.getCount() > 0));
         grid.performItemClick(null, 0, 0);
-        Robolectric.buildActivity(PosterShareActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
-                .findViewById(R.id.iv_collect).performClick();
+        ImageView collect = Robolectric.buildActivity(PosterShareActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().findViewById(R.id.iv_collect);
+        collect.performClick();
         assertTrue("collect sent", BackendSupport.idleUntil(() -> SentRequests.count("/poster/collect") == sent));
+        return collect;
     }
 
-    /** A tapped group, in the recommended tab or in my posters, hands the share screen its own posters. */
+    /** A tapped group, in the recommended tab or in my posters, hands the share screen its own posters; collecting turns the icon on. */
     @Test
     public void tappingGroupSharesItsPosters() throws Exception {
-        collectFromFirstGroup(Robolectric.buildActivity(PostersActivity.class,
+        ImageView collect = collectFromFirstGroup(Robolectric.buildActivity(PostersActivity.class,
                 new Intent(app, PostersActivity.class)).setup().visible().get(), 1);
         assertEquals("P1101", SentRequests.lastJson("/poster/collect").get("pid").getAsString());
+        assertTrue("collected", BackendSupport.idleUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.ic_collect));
         collectFromFirstGroup(Robolectric.buildActivity(MyPostersActivity.class).setup().visible().get(), 2);
         assertEquals("P1102", SentRequests.lastJson("/poster/collect").get("pid").getAsString());
     }

@@ -41,7 +41,7 @@ public class MyOrdersActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** The job, as the mine tab opens it on "wait pay" (index 2): the page's orders load, tapping one opens it. */
+    /** The job, as the mine tab opens it on "wait pay" (index 2): the page's orders load, tapping one opens it with 付款. */
     @Test
     public void openAWaitingOrder() throws Exception {
         MyOrdersActivity screen = Robolectric.buildActivity(MyOrdersActivity.class,
@@ -60,25 +60,12 @@ public class MyOrdersActivityTest {
         assertEquals(MyOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("OR202611280002", order.getStringExtra("orderId"));
         assertEquals("V1002", order.getStringExtra("vehicleId"));
-    }
 
-    /** A waiting order, opened with the list's intent, shows its own state and 付款. */
-    @Test
-    public void aWaitingOrderOffersPay() throws Exception {
-        MyOrdersActivity screen = Robolectric.buildActivity(MyOrdersActivity.class,
-                new Intent(app, MyOrdersActivity.class).putExtra("index", 2)).setup().get();
-        ViewPager pager = screen.findViewById(R.id.viewpager_order);
-        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
-        RecyclerView rows = ((PullToLoadView) page.findViewById(R.id.lv_order_list)).getRecyclerViewList();
-        assertTrue("orders shown", BackendSupport.idleUntil(() -> rows.getAdapter().getItemCount() > 0));
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        MyOrderActivity order = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Button pay = order.findViewById(R.id.btn_pay);
+        MyOrderActivity shown = Robolectric.buildActivity(MyOrderActivity.class, order).setup().get();
+        Button pay = shown.findViewById(R.id.btn_pay);
         assertTrue("pay offered", BackendSupport.idleUntil(() -> pay.getVisibility() == View.VISIBLE
                 && "付款".equals(pay.getText().toString().trim())));
-        assertEquals("待付款", ((TextView) order.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("待付款", ((TextView) shown.findViewById(R.id.tv_status)).getText().toString());
     }
 
     /** The search goes by the top tab: vehicle orders to SearchOrderActivity; other insurance with its page's type. */
