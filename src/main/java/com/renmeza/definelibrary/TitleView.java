@@ -30,8 +30,7 @@ public class TitleView extends LinearLayout {
     private TextView tvCenter;// 中间的文字
     private TextView tvRight;// 右边的文字
     /**
-     * When true, the back arrow finishes the page after the left listener runs. The left text
-     * finishes the page whatever this is.
+     * When true, the back arrow and the left text finish the page after the left listener runs.
      */
     private boolean isLeftFinish = true;//默认返回键直接退出当前页面
     private OnClickListener rightClickListener;//右侧按钮点击事件监听

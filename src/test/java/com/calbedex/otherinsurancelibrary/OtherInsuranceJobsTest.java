@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import backend.SentRequests;
 
 import static backend.BackendSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +180,11 @@ public class OtherInsuranceJobsTest {
         assertEquals("10", asked.get("statusList").getAsString());
         assertEquals("1", asked.get("pageIndex").getAsString());
 
+        // The applicant's name carries its own label, so its line holds nothing else; no insured line is filled.
+        TextView applicant = row(orders, 0).findViewById(R.id.insurePersonNameTv);
+        assertEquals("投保人：李四", applicant.getText().toString());
+        assertEquals(1, ((ViewGroup) applicant.getParent()).getChildCount());
+        assertFalse(row(orders, 0).findViewById(R.id.insuredPersonNameTv).isShown());
         row(orders, 0).findViewById(R.id.itemView).performClick();
         Intent toOrder = lastStarted();
         assertEquals(LcbOtherInsuranceInfoActivity.class.getName(), toOrder.getComponent().getClassName());
@@ -185,5 +192,10 @@ public class OtherInsuranceJobsTest {
         assertTrue(idleUntil(() -> "AO202612010001".equals(text(order, R.id.orderIdTv))));
         assertEquals("2026-12-02 ~ 2027-12-01", text(order, R.id.dateTv));
         assertEquals(View.VISIBLE, order.findViewById(R.id.nextBtn).getVisibility());
+
+        row(orders, 1).findViewById(R.id.itemView).performClick();
+        final LcbOtherInsuranceInfoActivity paid = Robolectric.buildActivity(LcbOtherInsuranceInfoActivity.class, lastStarted()).setup().get();
+        assertTrue(idleUntil(() -> "AO202611150003".equals(text(paid, R.id.orderIdTv))));
+        assertEquals(View.GONE, paid.findViewById(R.id.nextBtn).getVisibility());
     }
 }

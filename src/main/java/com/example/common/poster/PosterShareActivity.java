@@ -159,6 +159,8 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
                 currentItem = position;
                 if (currentItem == 0) {
                     ivLeft.setVisibility(View.GONE);
+                    // Coming back to the first of several posters, the next one is there again.
+                    ivRight.setVisibility(View.VISIBLE);
                 } else {
                     ivLeft.setVisibility(View.VISIBLE);
                     // With no more data, the right arrow hides on the last item. Otherwise the

@@ -99,4 +99,15 @@ public class PostersActivityTest {
                 .putExtra("poster", "[{\"pid\":\"P1101\"}]").putExtra("tag", "11")).setup().get();
         assertEquals(View.GONE, shown.findViewById(R.id.iv_right).getVisibility());
     }
+
+    /** In a group of two, going to the second poster and back to the first offers the second again. */
+    @Test
+    public void backOnTheFirstOfTwoPostersShowsTheNextArrow() {
+        PosterShareActivity shown = Robolectric.buildActivity(PosterShareActivity.class, new Intent(app, PosterShareActivity.class)
+                .putExtra("poster", "[{\"pid\":\"P1101\"},{\"pid\":\"P1102\"}]").putExtra("tag", "11")).setup().get();
+        shown.findViewById(R.id.iv_right).performClick();
+        assertEquals(View.GONE, shown.findViewById(R.id.iv_right).getVisibility());
+        shown.findViewById(R.id.iv_left).performClick();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_right).getVisibility());
+    }
 }

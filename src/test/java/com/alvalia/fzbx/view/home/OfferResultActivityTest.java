@@ -93,6 +93,13 @@ public class OfferResultActivityTest {
         assertEquals(0, sent.get("affirmReader").getAsInt());
         assertEquals("0", sent.get("epolicy").getAsString());
         assertTrue(screen.isFinishing());
+
+        MyOrderActivity order = Robolectric.buildActivity(MyOrderActivity.class, next[0]).setup().get();
+        TextView status = order.findViewById(R.id.tv_status);
+        assertTrue("order shown", BackendSupport.idleUntil(() -> "待付款".equals(status.getText().toString())));
+        assertEquals("O-1", ((TextView) order.findViewById(R.id.tv_order_num)).getText().toString());
+        assertEquals("¥ 4210.50", ((TextView) order.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("¥ 3200.5", ((TextView) order.findViewById(R.id.tv_money_shangye)).getText().toString());
     }
 
     @Test

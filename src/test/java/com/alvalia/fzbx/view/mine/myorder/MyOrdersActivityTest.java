@@ -66,6 +66,9 @@ public class MyOrdersActivityTest {
         assertTrue("pay offered", BackendSupport.idleUntil(() -> pay.getVisibility() == View.VISIBLE
                 && "付款".equals(pay.getText().toString().trim())));
         assertEquals("待付款", ((TextView) shown.findViewById(R.id.tv_status)).getText().toString());
+        TextView notice = shown.findViewById(R.id.tv_customer_notice);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals("客户告知", notice.getText().toString());
     }
 
     /** The search goes by the top tab: vehicle orders to SearchOrderActivity; other insurance with its page's type. */
