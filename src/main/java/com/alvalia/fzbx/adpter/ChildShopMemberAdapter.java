@@ -235,12 +235,14 @@ public class ChildShopMemberAdapter extends BaseListAdapter<TeamMemberBean> {
                 builder.setPositiveButton("删除", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        removeMember(position);
+                        int index = mList.indexOf(bean);
+                        if (index >= 0)
+                            removeMember(index);
                     }
                 });
                 builder.setNegativeButton("取消");
                 builder.show();
-                return false;
+                return true;
             }
         });
         return convertView;
@@ -248,19 +250,20 @@ public class ChildShopMemberAdapter extends BaseListAdapter<TeamMemberBean> {
 
     /**
      * Removes the member at position from teamId. On success the listener receives the item before
-     * it is taken out of the list, because getItem(position) has to read it while it is still
-     * present.
+     * it is taken out of the list. The item is held by reference, so later list changes do not
+     * shift it.
      */
     private void removeMember(final int position) {
+        final TeamMemberBean member = mList.get(position);
         Map<String, String> map = new HashMap<>();
         map.put("teamId", teamId);
-        map.put("memberId", mList.get(position).getMemberId());
+        map.put("memberId", member.getMemberId());
         VolleyUtils.requestString("/saleteam/kickMember", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 if (mOnRemoveListener != null)
-                    mOnRemoveListener.onRemoveListener(getItem(position));
-                mList.remove(position);
+                    mOnRemoveListener.onRemoveListener(member);
+                mList.remove(member);
                 notifyDataSetChanged();
             }
         }, map);
