@@ -195,8 +195,8 @@ public class CustomerAdapter extends BaseRecyclerAdapter<CustomerOrder> {
                             }
                         })
                         .show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so the click handler does not also fire.
+                return true;
             }
         });
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
