@@ -1,6 +1,7 @@
 package com.alvalia.fzbx.adpter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -97,9 +98,11 @@ public class HomeOtherInsuranceAdapter extends BaseRecyclerAdapter<OtherInsuranc
             @Override
             public void onClick(View v) {
                 submitUrl2Server(bean.getH5Url());
-                // "&title" and "&nav" are appended to the H5 URL as they are. The title is
-                // inserted without encoding.
-                CommonUtil.jump2View(false, context, bean.getH5Url() + "&title=" + bean.getTitle() + "&nav=1");
+                // "title" and "nav" are appended to the H5 URL's query. The title is
+                // URL-encoded.
+                String h5Url = bean.getH5Url();
+                String separator = h5Url != null && h5Url.contains("?") ? "&" : "?";
+                CommonUtil.jump2View(false, context, h5Url + separator + "title=" + Uri.encode(bean.getTitle()) + "&nav=1");
             }
         });
 
