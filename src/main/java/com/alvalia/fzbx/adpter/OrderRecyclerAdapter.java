@@ -80,9 +80,9 @@ public class OrderRecyclerAdapter extends BaseRecyclerAdapter<OrderBean> {
                 viewHolder.rlShareVipCard.setVisibility(order.getOpenHihigashi() ? View.VISIBLE : View.GONE);
                 viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.color_paid));
                 break;
-            // Unknown statuses reuse the underwriting colour and leave the share row visibility as
-            // the recycled holder had it.
+            // Unknown statuses reuse the underwriting colour and hide the share row.
             default:
+                viewHolder.rlShareVipCard.setVisibility(View.GONE);
                 viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.color_underwriting));
                 break;
         }
