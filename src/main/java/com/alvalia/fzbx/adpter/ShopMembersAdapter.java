@@ -166,14 +166,15 @@ public class ShopMembersAdapter extends BaseListAdapter<TeamMemberBean> {
                 builder.setPositiveButton("删除", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        removeMember(position);
+                        int index = mList.indexOf(teamMemberBean);
+                        if (index >= 0) removeMember(index);
                     }
                 });
                 builder.setNegativeButton("取消");
                 builder.show();
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // can still run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the row's click listener does not
+                // run when the finger lifts.
+                return true;
             }
         });
         holder.tvName.setText(teamMemberBean.getMemberName());
@@ -236,16 +237,17 @@ public class ShopMembersAdapter extends BaseListAdapter<TeamMemberBean> {
      * so a failed request leaves the row in place.
      */
     private void removeMember(final int position) {
+        final TeamMemberBean member = mList.get(position);
         Map<String, String> map = new HashMap<>();
         map.put("teamId", teamId);
-        map.put("memberId", mList.get(position).getMemberId());
+        map.put("memberId", member.getMemberId());
         VolleyUtils.requestString("/saleteam/kickMember", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
-                // The listener runs before mList.remove so that getItem(position) still returns
-                // the member being removed rather than the row that slides into its place.
-                if (mOnRemoveListener != null) mOnRemoveListener.onRemoveListener(getItem(position));
-                mList.remove(position);
+                // The member captured when the request was sent is reported and removed, so a
+                // changed list cannot shift which row is affected.
+                if (mOnRemoveListener != null) mOnRemoveListener.onRemoveListener(member);
+                mList.remove(member);
                 notifyDataSetChanged();
             }
         }, map);
