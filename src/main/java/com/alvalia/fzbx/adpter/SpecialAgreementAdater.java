@@ -49,6 +49,10 @@ public class SpecialAgreementAdater extends BaseRecyclerAdapter<OrderPrepareBean
      */
     private SparseArray<TextView> textViewList = new SparseArray<>();
     /**
+     * Keyed by adapter position; last text of type 1 and 3 rows whose view was bound elsewhere.
+     */
+    private SparseArray<String> textValueList = new SparseArray<>();
+    /**
      * Per position, the type 2 clause cut into segments that each end with one blank, plus any
      * trailing text.
      */
@@ -105,11 +109,12 @@ public class SpecialAgreementAdater extends BaseRecyclerAdapter<OrderPrepareBean
             switch (getItemViewType(i)) {
                 case 1:
                 case 3:
-                    bean.setClause(textViewList.get(i).getText().toString().trim());
+                    TextView textView = textViewList.get(i);
+                    bean.setClause(textView != null ? textView.getText().toString().trim() : textValueList.get(i).trim());
                     break;
                 case 2:
                     StringBuilder stringBuffer = new StringBuilder();
-                    List<String> list = fillMap.get(i);
+                    List<String> list = new ArrayList<>(fillMap.get(i));
                     int size = list.size();
                     //去除末尾不含填空的文本
                     if (!list.get(size - 1).contains("__")) {
@@ -145,6 +150,7 @@ public class SpecialAgreementAdater extends BaseRecyclerAdapter<OrderPrepareBean
      */
     public void setDefaultValues(List<UpdatepecialAgreementBean> updatepecialAgreementBeanList) {
         mUpdateSpecialAgreementBeanList = updatepecialAgreementBeanList;
+        fillMap.clear();
         notifyDataSetChanged();
     }
 
@@ -160,6 +166,7 @@ public class SpecialAgreementAdater extends BaseRecyclerAdapter<OrderPrepareBean
                 break;
             case 1: //文本编辑
                 EditableAgreementHolder editableHolder = (EditableAgreementHolder) holder;
+                releaseStale(editableHolder.etAgreement);
                 editableHolder.tvIndex.setText((position + 1) + "、");
                 if (mUpdateSpecialAgreementBeanList != null) {
                     EditUtils.setText(editableHolder.etAgreement, mUpdateSpecialAgreementBeanList.get(position).getClause());
@@ -196,12 +203,16 @@ public class SpecialAgreementAdater extends BaseRecyclerAdapter<OrderPrepareBean
                 if (allStr.length() > 0) {
                     strList.add(allStr);
                 }
+                if (fillMap.get(position) != null) {
+                    strList = fillMap.get(position);
+                }
                 doFill(fillHolder.tvEditable, strList);
                 // The spans edit this same list object, so dialog input reaches getFillValues.
                 fillMap.put(position, strList);
                 break;
             case 3: //文本编辑（无标题）
                 EmptyAgreementHolder emptyHolder = (EmptyAgreementHolder) holder;
+                releaseStale(emptyHolder.etAgreement);
                 emptyHolder.tvIndex.setText((position + 1) + "、");
                 if (mUpdateSpecialAgreementBeanList != null) {
                     EditUtils.setText(emptyHolder.etAgreement, mUpdateSpecialAgreementBeanList.get(position).getClause());
@@ -210,6 +221,14 @@ public class SpecialAgreementAdater extends BaseRecyclerAdapter<OrderPrepareBean
                 }
                 textViewList.put(position, emptyHolder.etAgreement);
                 break;
+        }
+    }
+
+    private void releaseStale(TextView textView) {
+        int stale = textViewList.indexOfValue(textView);
+        if (stale >= 0) {
+            textValueList.put(textViewList.keyAt(stale), textView.getText().toString());
+            textViewList.removeAt(stale);
         }
     }
 
