@@ -68,6 +68,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
      * value back.
      */
     private String batchQuotationId;//当前批量报价的报价单id
+    private List<Dingdan> shownDingdan = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -166,7 +167,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                 lvDingdan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Dingdan dingdan = customer.getQuotationSummaryResponseList().get(position);
+                        Dingdan dingdan = shownDingdan.get(position);
                         getSummaryQuotation(dingdan.getBatchQuotationId());
                     }
                 });
@@ -334,6 +335,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             } else {
                 lvDingdan.setVisibility(View.VISIBLE);
                 rlNoData.setVisibility(View.GONE);
+                shownDingdan = allDingDan;
                 adapter.setDate(allDingDan);
             }
         }
