@@ -84,6 +84,7 @@ public class CustomerItemFragment extends BaseNativeFragment implements PullCall
         // Restored before initLoad so the reload queries the saved endpoint, not the default for
         // 0.
         type = bundle.getInt("type");
+        adapter.setType(type);
         lvCustomerTb.initLoad();
     }
 
@@ -154,6 +155,9 @@ public class CustomerItemFragment extends BaseNativeFragment implements PullCall
             @Override
             public void onError(String errorMessage) {
                 lvCustomerTb.setComplete();
+                if (pageIndex > 1 && page == pageIndex) {
+                    page--;
+                }
             }
         }, map);
     }
