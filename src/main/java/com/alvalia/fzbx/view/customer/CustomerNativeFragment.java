@@ -127,11 +127,9 @@ public class CustomerNativeFragment extends BaseNativeFragment implements View.O
         titleView.setRightTitleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This button always opens SearchCustomerActivity with the current page index,
-                // whichever set is showing.
-                Intent intent=new Intent(getActivity(),SearchCustomerActivity.class);
-                intent.putExtra("type",viewPager.getCurrentItem());
-                startActivity(intent);
+                // This button opens the search for whichever set is showing, with the type of
+                // the current page and no key.
+                jump2Search(null);
             }
         });
         insuranceLl = (LinearLayout) findViewById(R.id.insuranceLl);
