@@ -120,6 +120,13 @@ public class SearchCustomerActivity extends BaseActivity implements View.OnClick
         getData();
     }
 
+    // Steps back a failed load-more so the same page is asked for again next time.
+    private void restorePage() {
+        if (page > 1) {
+            page--;
+        }
+    }
+
     @Override
     public void onRefresh() {
         page = 1;
@@ -188,12 +195,14 @@ public class SearchCustomerActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    restorePage();
                 }
             }
         }, new VolleyUtils.ErrorListener() {
 
             public void onError(String message) {
                 pullToLoadView.setComplete();
+                restorePage();
             }
         }, map);
     }
@@ -225,6 +234,11 @@ public class SearchCustomerActivity extends BaseActivity implements View.OnClick
                         startMonth = Integer.valueOf(str[1]);
                         startDay = Integer.valueOf(str[2]);
                         updateDate(true, Integer.valueOf(str[0]), Integer.valueOf(str[1]), Integer.valueOf(str[2]));
+                        if (!TextUtils.isEmpty(endDateStr) && startYear * 10000 + startMonth * 100 + startDay
+                                > endYear * 10000 + endMonth * 100 + endDay) {
+                            endDateStr = "";
+                            tvEndDate.setText("结束时间");
+                        }
                     }
                 }, "1979-01-01 00:00", TimeHelper.getStandardTimeWithYeay2Second(System.currentTimeMillis()), TimeHelper.getStandardTimeWithYeay(System.currentTimeMillis()));
                 timeSelector.setMode(TimeSelector.MODE.YMD);
