@@ -212,7 +212,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
      * Maps inputName to messageDesc. It is filled only by getTipMsg and the vehicleInfo responses,
      * and each response replaces it.
      */
-    private Map<String, String> notifyMap;
+    private Map<String, String> notifyMap = new HashMap<>();
     private boolean isNewCar = true;
 
     @Override
@@ -369,6 +369,27 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         mListDialog.dialog.show();
     }
 
+    private AttributeBean findUsageProperty(String code) {
+        if (usagePropertyList != null && code != null) {
+            for (AttributeBean bean : usagePropertyList) {
+                if (code.equals(bean.getAttributeCode())) {
+                    return bean;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void postUploadFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgressDialog();
+                ToastUtil.showTextToastCenterShort("上传失败，请检查网络");
+            }
+        });
+    }
+
     private void getVehicleCertificateTypeList() {
         if (vehicleCertificateTypeList == null) {
             vehicleCertificateTypeList = new ArrayList<>();
@@ -490,13 +511,15 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                                 timeStr = downCarMessage.getRegisterDate();
                             }
                             etCarModel.setText(downCarMessage.getModelName());
-                            // The usageProperty value is parsed as a zero-based position in
-                            // usagePropertyList, not matched against attribute codes, so "2"
-                            // selects the third entry. The list is loaded here because
-                            // getCarMessage is only reached from getCarPropers' success branch,
-                            // after a non-empty list arrives.
-                            selectUsageProperty = usagePropertyList.get(Integer.parseInt(map.get("usageProperty")));
-                            tvUsageProperty.setText(selectUsageProperty.getAttributeName());
+                            // The usageProperty value is an attribute code and is matched against
+                            // the codes in usagePropertyList; without a match the preselected entry
+                            // stays. The list is loaded here because getCarMessage is only reached
+                            // from getCarPropers' success branch, after a non-empty list arrives.
+                            AttributeBean usageProperty = findUsageProperty(map.get("usageProperty"));
+                            if (usageProperty != null) {
+                                selectUsageProperty = usageProperty;
+                                tvUsageProperty.setText(selectUsageProperty.getAttributeName());
+                            }
                             if (TextUtils.isEmpty(downCarMessage.getTransferDate())) {
                                 cbTransfer.setChecked(false);
                             } else {
@@ -893,10 +916,9 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                 timeSelector.setIsLoop(false);
                 timeSelector.show();
                 break;
-            // The field is non-null after the first getCarPropers call, so this refetch happens
-            // only when a response parsed to null.
+            // The list is refetched while it is null or empty, such as after a failed request.
             case R.id.tv_usage_property:
-                if (usagePropertyList == null) {
+                if (usagePropertyList == null || usagePropertyList.isEmpty()) {
                     getCarPropers(true);
                 } else {
                     showCarProperDialog();
@@ -1308,8 +1330,8 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
             carMessage.setMortgage("yes");
             carMessage.setBeneficiary(etBeneficiaryPerson.getText().toString().trim());
             // An empty or non-numeric rate makes Double.valueOf throw NumberFormatException. The
-            // catch below swallows it, so the save goes on and benefitRate keeps whatever the bean
-            // already held. Only a parsed value outside 0 to 100 stops the save.
+            // catch below shows the range message and stops the save, as does a parsed value
+            // outside 0 to 100.
             try {
                 Double beneficiaryNum = Double.valueOf(etBeneficiaryNum.getText().toString().trim());
                 if (beneficiaryNum < 0 || beneficiaryNum > 100) {
@@ -1322,6 +1344,8 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                 carMessage.setBenefitRate(df.format(beneficiaryNum));//格式化到小数点后两位
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showTextToastCenterLong("受益人份额为0~100");
+                return;
             }
         } else {
             carMessage.setMortgage("no");
@@ -1605,6 +1629,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                         LogUtil.d("result", result);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        postUploadFailed();
                     }
                 }
             }).start();
@@ -1640,6 +1665,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                         message.sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        postUploadFailed();
                     }
                 }
             }).start();
@@ -1932,11 +1958,13 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                                 timeStr = downCarMessage.getRegisterDate();
                             }
                             etCarModel.setText(downCarMessage.getModelName());
-                            // Same rule as in getCarMessage: usageProperty is read as a position
-                            // in usagePropertyList, so the list must already hold at least that
-                            // many entries.
-                            selectUsageProperty = usagePropertyList.get(Integer.parseInt(map.get("usageProperty")));
-                            tvUsageProperty.setText(selectUsageProperty.getAttributeName());
+                            // Same rule as in getCarMessage: usageProperty is matched as an
+                            // attribute code in usagePropertyList.
+                            AttributeBean usageProperty = findUsageProperty(map.get("usageProperty"));
+                            if (usageProperty != null) {
+                                selectUsageProperty = usageProperty;
+                                tvUsageProperty.setText(selectUsageProperty.getAttributeName());
+                            }
                             if (TextUtils.isEmpty(downCarMessage.getTransferDate())) {
                                 cbTransfer.setChecked(false);
                             } else {
