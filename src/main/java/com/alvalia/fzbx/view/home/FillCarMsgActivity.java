@@ -139,7 +139,7 @@ public class FillCarMsgActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject jo1 = ja.getJSONObject(i);
                         String key = jo1.getString("inputName");
-                        mapJson.put(key, jo1.getString("inputValue") + "");
+                        mapJson.put(key, jo1.isNull("inputValue") ? "" : jo1.getString("inputValue") + "");
                         if (jo1.has("displayName")){
                             displayMap.put(key,jo1.getString("displayName"));
                         }
@@ -403,7 +403,7 @@ public class FillCarMsgActivity extends BaseActivity implements View.OnClickList
                         for (int i = 0; i < ja.length(); i++) {
                             JSONObject jo1 = ja.getJSONObject(i);
                             String key = jo1.getString("inputName");
-                            mapJson.put(key, jo1.getString("inputValue") + "");
+                            mapJson.put(key, jo1.isNull("inputValue") ? "" : jo1.getString("inputValue") + "");
                             if (jo1.has("displayName")){
                                 displayMap.put(key,jo1.getString("displayName"));
                             }
