@@ -289,18 +289,18 @@ public class HomeFragment extends BaseNativeFragment
     }
 
     /**
-     * The flags and beans are reset before each request, so a platform that is closed on refresh
-     * disappears. An empty list or a failed request hides both promotion areas.
+     * The flags and beans are reset when each successful response arrives, so a platform that is
+     * closed on refresh disappears. An empty list or a failed request hides both promotion areas.
      */
     private void getExternalInfo() {
-        showHihigashi = false;
-        showLanhu = false;
-        hihigashiBean = null;
-        lanhuBean = null;
         VolleyUtils.requestString("/external/open",
                 new VolleyUtils.SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
+                        showHihigashi = false;
+                        showLanhu = false;
+                        hihigashiBean = null;
+                        lanhuBean = null;
                         List<ExternalBean> list = new Gson().fromJson(response,
                                 new TypeToken<List<ExternalBean>>() {
                                 }.getType());
@@ -921,7 +921,7 @@ public class HomeFragment extends BaseNativeFragment
             public Drawable getDrawable(String source) {
                 int id = Integer.parseInt(source);
                 Drawable d = getResources().getDrawable(id);
-                d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicWidth());
+                d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 return d;
             }
         };
@@ -941,7 +941,8 @@ public class HomeFragment extends BaseNativeFragment
                     }
                     String vehiclePhoto = data.getStringExtra("CameraBitmapPath");
                     UploadFileTask task = new UploadFileTask(vehiclePhoto, this);
-                    task.execute(vehiclePhoto);
+                    if (task.mUri != null)
+                        task.execute(vehiclePhoto);
                     break;
 
             }
@@ -1036,9 +1037,13 @@ public class HomeFragment extends BaseNativeFragment
             super.onPostExecute(s);
 
             LogUtil.d("result", s);
-            progressDialog.dismiss();
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             HomeFragment activity = activityWeakReference.get();
-            if (activity != null) {
+            if (activity != null && activity.isAdded()) {
                 if (!TextUtils.isEmpty(s)) {
                     DriveLicenseBean result = new Gson().fromJson(s, DriveLicenseBean.class);
                     // Both a "success" code and a non-empty vehicleId are needed to open the car
@@ -1322,6 +1327,7 @@ public class HomeFragment extends BaseNativeFragment
                         stringBuilder.append(jsonArray.get(i)).append("\n");
                     }
                     bottomTipTv.setText(stringBuilder.toString().trim());
+                    bottomTipTv.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
