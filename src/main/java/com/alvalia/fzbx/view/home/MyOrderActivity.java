@@ -1385,8 +1385,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 if (orderResultDetail != null) {
                     intent.putExtra("vehicleId", orderResultDetail.getVehicleId());
                 }
-                intent.putExtra("tip", orderDetail.getCertTip());
-                intent.putExtra("cert", new Gson().toJson(orderDetail.getCertType()));
+                if (orderDetail != null) {
+                    intent.putExtra("tip", orderDetail.getCertTip());
+                    intent.putExtra("cert", new Gson().toJson(orderDetail.getCertType()));
+                }
                 startActivity(intent);
                 break;
             // Delivery can be changed only on the user's own orders, not on ones opened by bizId.
@@ -1635,7 +1637,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and results without data are ignored.
         if (resultCode == RESULT_OK && data != null) {
-            if (requestCode == 1000) {// 选择配送地址
+            if (requestCode == 1000 && !data.hasExtra("delete")) {// 选择配送地址
                 if (data.hasExtra("address")) {
                     selectAddress = (AddressBean) data.getSerializableExtra("address");
                 }
@@ -1691,6 +1693,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                     LogUtil.d("result", result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         }).start();
@@ -1773,6 +1776,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                ToastUtil.showTextToastCenterShort("图片上传失败，请重试");
             }
         }
     }
