@@ -731,7 +731,7 @@ public class NewHomeFragment extends BaseNativeFragment implements View.OnClickL
                 int id = Integer.parseInt(source);// 取drawable里的id
                 Drawable d = getResources().getDrawable(id);
                 // 让Drawable内容出现 bounds
-                d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicWidth());
+                d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 return d;
             }
         };
@@ -841,9 +841,13 @@ public class NewHomeFragment extends BaseNativeFragment implements View.OnClickL
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             LogUtil.d("result", s);
-            progressDialog.dismiss();
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             NewHomeFragment activity = activityWeakReference.get();
-            if (activity != null) {
+            if (activity != null && activity.isAdded()) {
                 if (!TextUtils.isEmpty(s)) {
                     DriveLicenseBean result = new Gson().fromJson(s, DriveLicenseBean.class);
                     // Success needs code "success" and a non-empty vehicleId. A fileNo is
@@ -1088,6 +1092,7 @@ public class NewHomeFragment extends BaseNativeFragment implements View.OnClickL
                         stringBuilder.append(jsonArray.get(i)).append("\n");
                     }
                     bottomTipTv.setText(stringBuilder.toString().trim());
+                    bottomTipTv.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
