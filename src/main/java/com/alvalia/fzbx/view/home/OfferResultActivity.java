@@ -1088,6 +1088,7 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
                         LogUtil.d("result", result);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }).start();
@@ -1232,7 +1233,7 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (ll_zcjg.getVisibility() == View.VISIBLE) {
-            map.put("arbitralDepartment ", et_zcjg.getText().toString().trim());
+            map.put("arbitralDepartment", et_zcjg.getText().toString().trim());
         }
         if (selectPayerType != null) {
             map.put("billTaxPayerType", selectPayerType.getAttributeCode());
@@ -2107,10 +2108,14 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Each taxpayer row shows only when its relationValue contains the selected invoice type code.
-     * Needs invoiceInformationBean and selectInvoiceType to be set.
+     * Needs invoiceInformationBean to be set, and does nothing until selectInvoiceType is set.
      */
     private void controlInvoiceInformation() {
-        if (invoiceInformationBean.getTaxpayerCertificateType().getRelationValue().contains(selectInvoiceType.getAttributeCode())) {
+        if (selectInvoiceType == null) {
+            return;
+        }
+        if (invoiceInformationBean.getTaxpayerCertificateType() != null
+                && invoiceInformationBean.getTaxpayerCertificateType().getRelationValue().contains(selectInvoiceType.getAttributeCode())) {
             ll_nsr_idType.setVisibility(View.VISIBLE);
             ll_nsr_label.setVisibility(View.VISIBLE);
         } else {
@@ -2144,7 +2149,8 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
      * contains.
      */
     private void controlDepartment() {
-        if (zcjgBean != null && zcjgBean.getRelationValue().contains(selectDisputedSettleMode.getAttributeCode())) {
+        if (zcjgBean != null && selectDisputedSettleMode != null
+                && zcjgBean.getRelationValue().contains(selectDisputedSettleMode.getAttributeCode())) {
             ll_zcjg.setVisibility(View.VISIBLE);
         } else {
             ll_zcjg.setVisibility(View.GONE);
@@ -2292,7 +2298,9 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
                                                 selectDisputedSettleMode = bean;
                                             }
                                         }
-                                        EditUtils.setText(tvZhenyi, selectDisputedSettleMode.getAttributeName());
+                                        if (selectDisputedSettleMode != null) {
+                                            EditUtils.setText(tvZhenyi, selectDisputedSettleMode.getAttributeName());
+                                        }
                                     }
                                     zcjgBean = disputedSettleBean.getArbitralDepartment();
                                     controlDepartment();
@@ -2605,7 +2613,7 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
             // Dismissed before parsing, so the dialog shown by uploadImage also closes when the
             // server reports failure.
             activity.dismissProgressDialog();
-            // what 1 is the only message; the upload thread in uploadImage posts it.
+            // what 1 carries the upload result; the upload thread in uploadImage posts it.
             if (msg.what == 1) {
                 String uploadResult = (String) msg.obj;
                 try {
