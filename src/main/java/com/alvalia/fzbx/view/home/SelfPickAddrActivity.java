@@ -66,6 +66,15 @@ public class SelfPickAddrActivity extends BaseActivity implements PullCallback, 
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("addrs", addressStr);
+        outState.putString("vehicleId", vehicleId);
+        outState.putString("orderId", orderId);
+        outState.putString("quotationId", quotationId);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // Keys match the intent extras, so initDataWithSaveDate reads the same names back.
@@ -108,12 +117,13 @@ public class SelfPickAddrActivity extends BaseActivity implements PullCallback, 
                 // Stops the pull indicator before parsing, so it stops even when the result is
                 // empty.
                 pullToLoadView.setComplete();
-                addressList = new Gson().fromJson(response, new TypeToken<List<SelfPickAddress>>() {
+                List<SelfPickAddress> list = new Gson().fromJson(response, new TypeToken<List<SelfPickAddress>>() {
                 }.getType());
-                // On an empty reply only the toast appears. The adapter is not given the new list.
-                if (addressList == null || addressList.size() == 0) {
+                // On an empty reply only the toast appears and the rows already shown stay.
+                if (list == null || list.size() == 0) {
                     ToastUtil.showTextToastCenterShort("暂无配置自取地址，建议选择配送");
                 } else {
+                    addressList = list;
                     adapter.setDate(addressList);
                 }
 
