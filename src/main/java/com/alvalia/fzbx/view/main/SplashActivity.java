@@ -200,6 +200,12 @@ public class SplashActivity extends BaseActivity {
         mHideHandler.postDelayed(mShowPart2Runnable,  delay);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHideHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 获取广告图片
      */
