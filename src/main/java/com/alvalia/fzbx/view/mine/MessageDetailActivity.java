@@ -36,7 +36,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     private MyMessageBean messageDetail;
     /**
      * Set only by onNewIntent. Once non-empty it overrides messageId for both loading and
-     * executing. It is never cleared and is not kept in onSaveInstanceState.
+     * executing. It is never cleared and is kept in onSaveInstanceState.
      */
     private String messageIdFromPush;
 
@@ -68,8 +68,9 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only messageId is saved here, and initDataWithSaveDate restores it.
+        // messageId and messageIdFromPush are saved here, and initDataWithSaveDate restores them.
         outState.putString("messageId",messageId);
+        outState.putString("messageIdFromPush",messageIdFromPush);
     }
 
     @Override
@@ -86,6 +87,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initDataWithSaveDate(Bundle savedInstanceState) {
         messageId = savedInstanceState.getString("messageId");
+        messageIdFromPush = savedInstanceState.getString("messageIdFromPush");
     }
 
     @Override
