@@ -187,6 +187,7 @@ public class MineFragment extends BaseNativeFragment {
             ivMessage.setVisibility(View.INVISIBLE);
         } else {
             tvUserName.setText(user.getNickName());
+            ivMessage.setVisibility(View.VISIBLE);
             tvTel.setText(user.getTelephone());
 
             getMessageCount();
@@ -397,7 +398,7 @@ public class MineFragment extends BaseNativeFragment {
                 mAuthStatusBean = new Gson().fromJson(response, AuthStatusBean.class);
                 // The auth row shows only when a status is present and identification is switched
                 // on. The bean sets the row's icon and text colour.
-                if (mAuthStatusBean.getAuthStatus() != null && mAuthStatusBean.isIdentifyOn()) {
+                if (mAuthStatusBean != null && mAuthStatusBean.getAuthStatus() != null && mAuthStatusBean.isIdentifyOn()) {
                     mAuthStatusBean.setIconAndColor(getActivity(), authIv, authTv);
                     ll_auth.setVisibility(View.VISIBLE);
                 } else {
@@ -464,8 +465,11 @@ public class MineFragment extends BaseNativeFragment {
             @Override
             public void onSuccess(String response) {
                 supervisionBean = new Gson().fromJson(response, SupervisionBean.class);
+                if (learnLl == null) {
+                    return;
+                }
                 // The row shows only for "yes". The error callback hides it too.
-                if ("yes".equals(supervisionBean.getDisplay())) {
+                if (supervisionBean != null && "yes".equals(supervisionBean.getDisplay())) {
                     learnLl.setVisibility(View.VISIBLE);
                 } else {
                     learnLl.setVisibility(View.GONE);
@@ -475,7 +479,9 @@ public class MineFragment extends BaseNativeFragment {
 
             @Override
             public void onError(String errorMessage) {
-                learnLl.setVisibility(View.GONE);
+                if (learnLl != null) {
+                    learnLl.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -517,7 +523,7 @@ public class MineFragment extends BaseNativeFragment {
                 accountBean = new Gson().fromJson(response, AccountBean.class);
                 if (llAccount != null) {
                     // When the account row shows, the second divider keeps its current state.
-                    if ("yes".equals(accountBean.getDisplay())) {
+                    if (accountBean != null && "yes".equals(accountBean.getDisplay())) {
                         llAccount.setVisibility(View.VISIBLE);
                     } else {
                         llAccount.setVisibility(View.GONE);
