@@ -185,7 +185,7 @@ public class MyMoreActivity extends BaseActivity {
 
                     Intent intent = new Intent(MyMoreActivity.this, LoginAty.class);
                     intent.putExtra("canBack", false);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
             }
