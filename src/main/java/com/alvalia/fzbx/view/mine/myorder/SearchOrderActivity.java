@@ -48,6 +48,10 @@ public class SearchOrderActivity extends BaseActivity implements BaseRecyclerAda
      * 1-based page index sent as pageIndex. Refresh resets it to 1.
      */
     private int page = 1;
+    /**
+     * Raised on every refresh so responses to requests sent before it are dropped.
+     */
+    private int queryVersion;
     @Bind(R.id.ll_search_date)
     LinearLayout llSearchDate;
 
@@ -129,6 +133,7 @@ public class SearchOrderActivity extends BaseActivity implements BaseRecyclerAda
 
     @Override
     public void onRefresh() {
+        queryVersion++;
         page = 1;
         getData();
     }
@@ -148,6 +153,7 @@ public class SearchOrderActivity extends BaseActivity implements BaseRecyclerAda
                 }
             }
         }
+        final int version = queryVersion;
         Map<String, String> map = new HashMap<>();
         map.put("pageIndex", page + "");
         // A null or empty key sends no queryStr.
@@ -173,6 +179,9 @@ public class SearchOrderActivity extends BaseActivity implements BaseRecyclerAda
         VolleyUtils.requestString("/order/list", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
+                if (version != queryVersion) {
+                    return;
+                }
                 pullToLoadView.setComplete();
                 List<OrderBean> list = new Gson().fromJson(response, new TypeToken<List<OrderBean>>() {
                 }.getType());
