@@ -27,6 +27,10 @@ public class AnnouncementHistoryActivity extends BaseActivity implements PullCal
     private String teamId;
     private PullToLoadView pullToLoadView;
     int page = 1;
+    /**
+     * Raised on every refresh so responses to requests sent before it are dropped.
+     */
+    private int queryVersion;
     private AnnouncementAdapter adapter;
 
     @Override
@@ -71,11 +75,13 @@ public class AnnouncementHistoryActivity extends BaseActivity implements PullCal
     @Override
     public void onRefresh() {
         // A refresh always restarts from page 1, which makes the response replace the whole list.
+        queryVersion++;
         page = 1;
         getHistory();
     }
 
     private void getHistory() {
+        final int version = queryVersion;
         Map<String, String> map = new HashMap<>();
         // The page is sent as a decimal string, for example page 3 becomes "3".
         map.put("pageIndex", page + "");
@@ -84,6 +90,9 @@ public class AnnouncementHistoryActivity extends BaseActivity implements PullCal
                 new VolleyUtils.SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (version != queryVersion) {
+                            return;
+                        }
                         // The pull indicator is stopped first on both success and error, so it
                         // never stays spinning.
                         pullToLoadView.setComplete();
@@ -100,7 +109,13 @@ public class AnnouncementHistoryActivity extends BaseActivity implements PullCal
                 }, new VolleyUtils.ErrorListener() {
                     @Override
                     public void onError(String errorMessage) {
+                        if (version != queryVersion) {
+                            return;
+                        }
                         pullToLoadView.setComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }, map);
     }
