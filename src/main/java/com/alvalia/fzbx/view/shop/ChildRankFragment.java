@@ -36,6 +36,9 @@ public class ChildRankFragment extends BaseNativeFragment {
     /**
      * teamId and type are saved under "teamId" and "type" and read back in initDataWithSavedData.
      */
+    public ChildRankFragment() {
+    }
+
     public ChildRankFragment(String teamId, int type) {
         this.teamId = teamId;
         this.type = type;
