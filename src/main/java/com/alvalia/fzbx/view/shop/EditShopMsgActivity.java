@@ -147,6 +147,7 @@ public class EditShopMsgActivity extends BaseActivity {
                 } else {
                     ToastUtil.showTextToastCenterShort(jo.getString("message"));
                 }
+                editShopMsgActivity.dismissProgressDialog();
             } catch (JSONException e) {
                 e.printStackTrace();
                 editShopMsgActivity.dismissProgressDialog();
@@ -174,8 +175,8 @@ public class EditShopMsgActivity extends BaseActivity {
             map.put("teamPhoto", fileNo);
         }
         map.put("teamId", teamSummary.getTeamId());
-        // String concatenation turns a null slogan into the text "null".
-        map.put("slogan", teamSummary.getTeamSlogan() + "");
+        // A null slogan is sent as an empty string.
+        map.put("slogan", teamSummary.getTeamSlogan() == null ? "" : teamSummary.getTeamSlogan() + "");
         VolleyUtils.requestString(progressDialog, "/saleteam/edit", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
@@ -265,6 +266,13 @@ public class EditShopMsgActivity extends BaseActivity {
                     message.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.showTextToastCenterShort("上传失败");
+                        }
+                    });
                 }
             }
         }).start();
