@@ -109,7 +109,7 @@ public class LastLevelShopActivity extends BaseActivity implements View.OnClickL
                 AreaUtil.initAreaText(tvShopLoc, lastShopTeam.getRegionSummary());
                 String announcement = lastShopTeam.getZhangguiAnnouncement();
                 if (!TextUtils.isEmpty(announcement)) {
-                    noticeContentTv.setText(String.format("公告：%s", lastShopTeam.getAnnouncement()));
+                    noticeContentTv.setText(String.format("公告：%s", announcement));
                 } else {
                     noticeContentTv.setText("暂无任何公告信息");
                 }
