@@ -212,6 +212,14 @@ public class MyShopFragment extends BaseNativeFragment implements View.OnClickLi
                 }
 
             }
+        }, new VolleyUtils.ErrorListener() {
+            @Override
+            public void onError(String errorMessage) {
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                ToastUtil.showTextToastCenterShort(errorMessage);
+            }
         }, null);
     }
 
@@ -507,8 +515,8 @@ public class MyShopFragment extends BaseNativeFragment implements View.OnClickLi
         userStatusTv.setText(String.format("我的身份：%s", myTeam.getIdentifyStatusName()));
         // One icon is added per star. The row is cleared first so a refresh does not append a
         // second set.
+        llStars.removeAllViews();
         if (myTeam.getStars() > 0) {
-            llStars.removeAllViews();
             LinearLayout.LayoutParams params
                     = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
