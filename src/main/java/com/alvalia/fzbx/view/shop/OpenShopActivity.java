@@ -323,8 +323,8 @@ public class OpenShopActivity extends BaseActivity implements View.OnClickListen
 								selectAreaCode = selectArea.getCode();
 							} else {
 								selectArea = null;
-								// No areas falls back to the province code, not the city's.
-								selectAreaCode = selectProvince.getCode();
+								// No areas falls back to the city's code.
+								selectAreaCode = selectCity.getCode();
 							}
 							AreaUtil.initAreaText(tvLocation, selectProvince,
 									selectCity, selectArea);
