@@ -75,10 +75,10 @@ public class SearchMemberActivity extends BaseActivity implements MySearchView.S
 	@Override
 	public void doSearch(String key) {
 
-		int length = adapter.getCount();
+		int length = mList == null ? 0 : mList.size();
 		List<TeamMemberBean> searchResult = new ArrayList<TeamMemberBean>();
 		for (int i = 0; i < length; i++) {
-			TeamMemberBean bean = adapter.getItem(i);
+			TeamMemberBean bean = mList.get(i);
 			if (bean != null) {
 				// Matches a substring of either the name or the phone number. Null fields are
 				// skipped, not matched.
