@@ -1,11 +1,9 @@
 package com.alvalia.fzbx.view.shop;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +28,6 @@ import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.List;
@@ -75,25 +72,12 @@ public class ShopErCodeActivity extends BaseActivity implements View.OnClickList
         titleView.setRightTitleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ProgressDialog progressDialog = new ProgressDialog(ShopErCodeActivity.this);
-                progressDialog.setMessage("图片保存中...");
-                progressDialog.show();
+                if (list == null)
+                    return;
+                showProgressDialog("图片保存中...");
                 // Saving reuses downloadPic with isShare false, so the image is only written to a
-                // file and not shared.
+                // file and not shared. The outcome is shown from the load callback.
                 downloadPic(false, list.get(currentItem), true);
-                // The outcome is judged 3000 ms later from localImageUrl and whether that file
-                // exists, not from the load callback.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        if (localImageUrl == null || !new File(localImageUrl).exists()) {
-                            ToastUtil.showTextToastCenterShort("保存二维码失败,手机权限不支持");
-                        } else {
-                            ToastUtil.showTextToastCenterShort("图片已保存至" + localImageUrl);
-                        }
-                    }
-                }, 3000);
             }
         });
     }
@@ -143,10 +127,12 @@ public class ShopErCodeActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_invite_wechat:
-                downloadPic(true, list.get(currentItem), false);
+                if (list != null)
+                    downloadPic(true, list.get(currentItem), false);
                 break;
             case R.id.tv_invite_circle:
-                downloadPic(true, list.get(currentItem), true);
+                if (list != null)
+                    downloadPic(true, list.get(currentItem), true);
                 break;
             case R.id.tv_invite_tel:
                 Intent intent = new Intent(this, InviteActivity.class);
@@ -160,7 +146,7 @@ public class ShopErCodeActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Fetches the share title, description, url and poster list used by sharing. The progress
-     * dialog is dismissed only when the poster list is non-null.
+     * dialog is dismissed once the response arrives.
      */
     private void getShopErCode(String teamID) {
         Map<String, String> map = new HashMap<>();
@@ -182,16 +168,16 @@ public class ShopErCodeActivity extends BaseActivity implements View.OnClickList
                             return new BannerViewHolder();
                         }
                     });
-                    dismissProgressDialog();
                 }
+                dismissProgressDialog();
             }
         }, map);
     }
 
     /**
      * isShare shows a dialog and shares once the file is saved; isPyq is passed to
-     * ShareUtils.shareWX and is true only for the circle button. Load failure and cancellation do
-     * nothing.
+     * ShareUtils.shareWX and is true only for the circle button. A failed load or save closes the
+     * dialog with a toast; cancellation only closes the dialog.
      */
     private void downloadPic(final boolean isShare, String urlPath, final boolean isPyq) {
         if (isShare)
@@ -204,28 +190,33 @@ public class ShopErCodeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                dismissProgressDialog();
+                ToastUtil.showTextToastCenterShort(isShare ? "图片加载失败" : "保存二维码失败,手机权限不支持");
             }
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 try {
                     // The timestamp gives each save its own file name. localImageUrl is set before
-                    // sharing so both shareWX and the save check see the new path.
+                    // sharing so shareWX and the save message see the new path.
                     localImageUrl = ImageUtil.saveFile("店铺二维码" + System.currentTimeMillis() + ".png", bitmap);
                     if (isShare) {
                         ShareUtils.shareWX(isPyq, ShopErCodeActivity.this, title, shareUrl, desc, localImageUrl, 5);
-                        dismissProgressDialog();
+                    } else {
+                        ToastUtil.showTextToastCenterShort("图片已保存至" + localImageUrl);
                     }
+                    dismissProgressDialog();
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    ToastUtil.showTextToastCenterShort("保存二维码失败,手机权限不支持");
                 }
             }
 
             @Override
             public void onLoadingCancelled(String s, View view) {
-
+                dismissProgressDialog();
             }
         });
     }
