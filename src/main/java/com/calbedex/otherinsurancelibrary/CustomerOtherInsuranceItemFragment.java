@@ -152,8 +152,11 @@ public class CustomerOtherInsuranceItemFragment extends BaseNativeFragment imple
         }, new VolleyUtils.ErrorListener() {
             @Override
             public void onError(String errorMessage) {
-                // Only stops the pull indicator; page keeps its incremented value.
+                // Stops the pull indicator and steps page back so a failed page is asked for again.
                 pullToLoadView.setComplete();
+                if(pageIndex > 1 && pageIndex == page){
+                    page -= 1;
+                }
             }
         },map);
     }
@@ -161,7 +164,7 @@ public class CustomerOtherInsuranceItemFragment extends BaseNativeFragment imple
     int page = 1;
     @Override
     public void onLoadMore() {
-        // Incremented before the request and never rolled back, so after an empty or failed page
+        // Incremented before the request; only a failed page rolls it back, so after an empty page
         // the next pull asks for the page after it.
         page += 1;
         getData(page);
