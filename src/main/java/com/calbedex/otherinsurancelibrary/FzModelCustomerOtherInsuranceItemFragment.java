@@ -149,8 +149,11 @@ public class FzModelCustomerOtherInsuranceItemFragment extends BaseNativeFragmen
         }, new VolleyUtils.ErrorListener() {
             @Override
             public void onError(String errorMessage) {
-                // Only stops the pull indicator; page keeps its incremented value.
+                // Stops the pull indicator and steps a failed later page back so it is requested again.
                 pullToLoadView.setComplete();
+                if(pageIndex > 1 && page == pageIndex){
+                    page -= 1;
+                }
             }
         },map);
     }
@@ -158,8 +161,8 @@ public class FzModelCustomerOtherInsuranceItemFragment extends BaseNativeFragmen
     int page = 1;
     @Override
     public void onLoadMore() {
-        // Incremented before the request and never rolled back, so after an empty or failed page
-        // the next pull asks for the following page.
+        // Incremented before the request; a failed page is stepped back in onError, but after an
+        // empty page the next pull asks for the following page.
         page += 1;
         getData(page);
     }
