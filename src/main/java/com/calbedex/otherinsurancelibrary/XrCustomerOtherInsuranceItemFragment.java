@@ -157,8 +157,12 @@ public class XrCustomerOtherInsuranceItemFragment extends BaseNativeFragment imp
         }, new VolleyUtils.ErrorListener() {
             @Override
             public void onError(String errorMessage) {
-                // Only stops the pull indicator; page keeps its incremented value.
+                // Stops the pull indicator; a failed later page rolls page back so the next pull
+                // requests it again.
                 pullToLoadView.setComplete();
+                if(pageIndex > 1 && page == pageIndex){
+                    page -= 1;
+                }
             }
         },map);
     }
@@ -166,8 +170,8 @@ public class XrCustomerOtherInsuranceItemFragment extends BaseNativeFragment imp
     int page = 1;
     @Override
     public void onLoadMore() {
-        // Incremented before the request and never rolled back, so after an empty or failed page
-        // the next pull asks for the following page.
+        // Incremented before the request; after an empty page the next pull asks for the
+        // following page, while a failed page is rolled back in getData.
         page += 1;
         getData(page);
     }
