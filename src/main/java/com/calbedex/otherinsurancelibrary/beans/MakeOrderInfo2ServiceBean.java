@@ -50,8 +50,8 @@ public class MakeOrderInfo2ServiceBean implements Serializable {
         appntName = insuredName;
         // The method treats birthday as the insured's birthday and copies it to the holder.
         appntBirthday = birthday;
-        // Only the code is copied. appntCertificationType keeps its own value, "01" unless it was
-        // set.
+        // The certification code and its type are copied together.
+        appntCertificationType = insuredCertifcationType;
         appntCertificationCode = insuredCertificationCode;
         appntMobile = insuredMobile;
         appntEmail = insuredEmail;
