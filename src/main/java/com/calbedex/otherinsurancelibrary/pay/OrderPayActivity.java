@@ -112,7 +112,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         titleView.setTitle("订单支付");
         titleView.setRightIsBackHome();
 
-        eventBus = new EventBus();
+        eventBus = EventBus.getDefault();
         weakHandler = new MyHandler(this);
 
         //订单信息
@@ -413,6 +413,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     CommonUtil.jump2View(false, context, jo.getString("url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showTextToastCenterShort("获取支付链接失败");
                 }
             }
         }, params);
@@ -548,6 +549,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     CommonUtil.jump2View(true,OrderPayActivity.this,jsonObject.getString("url").trim(),3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showTextToastCenterShort("获取支付链接失败");
                 }
             }
         }, params);
