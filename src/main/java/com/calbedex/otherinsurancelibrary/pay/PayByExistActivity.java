@@ -211,6 +211,8 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
             super.handleMessage(message);
             switch (message.what) {
                 case 1001:
+                    if (PayByExistActivity.this.timerTask == null) return;
+                    PayByExistActivity.this.time = PayByExistActivity.this.time - 1;
                     PayByExistActivity.this.btnGetCode.setText("重新获取 (" + PayByExistActivity.this.time + ")");
                     if (PayByExistActivity.this.time == 0) {
                         PayByExistActivity.this.time = 60;
@@ -230,15 +232,14 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
     };
 
     /**
-     * Runs once a second on the Timer thread. It only decrements time and posts 1001, leaving view
-     * updates to mHandler.
+     * Runs once a second on the Timer thread. It only posts 1001, leaving the decrement of time and
+     * view updates to mHandler.
      */
     class RemindTask extends TimerTask {
         RemindTask() {
         }
 
         public void run() {
-            PayByExistActivity.this.time = PayByExistActivity.this.time - 1;
             Message msg = PayByExistActivity.this.mHandler.obtainMessage();
             msg.what = 1001;
             msg.sendToTarget();
@@ -260,6 +261,15 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
         this.timer.schedule(this.timerTask, 1000, 1000);
         this.btnGetCode.setText("重新获取 (" + this.time + ")");
         this.btnGetCode.setEnabled(false);
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+        this.mHandler.removeCallbacksAndMessages(null);
     }
 
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
@@ -290,7 +300,9 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
         hashMap.put("cardIdList", deleteCardList);
         VolleyUtils.requestString("/card/del", new VolleyUtils.SuccessListener() {
             public void onSuccess(String response) {
-                PayByExistActivity.this.historyCardBeanList.remove(position);
+                if (PayByExistActivity.this.historyCardBeanList.remove(position) == PayByExistActivity.this.selectCard) {
+                    PayByExistActivity.this.selectCard = null;
+                }
                 PayByExistActivity.this.historyCardAdapter.setDate(PayByExistActivity.this.historyCardBeanList);
             }
         }, hashMap);
