@@ -241,6 +241,8 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
             super.handleMessage(message);
             switch (message.what) {
                 case 1001:
+                    if (PayDetailMsgActivity.this.timerTask == null) return;
+                    PayDetailMsgActivity.this.time = PayDetailMsgActivity.this.time - 1;
                     PayDetailMsgActivity.this.btnGetCode.setText("重新获取 (" + PayDetailMsgActivity.this.time + ")");
                     if (PayDetailMsgActivity.this.time == 0) {
                         PayDetailMsgActivity.this.time = 60;
@@ -260,7 +262,7 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
     };
 
     /**
-     * Runs each second on the Timer thread. It only decrements time and posts 1001 for mHandler to
+     * Runs each second on the Timer thread. It only posts 1001 for mHandler to decrement time and
      * draw.
      */
     class RemindTask extends TimerTask {
@@ -268,7 +270,6 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
         }
 
         public void run() {
-            PayDetailMsgActivity.this.time = PayDetailMsgActivity.this.time - 1;
             Message msg = PayDetailMsgActivity.this.mHandler.obtainMessage();
             msg.what = 1001;
             msg.sendToTarget();
@@ -291,6 +292,16 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
         this.timer.schedule(this.timerTask, 1000, 1000);
         this.btnGetCode.setText("重新获取 (" + this.time + ")");
         this.btnGetCode.setEnabled(false);
+    }
+
+    protected void onDestroy() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+        this.timerTask = null;
+        this.mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
