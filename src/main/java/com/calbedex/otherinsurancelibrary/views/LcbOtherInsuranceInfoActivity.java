@@ -270,6 +270,7 @@ public class LcbOtherInsuranceInfoActivity extends BaseActivity {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    ToastUtil.showTextToastBottomLong(LcbOtherInsuranceInfoActivity.this, "订单详情加载失败！");
                 }
             }
         }, map);
