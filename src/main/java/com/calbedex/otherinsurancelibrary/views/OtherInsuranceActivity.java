@@ -44,7 +44,7 @@ public class OtherInsuranceActivity extends BaseActivity implements PullCallback
     protected void initView() {
         pullToLoadView = (PullToLoadView) findViewById(R.id.pull_other_insurances);
         // The full list comes from a single refresh request, with no paging parameters sent.
-        pullToLoadView.isCanLoadMore(true);
+        pullToLoadView.isCanLoadMore(false);
         pullToLoadView.setPullCallback(this);
         // The adapter starts empty and receives data only after a refresh returns a non-empty
         // list.
@@ -108,12 +108,13 @@ public class OtherInsuranceActivity extends BaseActivity implements PullCallback
                 } else {
                     Type type = new TypeToken<ArrayList<OtherInsurancesBean>>() {
                     }.getType();
-                    mData = new Gson().fromJson(response, type);
+                    ArrayList<OtherInsurancesBean> result = new Gson().fromJson(response, type);
                     // A null or empty result only shows a toast, and the adapter keeps whatever it
                     // held before.
-                    if (mData == null || mData.isEmpty()) {
+                    if (result == null || result.isEmpty()) {
                         ToastUtil.showTextToastBottomShort(OtherInsuranceActivity.this, "暂无数据");
                     } else {
+                        mData = result;
                         adapter.setDate(mData);
                     }
                     // Both success and error call setComplete to end the refresh state. The jump
