@@ -136,6 +136,7 @@ public class OtherInsuranceDetailActivity extends BaseActivity implements View.O
                         // entry's visibility regardless of the flavour check there.
                         if (TextUtils.isEmpty(mData.get(0).getProtectionUrl())) {
                             tiaokuanTv.setVisibility(View.GONE);
+                            hasReadTiaokuan = true;
                         } else {
                             tiaokuanTv.setVisibility(View.VISIBLE);
                             currentTiaokuanUrl=mData.get(0).getProtectionUrl();
@@ -171,13 +172,15 @@ public class OtherInsuranceDetailActivity extends BaseActivity implements View.O
                     pullToLoadView.setComplete();
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    pullToLoadView.setComplete();
                 }
             }
         }, map);
     }
 
     /**
-     * Both flags gate submit() and only flip to true when the matching entry is clicked. Choosing
+     * Both flags gate submit() and flip to true when the matching entry is clicked, or for the
+     * clause when the package has no clause entry. Choosing
      * another package resets them, so each package must be read again.
      */
     private boolean hasReadTip = false;
@@ -263,6 +266,7 @@ public class OtherInsuranceDetailActivity extends BaseActivity implements View.O
                     currentID=mData.get(position).getId();
                     if (TextUtils.isEmpty(mData.get(position).getProtectionUrl())) {
                         tiaokuanTv.setVisibility(View.GONE);
+                        hasReadTiaokuan = true;
                     } else {
                         tiaokuanTv.setVisibility(View.VISIBLE);
                         currentTiaokuanUrl=mData.get(position).getProtectionUrl();
