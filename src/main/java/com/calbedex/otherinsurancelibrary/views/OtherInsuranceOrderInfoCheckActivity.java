@@ -339,6 +339,7 @@ public class OtherInsuranceOrderInfoCheckActivity extends BaseActivity {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    ToastUtil.showTextToastBottomLong(OtherInsuranceOrderInfoCheckActivity.this, "订单详情加载失败");
                 }
             }
         }, map);
