@@ -53,6 +53,10 @@ public class SearchOtherInsuranceActivity extends BaseActivity implements View.O
      * 1-based page index; 1 replaces the list, higher values append to it.
      */
     private int page = 1;
+    /**
+     * Raised on every refresh so responses to requests sent before it are dropped.
+     */
+    private int queryVersion;
 
     /**
      * Chooses both the list adapter and the request endpoint; 0 when the intent has no "type"
@@ -180,11 +184,13 @@ public class SearchOtherInsuranceActivity extends BaseActivity implements View.O
 
     @Override
     public void onRefresh() {
+        queryVersion++;
         page = 1;
         getData();
     }
 
     private void getData(){
+        final int version = queryVersion;
         Map<String, String> map = new HashMap<>();
         map.put("pageIndex", "" + page);
         if(!TextUtils.isEmpty(mKey)){
@@ -231,6 +237,9 @@ public class SearchOtherInsuranceActivity extends BaseActivity implements View.O
         VolleyUtils.requestString(url, new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
+                if (version != queryVersion) {
+                    return;
+                }
                 pullToLoadView.setComplete();
 
                 List<OtherInsurancesItemBean> listTb = new Gson().fromJson(response, new TypeToken<List<OtherInsurancesItemBean>>() {
@@ -253,9 +262,15 @@ public class SearchOtherInsuranceActivity extends BaseActivity implements View.O
         }, new VolleyUtils.ErrorListener() {
             @Override
             public void onError(String errorMessage) {
-                // On failure only the loading indicator stops; the list and the page counter stay
-                // as they are.
+                if (version != queryVersion) {
+                    return;
+                }
+                // On failure the loading indicator stops and a failed later page is stepped back,
+                // so the next load asks for it again; the list stays as it is.
                 pullToLoadView.setComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         }, map);
     }
