@@ -2,6 +2,7 @@ package com.example.common.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,6 +58,8 @@ public class LcbOutWaysAdapter extends BaseListAdapter<CardBean> {
             viewHolder.frameLayout = itemView.findViewById(R.id.frameLayout);
             viewHolder.tvAccountName = itemView.findViewById(R.id.accountNameTv);
             viewHolder.cardView = itemView.findViewById(R.id.cardView);
+            Drawable defaultBg = viewHolder.itemRl.getBackground();
+            viewHolder.defaultBgState = defaultBg == null ? null : defaultBg.getConstantState();
 
             itemView.setTag(viewHolder);
         } else {
@@ -68,6 +71,8 @@ public class LcbOutWaysAdapter extends BaseListAdapter<CardBean> {
         // IllegalArgumentException unless the result has 6 or 8 hex digits.
         if (!TextUtils.isEmpty(cardBean.getBankColor())) {
             viewHolder.itemRl.setBackgroundColor(Color.parseColor(String.format("#%s", cardBean.getBankColor())));
+        } else {
+            viewHolder.itemRl.setBackgroundDrawable(viewHolder.defaultBgState == null ? null : viewHolder.defaultBgState.newDrawable());
         }
 
         viewHolder.tvTitle.setText(cardBean.getBankName());
@@ -116,6 +121,7 @@ public class LcbOutWaysAdapter extends BaseListAdapter<CardBean> {
         TextView tvAccountName;
         FrameLayout frameLayout;
         CardView cardView;
+        Drawable.ConstantState defaultBgState;
     }
 
     /**
