@@ -120,6 +120,15 @@ public class LcbWalletDetailInAdapter extends BaseRecyclerAdapter<WalletDetailBe
                         viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
                         viewHolder.tvMoney.setTextColor(inflater.getContext().getResources().getColor(R.color.wallet_car));
                         break;
+                    default:
+                        viewHolder.ivType.setImageResource(R.mipmap.wallet_in_ohter);
+                        viewHolder.tvFirstLine.setVisibility(View.GONE);
+                        viewHolder.tvSecondLine.setVisibility(View.GONE);
+                        viewHolder.tvThirdLine.setVisibility(View.GONE);
+                        viewHolder.tvTime.setVisibility(View.VISIBLE);
+                        viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
+                        viewHolder.tvMoney.setTextColor(inflater.getContext().getResources().getColor(R.color.text_black));
+                        break;
                 }
                 break;
 
@@ -211,6 +220,15 @@ public class LcbWalletDetailInAdapter extends BaseRecyclerAdapter<WalletDetailBe
                         viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
                         viewHolder.tvMoney.setTextColor(inflater.getContext().getResources().getColor(R.color.wallet_car));
                         break;
+                    default:
+                        viewHolder.ivType.setImageResource(R.mipmap.wallet_in_ohter);
+                        viewHolder.tvFirstLine.setVisibility(View.GONE);
+                        viewHolder.tvSecondLine.setVisibility(View.GONE);
+                        viewHolder.tvThirdLine.setVisibility(View.GONE);
+                        viewHolder.tvTime.setVisibility(View.VISIBLE);
+                        viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
+                        viewHolder.tvMoney.setTextColor(inflater.getContext().getResources().getColor(R.color.text_black));
+                        break;
                 }
                 break;
 
@@ -219,7 +237,7 @@ public class LcbWalletDetailInAdapter extends BaseRecyclerAdapter<WalletDetailBe
                 viewHolder.ivType.setImageResource(R.mipmap.wallet_in_pidan);
                 viewHolder.tvMoney.setTextColor(inflater.getContext().getResources().getColor(R.color.wallet_in_pidan));
                 // Icon and money colour are set before this switch, so they apply for any source
-                // code. The text lines are set only for "0" and "1".
+                // code. Any other source code shows the time only.
                 switch (walletDetailBean.getSourceCode()) {
                     //批单-无车
                     case "0":
@@ -249,6 +267,13 @@ public class LcbWalletDetailInAdapter extends BaseRecyclerAdapter<WalletDetailBe
                         } else {
                             viewHolder.tvThirdLine.setVisibility(View.GONE);
                         }
+                        viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
+                        break;
+                    default:
+                        viewHolder.tvFirstLine.setVisibility(View.GONE);
+                        viewHolder.tvSecondLine.setVisibility(View.GONE);
+                        viewHolder.tvThirdLine.setVisibility(View.GONE);
+                        viewHolder.tvTime.setVisibility(View.VISIBLE);
                         viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
                         break;
                 }
