@@ -1,7 +1,9 @@
 package com.example.common.adapter;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import java.util.Map;
 public class SplItemAdapter extends BaseListAdapter<CommercialBean.ApprovChainBean.ApprovChainConfigureAttrsBean> {
 
     private Map<Integer, EditText> editTextMap = new HashMap<>();
+    private Map<Integer, String> typedTextMap = new HashMap<>();
 
     public SplItemAdapter(Context context, List<CommercialBean.ApprovChainBean.ApprovChainConfigureAttrsBean> mList) {
         super(context, mList);
@@ -56,15 +59,20 @@ public class SplItemAdapter extends BaseListAdapter<CommercialBean.ApprovChainBe
             editTextMap.put(position, viewHolder.mEtContent);
             viewHolder.mEtContent.setVisibility(View.VISIBLE);
             viewHolder.mTvContent.setVisibility(View.GONE);
-            // The input value wins over the default. The last branch clears the field because a
-            // recycled view may still hold another row's text.
-            if (!TextUtils.isEmpty(bean.getInputValue())) {
+            // Text typed into the row wins, then the input value, then the default. The last branch
+            // clears the field because a recycled view may still hold another row's text.
+            viewHolder.mPosition = position;
+            viewHolder.mBinding = true;
+            if (typedTextMap.containsKey(position)) {
+                viewHolder.mEtContent.setText(typedTextMap.get(position));
+            } else if (!TextUtils.isEmpty(bean.getInputValue())) {
                 viewHolder.mEtContent.setText(bean.getInputValue());
             } else if (!TextUtils.isEmpty(bean.getDefaultValue())) {
                 viewHolder.mEtContent.setText(bean.getDefaultValue());
             } else {
                 viewHolder.mEtContent.setText("");
             }
+            viewHolder.mBinding = false;
         } else {
             EditUtils.setText(viewHolder.mTvContent, mList.get(position).getDefaultValue());
             viewHolder.mTvContent.setVisibility(View.VISIBLE);
@@ -77,11 +85,29 @@ public class SplItemAdapter extends BaseListAdapter<CommercialBean.ApprovChainBe
         private TextView mTvIndex;
         private TextView mTvContent;
         public EditText mEtContent;
+        private int mPosition;
+        private boolean mBinding;
 
         public ViewHolder(View v) {
             mTvIndex = (TextView) v.findViewById(R.id.tv_index);
             mTvContent = (TextView) v.findViewById(R.id.tv_content);
             mEtContent = (EditText) v.findViewById(R.id.et_content);
+            mEtContent.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (!mBinding) {
+                        typedTextMap.put(mPosition, s.toString());
+                    }
+                }
+            });
         }
     }
 }
