@@ -70,7 +70,7 @@ public class WalletDetailOutAdapter extends BaseRecyclerAdapter<WalletDetailBean
         StringBuilder statusStr = new StringBuilder();
 
         if (TextUtils.equals("reward", walletDetailBean.getReason())) {
-            if (!TextUtils.isEmpty(walletDetailBean.getRewardPerson())) {
+            if (!TextUtils.isEmpty(walletDetailBean.getRewardedPerson())) {
                 statusStr.append("被打赏人：").append(walletDetailBean.getRewardedPerson()).append("\n");
             }
             if (!TextUtils.isEmpty(walletDetailBean.getStatusName())) {
