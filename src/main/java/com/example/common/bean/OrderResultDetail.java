@@ -9,6 +9,7 @@ import com.renmeza.mylibrary.base.BaseApplication;
 import com.renmeza.mylibrary.bean.RegionSummary;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,7 +66,7 @@ public class OrderResultDetail implements Serializable {
     private String compulsoryStartDate;
     private String compulsoryEndDate;
     /**
-     * The getter appends ratio rows to this list, so its size after a read can exceed what was
+     * The getter returns a copy of this list with ratio rows appended; the list itself stays as
      * set.
      */
     private List<SelectDutyBean> quotationDutyList;
@@ -990,22 +991,24 @@ public class OrderResultDetail implements Serializable {
     }
 
     /**
-     * Adds one row of type 4 to the held list itself for each non-empty ratio, in the fixed order
+     * Adds one row of type 4 to a copy of the held list for each non-empty ratio, in the fixed order
      * compulsory, vehicle damage, third party, theft, other. When the list is null, null is
      * returned and no rows are added, even if ratios are set.
      */
     public List<SelectDutyBean> getQuotationDutyList() {
         if (quotationDutyList != null) {
+            List<SelectDutyBean> dutyList = new ArrayList<>(quotationDutyList);
             if (!TextUtils.isEmpty(totalRatioTPF))
-                quotationDutyList.add(new SelectDutyBean(4, "交强险系数", totalRatioTPF));
+                dutyList.add(new SelectDutyBean(4, "交强险系数", totalRatioTPF));
             if (!TextUtils.isEmpty(totalRatioOD))
-                quotationDutyList.add(new SelectDutyBean(4, "车损险系数", totalRatioOD));
+                dutyList.add(new SelectDutyBean(4, "车损险系数", totalRatioOD));
             if (!TextUtils.isEmpty(totalRatioTP))
-                quotationDutyList.add(new SelectDutyBean(4, "三者险系数", totalRatioTP));
+                dutyList.add(new SelectDutyBean(4, "三者险系数", totalRatioTP));
             if (!TextUtils.isEmpty(totalRatioTHEFT))
-                quotationDutyList.add(new SelectDutyBean(4, "盗抢险系数", totalRatioTHEFT));
+                dutyList.add(new SelectDutyBean(4, "盗抢险系数", totalRatioTHEFT));
             if (!TextUtils.isEmpty(totalRatioOTHER))
-                quotationDutyList.add(new SelectDutyBean(4, "其他系数", totalRatioOTHER));
+                dutyList.add(new SelectDutyBean(4, "其他系数", totalRatioOTHER));
+            return dutyList;
         }
         return quotationDutyList;
     }
