@@ -496,10 +496,10 @@ public class OtherInsuranceOrderCheckBean implements Serializable {
     }
 
     /**
-     * Holds the per-insured list for this order data. It does not implement Serializable, unlike
-     * the enclosing class.
+     * Holds the per-insured list for this order data. It implements Serializable, like the
+     * enclosing class.
      */
-    public static class LibertyAccidentOrderDataBean {
+    public static class LibertyAccidentOrderDataBean implements Serializable {
         private List<InsuredListBean> insuredList;
 
         public List<InsuredListBean> getInsuredList() {
@@ -510,7 +510,7 @@ public class OtherInsuranceOrderCheckBean implements Serializable {
             this.insuredList = insuredList;
         }
 
-        public static class InsuredListBean {
+        public static class InsuredListBean implements Serializable {
             @SerializedName("address")
             private String addressX;
             /**
