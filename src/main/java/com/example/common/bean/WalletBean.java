@@ -345,7 +345,7 @@ public class WalletBean implements Serializable {
             double amount = 0;
             try {
                 amount = Double.parseDouble(policyAmount);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
             return amount;
@@ -366,7 +366,7 @@ public class WalletBean implements Serializable {
                 // The local amount shadows the field, so this.amount is needed to read the stored
                 // string.
                 amount = Double.parseDouble(this.amount);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
             return amount;
