@@ -148,6 +148,7 @@ public class EpolicyInvoiceDialog extends BaseDialog implements
 					if (epolicyInvoiceBean.getVbrk() != null
 							&& TextUtils.equals("1", epolicyInvoiceBean
 									.getVbrk().getInvoiceType())) { // 已按被保人开票
+						rbInsured.setChecked(true);
 						insuredChosen(true);
 					} else { // 否则展示投保人信息
 						applicantChosen(true);
