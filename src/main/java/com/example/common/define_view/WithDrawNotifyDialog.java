@@ -170,9 +170,9 @@ public class WithDrawNotifyDialog implements View.OnClickListener {
             dialog.dismiss();
         } else if (id == R.id.tv_sure) {
 
-            // With the prompt still visible, nothing has been drawn, so the bean's existing
+            // With the prompt still visible or no bitmap drawn, the bean's existing
             // signature id is sent if present. This path does not dismiss the dialog.
-            if (tvPaint.getVisibility() == View.VISIBLE) {
+            if (tvPaint.getVisibility() == View.VISIBLE || btm == null) {
                 if (mWithDrawBean.getWithdrawCheck().getSignPic() != null) {
                     if(mOnWithDrawDialogCommitListener!=null)
                     {
@@ -185,20 +185,27 @@ public class WithDrawNotifyDialog implements View.OnClickListener {
             } else {
                 // The upload runs off the main thread, and its response string is posted to the
                 // handler as what = 1.
+                final Bitmap upload = btm.copy(Bitmap.Config.ARGB_8888, false);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Message mss;
                         try {
-                            String str = VolleyUtils.uploadImage("/file/upload", null, btm);
+                            String str = VolleyUtils.uploadImage("/file/upload", null, upload);
                             mss = handler.obtainMessage();
                             mss.obj = str;
                             mss.what = 1;
                             mss.sendToTarget();
                         } catch (IOException e) {
-                            // On IOException no message is posted, so the dialog stays open with
-                            // no result.
+                            // On IOException a notice is shown on the main thread and the dialog
+                            // stays open.
                             e.printStackTrace();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showTextToastCenterShort("签名上传失败，请重试");
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -233,6 +240,9 @@ public class WithDrawNotifyDialog implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             WithDrawNotifyDialog activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String s = (String) msg.obj;
@@ -250,6 +260,7 @@ public class WithDrawNotifyDialog implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showTextToastCenterShort("提交失败，请重试");
                     }
                     break;
             }
