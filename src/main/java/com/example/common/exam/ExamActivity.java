@@ -175,9 +175,9 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
         String str = "第" + currentQueId + "题(共" + questionBean.getQuestionCount() + "题)";
         SpannableString spannableString = new SpannableString(str);
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.warning_red));
-        // Colours from index 1 up to length - 7. The last seven characters are "题(共NN题)" only when
-        // the total has two digits. For example, "第3题(共10题)" colours just "3".
-        spannableString.setSpan(span, 1, str.length() - 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Colours from index 1 to the end of the question number. For example, "第3题(共10题)"
+        // colours just "3".
+        spannableString.setSpan(span, 1, 1 + String.valueOf(currentQueId).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         questionIdTv.setText(spannableString);
 
         QuestionDetailBean questionDetailBean = mData.get(currentQueId - 1);
@@ -204,7 +204,11 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
 
         // Restarts the full duration. The old timer is cancelled first so only one task ever
         // ticks.
-        time = Integer.parseInt(questionBean.getTime()) * 60;
+        try {
+            time = Integer.parseInt(questionBean.getTime()) * 60;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
         destroyTimer();
         startTime();
@@ -242,6 +246,7 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
                     // Shows the time before submitting, so the screen reads "00:00" at the end.
                     activity.formatTime();
                     if (activity.time <= 0) {
+                        activity.saveAnswer();
                         activity.submitQuestion();
                         activity.destroyTimer();
                     }
@@ -301,6 +306,7 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
         if (autoJump2Next) {
             saveAnswer();
 
+            myHandler.removeCallbacks(autoJumpRun);
             myHandler.postDelayed(autoJumpRun, 1000);
         } else {
             myHandler.removeCallbacks(autoJumpRun);
