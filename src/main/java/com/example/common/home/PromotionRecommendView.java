@@ -99,6 +99,8 @@ public class PromotionRecommendView extends RelativeLayout {
 
                     // With more than two entries, each image shrinks by 20dp so more fit. Example:
                     // 480 - 60 = 420 wide and 420*70/167.5 = 250 high.
+                    params.width = (SociaxUIUtils.getWindowWidth(getContext()) - SociaxUIUtils.dip2px(getContext(), 40)) / 2;
+                    params.height = (int) (params.width * 70 / 167.5);
                     if (list.size() > 2) {
                         params.width = params.width - SociaxUIUtils.dip2px(getContext(), 20);
                         params.height = (int) (params.width * 70 / 167.5);
