@@ -438,16 +438,16 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 /*用户输入金额大于可提现金额*/
-                if (Float.parseFloat(money)<=0||Float.parseFloat(money)>Float.parseFloat(maxMoney)){
+                if (parseMoney(money)<=0||(!TextUtils.isEmpty(maxMoney)&&parseMoney(money)>Float.parseFloat(maxMoney))){
                     ToastUtil.showTextToastCenterShort("您可提现金额为" + maxMoney);
                     return;
                 }
                 /*用户输入金额大于本月可提现金额*/
-                if (Float.parseFloat(money)<=0||Float.parseFloat(money)>Float.parseFloat(maxMoneyMonth)){
+                if (parseMoney(money)<=0||(!TextUtils.isEmpty(maxMoneyMonth)&&parseMoney(money)>Float.parseFloat(maxMoneyMonth))){
                     ToastUtil.showTextToastCenterShort("您本月可提现金额为" + maxMoneyMonth);
                     return;
                 }
-                if (null==mAuthStatusBean){
+                if (null==mAuthStatusBean||null==mAuthStatusBean.getAuthStatus()){
                     if (selectMethod == 1010) {
                         checkWithDrawBank();
                     } else if (selectMethod == 1011) {
@@ -503,8 +503,16 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
         } else if (id == R.id.ll_way_of_pay) {
             // The tip title and content shown on the chooser come from the last withdrawal
             // response, and the support flags tell it which methods to offer.
-            startActivityForResult(new Intent(this, LcbChooseOutWayActivity.class).putExtra("supportWeChat",supportWeChat).putExtra("supportBank",supportBank).putExtra("TITLE",lastOutBean.getTipTitle()).putExtra("CONTENT",lastOutBean.getTipContent())
+            startActivityForResult(new Intent(this, LcbChooseOutWayActivity.class).putExtra("supportWeChat",supportWeChat).putExtra("supportBank",supportBank).putExtra("TITLE",lastOutBean==null?"":lastOutBean.getTipTitle()).putExtra("CONTENT",lastOutBean==null?"":lastOutBean.getTipContent())
                     , 1000);
+        }
+    }
+
+    private float parseMoney(String money) {
+        try {
+            return Float.parseFloat(money);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
@@ -521,6 +529,7 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
         if (null != selectCard.getBankcardId()) {
             bankMap.put("bankcardId", selectCard.getBankcardId());
         } else {
+            bankMap.remove("bankcardId");
             bankMap.put("openingBank", selectCard.getOpeningBank());
             bankMap.put("bankAddressNo", selectCard.getBankAddressNo());
             bankMap.put("cardNum", selectCard.getCardNum());
