@@ -382,7 +382,7 @@ public class LcbApplyOutAllowanceActivity extends BaseActivity implements View.O
                 } else {
                     // Without an auth result there is no gate, and the withdrawal check runs
                     // straight away.
-                    if (mAuthStatusBean == null) {
+                    if (mAuthStatusBean == null || mAuthStatusBean.getAuthStatus() == null) {
                         if (selectMethod == 1010) {
                             checkWithDrawBank();
                         } else if (selectMethod == 1011) {
@@ -435,16 +435,16 @@ public class LcbApplyOutAllowanceActivity extends BaseActivity implements View.O
             startActivityForResult(new Intent(LcbApplyOutAllowanceActivity.this, LcbChooseOutWayActivity.class)
                     .putExtra("supportWeChat", supportWeChat)
                     .putExtra("supportBank", supportBank)
-                    .putExtra("TITLE", lastOutBean.getTipTitle())
-                    .putExtra("CONTENT", lastOutBean.getTipContent())
+                    .putExtra("TITLE", lastOutBean != null ? lastOutBean.getTipTitle() : "")
+                    .putExtra("CONTENT", lastOutBean != null ? lastOutBean.getTipContent() : "")
                 , 1000);
         }
     }
 
     private void checkWithDrawBank() {
         // bankMap is a field and is never cleared, so keys from an earlier attempt stay unless
-        // they are written again. Examples are signPic and the card fields not used by the current
-        // card.
+        // they are written again or removed. Examples are signPic and the card detail fields when
+        // the current card is sent by id.
         bankMap.put("amount", tvTotalAmount.getText().toString().trim());
         bankMap.put("method", "bank");
         // A saved card is sent by its bankcardId alone. A card without one is sent by its full
@@ -452,6 +452,7 @@ public class LcbApplyOutAllowanceActivity extends BaseActivity implements View.O
         if (selectCard.getBankcardId() != null) {
             bankMap.put("bankcardId", selectCard.getBankcardId());
         } else {
+            bankMap.remove("bankcardId");
             bankMap.put("openingBank", selectCard.getOpeningBank());
             bankMap.put("bankAddressNo", selectCard.getBankAddressNo());
             bankMap.put("cardNum", selectCard.getCardNum());
