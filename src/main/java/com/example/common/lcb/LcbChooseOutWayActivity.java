@@ -68,6 +68,7 @@ public class LcbChooseOutWayActivity extends BaseActivity implements LcbOutWaysA
      */
     private boolean isRegister;
     private IWXAPI api;
+    private BindWxDlg bindWxDlg;
 
     @Override
     protected int getLayoutId() {
@@ -191,7 +192,7 @@ public class LcbChooseOutWayActivity extends BaseActivity implements LcbOutWaysA
                 setResult(Activity.RESULT_OK, intentWeChat);
                 finish();
             } else {
-                final BindWxDlg bindWxDlg = new BindWxDlg(this);
+                final BindWxDlg bindWxDlg = this.bindWxDlg = new BindWxDlg(this);
                 bindWxDlg.setTipTitle(getIntent().getStringExtra("TITLE"));
                 bindWxDlg.setContent(getIntent().getStringExtra("CONTENT"));
                 bindWxDlg.setBindBtnClick(new View.OnClickListener() {
@@ -200,7 +201,7 @@ public class LcbChooseOutWayActivity extends BaseActivity implements LcbOutWaysA
                         // Without a successful registration, the tap only retries registering and
                         // sends no auth request.
                         if (!isRegister) {
-                            api.registerApp(Constant.getAppIdByPackageName());
+                            isRegister = api.registerApp(Constant.getAppIdByPackageName());
                         } else {
                             getWxCode();
                         }
@@ -275,6 +276,9 @@ public class LcbChooseOutWayActivity extends BaseActivity implements LcbOutWaysA
 
     @Override
     protected void onDestroy() {
+        if (bindWxDlg != null) {
+            bindWxDlg.dialog.dismiss();
+        }
         super.onDestroy();
         api.unregisterApp();
         EventBus.getDefault().unregister(this);
