@@ -356,6 +356,13 @@ public class LcbRealIdentifyActivity extends BaseActivity implements View.OnClic
                         message.sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissProgressDialog();
+                                ToastUtil.showTextToastCenterShort("上传失败，请重试");
+                            }
+                        });
                     }
                 }
             }).start();
@@ -440,6 +447,13 @@ public class LcbRealIdentifyActivity extends BaseActivity implements View.OnClic
                             message.sendToTarget();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgressDialog();
+                                    ToastUtil.showTextToastCenterShort("上传失败，请重试");
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -485,6 +499,9 @@ public class LcbRealIdentifyActivity extends BaseActivity implements View.OnClic
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             LcbRealIdentifyActivity activity = weakReferenceActivity.get();
+            if (activity == null) {
+                return;
+            }
             activity.dismissProgressDialog();
             String uploadResult = (String) msg.obj;
             JSONObject jo;
@@ -524,6 +541,7 @@ public class LcbRealIdentifyActivity extends BaseActivity implements View.OnClic
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showTextToastCenterShort("上传失败，请重试");
             }
         }
 
