@@ -52,8 +52,8 @@ public class LcbRealIdentifyStep2Activity extends BaseActivity implements View.O
     private String currentTimeStr;
     private IdentifyUploadBean uploadBean;
     /**
-     * Holds the "male"/"female" code. It is set only when the user picks from the sex dialog; sex
-     * text prefilled from the ID card leaves it unchanged.
+     * Holds the "male"/"female" code. It is set when the user picks from the sex dialog, or from
+     * sex text prefilled from the ID card.
      */
     private String selectSex;
 
@@ -109,6 +109,12 @@ public class LcbRealIdentifyStep2Activity extends BaseActivity implements View.O
         if (idCardDetailBean != null) {// 显示身份证数据
             EditUtils.setText(etName, idCardDetailBean.getCardName());
             EditUtils.setText(tvSex, idCardDetailBean.getCardSex());
+            String cardSex = tvSex.getText().toString().trim();
+            if ("男".equals(cardSex)) {
+                selectSex = "male";
+            } else if ("女".equals(cardSex)) {
+                selectSex = "female";
+            }
             EditUtils.setText(tvNation, idCardDetailBean.getCardNation());
             EditUtils.setText(etIdNo, idCardDetailBean.getCardNo());
             EditUtils.setText(etAddress,idCardDetailBean.getCardAddr());
@@ -365,6 +371,10 @@ public class LcbRealIdentifyStep2Activity extends BaseActivity implements View.O
         int age = IDUtils.Age(etIdNo.getText().toString().trim());
         if (age < 18) {
             ToastUtil.showTextToastCenterShort("您还未满18周岁~");
+            return;
+        }
+        if (selectNation == null) {
+            ToastUtil.showTextToastCenterShort("请选择民族");
             return;
         }
         uploadBean.setName(etName.getText().toString().trim());
