@@ -117,6 +117,13 @@ public class LcbRealIdentifyStep3Activity extends BaseActivity implements View.O
                     message.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    myHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.showTextToastCenterShort("图片上传失败，请重试");
+                        }
+                    });
                 }
             }
         }).start();
@@ -155,6 +162,7 @@ public class LcbRealIdentifyStep3Activity extends BaseActivity implements View.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showTextToastCenterShort("图片上传失败，请重试");
                 }
             }
         }
