@@ -149,6 +149,7 @@ public class LcbRealIdentifyStep5Activity extends BaseActivity implements View.O
                 public void onSureListener(final Bitmap bitmap) {
                     // The preview appears before the upload finishes and stays even if the upload
                     // fails.
+                    uploadBean.setEntrustSign(null);
                     tvPaint.setVisibility(View.GONE);
                     ivPaint.setVisibility(View.VISIBLE);
                     ivPaint.setImageBitmap(bitmap);
@@ -172,6 +173,7 @@ public class LcbRealIdentifyStep5Activity extends BaseActivity implements View.O
                                 message.sendToTarget();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                myHandler.sendEmptyMessage(0);
                             }
                         }
                     }).start();
@@ -252,7 +254,11 @@ public class LcbRealIdentifyStep5Activity extends BaseActivity implements View.O
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showTextToastCenterShort("上传失败");
                         }
+                        break;
+                    case 0:
+                        ToastUtil.showTextToastCenterShort("上传失败");
                         break;
                 }
             }
