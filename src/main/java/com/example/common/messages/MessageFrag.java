@@ -77,12 +77,10 @@ public class MessageFrag extends BaseNativeFragment implements PullCallback {
             public void onSuccess(String result) {
                 mList = new Gson().fromJson(result, new TypeToken<List<MyMessageBean>>() {
                 }.getType());
-                if (mList != null && mList.size() > 0) {
-                    if (page == 1) {
-                        adapter.setDate(mList);
-                    } else {
-                        adapter.addDate(mList);
-                    }
+                if (page == 1) {
+                    adapter.setDate(mList != null ? mList : new ArrayList<MyMessageBean>());
+                } else if (mList != null && mList.size() > 0) {
+                    adapter.addDate(mList);
                 }
                 if (adapter.getItemCount() != 0) {
                     noDataIv.setVisibility(View.GONE);
@@ -94,6 +92,9 @@ public class MessageFrag extends BaseNativeFragment implements PullCallback {
         }, new VolleyUtils.ErrorListener() {
             @Override
             public void onError(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 pullToLoadView.setComplete();
             }
         },map);
