@@ -148,8 +148,8 @@ public class MyMessageAty extends BaseActivity {
         tabStrip.setTextColor(getResources().getColor(R.color.msgUnSelectColor));
         tabStrip.setTextSize(MeasureUtil.dip2px(MyMessageAty.this, 16f));
         tabStrip.setUnderlineColor(getResources().getColor(R.color.line));
-        tabStrip.setUnderlineHeight(MeasureUtil.dip2px(MyMessageAty.this,
-                getResources().getDimension(R.dimen.line_height)));
+        tabStrip.setUnderlineHeight(
+                getResources().getDimensionPixelSize(R.dimen.line_height));
         tabStrip.setTabBackground(Color.TRANSPARENT);
         tabStrip.setShouldExpand(true);
         tabStrip.setSelectedTextColor(getResources().getColor(R.color.msgSelectColor));
