@@ -91,6 +91,7 @@ public class QuickHelpAdapter extends BaseRecyclerAdapter<QuickHelpBean> {
             viewHolder.llScore.setVisibility(View.VISIBLE);
             // A saved score shows read-only. A zero or negative score leaves the bar editable so
             // the user can rate.
+            viewHolder.ratingBar.setOnRatingBarChangeListener(null);
             if (bean.getScore() > 0) {
                 viewHolder.ratingBar.setRating(bean.getScore());
                 viewHolder.ratingBar.setIsIndicator(true);
@@ -167,16 +168,17 @@ public class QuickHelpAdapter extends BaseRecyclerAdapter<QuickHelpBean> {
      */
     private void setHelpDone(final int position) {
         Map<String, String> map = new HashMap<>();
-        map.put("helpId", mList.get(position).getHelpId());
+        final QuickHelpBean doneBean = mList.get(position);
+        map.put("helpId", doneBean.getHelpId());
         map.put("solveFlag", "1");
 
         VolleyUtils.requestString("/onekeyhelp/submit",
                 new VolleyUtils.SuccessListener() {
                     @Override
                     public void onSuccess(String response) {
-                        // The row leaves this status list. Removing by the bind-time position
-                        // relies on the full rebind that follows to renumber later rows.
-                        mList.remove(position);
+                        // The row leaves this status list. It is removed by identity, so a
+                        // position that has since shifted cannot remove another row.
+                        mList.remove(doneBean);
                         QuickHelpAdapter.this.notifyDataSetChanged();
                     }
                 }, map);
