@@ -224,6 +224,7 @@ public class OneKeyHelpCommitActivity extends BaseActivity implements View.OnCli
             }
         });
         llImagesDesc.addView(canDeleteImage,llImagesDesc.getChildCount()-1);
+        refreshDescImgs();
     }
 
     private void jump2ChoosePhoto() {
@@ -663,6 +664,7 @@ public class OneKeyHelpCommitActivity extends BaseActivity implements View.OnCli
     private synchronized void uploadImage(final int position, final String uri) {
         if (uri==null||!new File(uri).exists()){
             ToastUtil.showTextToastCenterShort("图片不存在，请重新选择");
+            dismissProgressDialog();
             return;
         }
         if (progressDialog==null){
@@ -687,7 +689,13 @@ public class OneKeyHelpCommitActivity extends BaseActivity implements View.OnCli
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    dismissProgressDialog();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.showTextToastCenterShort("上传错误，请重试");
+                        }
+                    });
                 }
             }
         }).start();
@@ -735,11 +743,13 @@ public class OneKeyHelpCommitActivity extends BaseActivity implements View.OnCli
                     }else {
                         // The chain stops here. No further photo uploads and commit is not called,
                         // so the user has to submit again.
+                        activity.dismissProgressDialog();
                         ToastUtil.showTextToastCenterShort("上传错误，请重试");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     activity.dismissProgressDialog();
+                    ToastUtil.showTextToastCenterShort("上传错误，请重试");
                 }
             }
         }
