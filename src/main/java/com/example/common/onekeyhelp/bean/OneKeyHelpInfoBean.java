@@ -28,7 +28,7 @@ public class OneKeyHelpInfoBean implements Serializable {
      * feedback files and rating. Fields that have only a getter are never written by code in this
      * class.
      */
-    public static class OnekeyHelpBean {
+    public static class OnekeyHelpBean implements Serializable {
         private double commercialPremium;	//保费
         private String commercialStartDate;	//保险开始时间
         /**
