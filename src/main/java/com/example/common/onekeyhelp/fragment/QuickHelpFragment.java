@@ -70,7 +70,7 @@ public class QuickHelpFragment extends BaseNativeFragment implements View.OnClic
         fragListInsurance.add(waitDealFragment);
         fragListInsurance.add(dealingFragment);
         fragListInsurance.add(doneFragment);
-        pagerAdapterInsurance = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), fragListInsurance);
+        pagerAdapterInsurance = new ViewPagerAdapter(getChildFragmentManager(), fragListInsurance);
 
         pagerListenerInsurance = new ViewPager.OnPageChangeListener() {
             @Override
