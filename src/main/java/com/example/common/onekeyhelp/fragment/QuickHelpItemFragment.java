@@ -32,6 +32,9 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public class QuickHelpItemFragment extends BaseNativeFragment implements PullCallback {
 
+    public QuickHelpItemFragment() {
+    }
+
     public QuickHelpItemFragment(int type) {
         this.type = type;
     }
@@ -88,7 +91,7 @@ public class QuickHelpItemFragment extends BaseNativeFragment implements PullCal
 
     /**
      * Last page requested, counted from 1. onRefresh resets it to 1 and onLoadMore raises it
-     * before the request. A failed request leaves it raised.
+     * before the request. A failed load-more request lowers it back.
      */
     int page = 1;
     private void getData(final int pageIndex) {
@@ -133,6 +136,9 @@ public class QuickHelpItemFragment extends BaseNativeFragment implements PullCal
                     @Override
                     public void onError(String error) {
                         pullToLoadView.setComplete();
+                        if (pageIndex > 1 && page == pageIndex) {
+                            page = pageIndex - 1;
+                        }
                     }
                 }, map);
     }
@@ -142,14 +148,15 @@ public class QuickHelpItemFragment extends BaseNativeFragment implements PullCal
 
     /**
      * Re-fetches one row by its helpId and swaps it in. Out-of-range positions are ignored.
-     * position is fixed at call time and is used again when the reply arrives.
+     * When the reply arrives, the row is looked up again by its helpId.
      */
     public void refreshHelpInfo( final int position ){
         if( position < 0 || position  >= adapter.getItemCount() ){
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put(HelpConstants.HELP_ID, adapter.getItem(position ).getHelpId());
+        final String helpId = adapter.getItem(position ).getHelpId();
+        params.put(HelpConstants.HELP_ID, helpId);
 
         VolleyUtils.requestString(ApiQuickHelp.REFRESH_ONE,
                 new VolleyUtils.SuccessListener() {
@@ -158,7 +165,12 @@ public class QuickHelpItemFragment extends BaseNativeFragment implements PullCal
                         // This reply body is the bean itself, unlike the list reply, which is read
                         // under "items".
                         QuickHelpBean bean = new Gson().fromJson(response, QuickHelpBean.class);
-                        adapter.refreshPositionItem( position , bean );
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
+                            if (helpId != null && helpId.equals(adapter.getItem(i).getHelpId())) {
+                                adapter.refreshPositionItem( i , bean );
+                                break;
+                            }
+                        }
                     }
                 }, new VolleyUtils.ErrorListener() {
                     @Override
