@@ -184,9 +184,9 @@ public class OtherInsureDetailXrDialogActivity extends Activity implements View.
             timeSelectorJq.setIsLoop(false);
             timeSelectorJq.show();
         } else if (id == R.id.btn_buy) {
-            // Buying is blocked until the box is ticked. The toast lists all clause names, joined
-            // with the same separator as the protocol text.
-            if(!cbProtocol.isChecked())
+            // When there are clauses, buying is blocked until the box is ticked. The toast lists
+            // all clause names, joined with the same separator as the protocol text.
+            if(!CollectionUtils.isEmpty(mGoodsBean.getClauseList()) && !cbProtocol.isChecked())
             {
                 StringBuilder stringBuilder=new StringBuilder("请阅读并勾选");
                 for(int i=0;i<mGoodsBean.getClauseList().size();i++)
