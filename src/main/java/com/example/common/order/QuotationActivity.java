@@ -1014,6 +1014,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                         selectProvince = null;
                         selectCity = null;
                         selectArea = null;
+                        dismissProgressDialog();
                         return;
                     }
                     // Keeps the province from the plan or an earlier pick only when the new list
@@ -1024,9 +1025,12 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                     initCity();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                     if (shouldUsePageLoad) {
                         llCompany.setVisibility(View.VISIBLE);
                         pageLoadView.fail(e.getMessage());
+                    } else {
+                        DialogUtils.showDialogMessage(isInCurrentActivity, QuotationActivity.this, e.getMessage());
                     }
                 }
 
@@ -1091,6 +1095,8 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                         llCompany.setVisibility(View.VISIBLE);
                         llArea.setVisibility(View.VISIBLE);
                         pageLoadView.fail(e.getMessage());
+                    } else {
+                        DialogUtils.showDialogMessage(isInCurrentActivity, QuotationActivity.this, e.getMessage());
                     }
                 }
 
@@ -1150,6 +1156,17 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                     initDepartmentCode(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    selectArea = null;
+                    selectRegionCode = selectCity.getCode();
+                    AreaUtil.initAreaText(tvLocation, selectProvince, selectCity, selectArea);
+                    dismissProgressDialog();
+                    if (shouldUsePageLoad) {
+                        llCompany.setVisibility(View.VISIBLE);
+                        llArea.setVisibility(View.VISIBLE);
+                        pageLoadView.fail(e.getMessage());
+                    } else {
+                        DialogUtils.showDialogMessage(isInCurrentActivity, QuotationActivity.this, e.getMessage());
+                    }
                 }
 
             }
@@ -2349,14 +2366,14 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                 QuotationValueBean pingAnChannelCoefficient = commercialBean.getPingAnChannelCoefficient();
                 if (pingAnChannelCoefficient != null) {
                     if (!TextUtils.isEmpty(pingAnChannelCoefficient.getDefaultValue())) {
-                        zzqdxsEt.setText(commercialBean.getChannelCoefficient().getDefaultValue());
+                        zzqdxsEt.setText(pingAnChannelCoefficient.getDefaultValue());
                     }
                 }
 
                 QuotationValueBean pingAnSelfCoefficient = commercialBean.getPingAnSelfCoefficient();
                 if (pingAnSelfCoefficient != null) {
                     if (!TextUtils.isEmpty(pingAnSelfCoefficient.getDefaultValue())) {
-                        zzhbxsEt.setText(commercialBean.getSelfUnderwritingCoefficient().getDefaultValue());
+                        zzhbxsEt.setText(pingAnSelfCoefficient.getDefaultValue());
                     }
                 }
 
@@ -4659,9 +4676,9 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
             applyOrder.setApplyCommercial("false");
         }
 
-        // Both getApplicant and getInsured are dereferenced here, so the prepare bean must supply
-        // both whenever it is present.
-        if (mQuotationPrepareBean != null && (mQuotationPrepareBean.getApplicant().getIsSuppot() || mQuotationPrepareBean.getInsured().getIsSuppot())) {//投保人或被保人需补充证件信息
+        // getApplicant and getInsured may each be absent, so each is checked for null before its
+        // flag is read.
+        if (mQuotationPrepareBean != null && ((mQuotationPrepareBean.getApplicant() != null && mQuotationPrepareBean.getApplicant().getIsSuppot()) || (mQuotationPrepareBean.getInsured() != null && mQuotationPrepareBean.getInsured().getIsSuppot()))) {//投保人或被保人需补充证件信息
 
             // This case is tested before the permission combinations, so it wins whenever set. The
             // applicant-side fields are validated and then written into the insured setters.
@@ -4673,7 +4690,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                 applyOrder.setInsuredIdExpiredDate(tvIdEndTime.getText().toString().trim());//证件生效结束日期
                 applyOrder.setInsuredSameAsApplicant("yes");//被保人同投保人
 
-            } else if (mQuotationPrepareBean.getApplicant().getIsSuppot() && mQuotationPrepareBean.getInsured().getIsSuppot()) {//双方都有权限
+            } else if (mQuotationPrepareBean.getApplicant() != null && mQuotationPrepareBean.getApplicant().getIsSuppot() && mQuotationPrepareBean.getInsured() != null && mQuotationPrepareBean.getInsured().getIsSuppot()) {//双方都有权限
 
                 // Short-circuit: if the applicant check fails, the insured check never runs, so
                 // only one toast appears.
@@ -4690,7 +4707,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                 applyOrder.setApplicantIdEffectedDate(tvIdStartTime.getText().toString().trim());//证件生效开始日期
                 applyOrder.setApplicantIdExpiredDate(tvIdEndTime.getText().toString().trim());//证件生效结束日期
 
-            } else if (mQuotationPrepareBean.getInsured().getIsSuppot()) {//只有被保人有权限（提交被保人信息）
+            } else if (mQuotationPrepareBean.getInsured() != null && mQuotationPrepareBean.getInsured().getIsSuppot()) {//只有被保人有权限（提交被保人信息）
 
                 if (!checkAuthInputInsured()) return;//false时有提示
                 applyOrder.setInsuredNation(etNationInsured.getText().toString().trim());//民族
@@ -4698,7 +4715,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                 applyOrder.setInsuredIdEffectedDate(tvIdStartTimeInsured.getText().toString().trim());//证件生效开始日期
                 applyOrder.setInsuredIdExpiredDate(tvIdEndTimeInsured.getText().toString().trim());//证件生效结束日期
 
-            } else if (mQuotationPrepareBean.getApplicant().getIsSuppot()) {//只有投保人有权限
+            } else if (mQuotationPrepareBean.getApplicant() != null && mQuotationPrepareBean.getApplicant().getIsSuppot()) {//只有投保人有权限
                 if (!checkAuthInput()) return;
                 applyOrder.setApplicantNation(etNation.getText().toString().trim());//民族
                 applyOrder.setApplicantIssuedAt(etIssuedAt.getText().toString().trim());//签证机构
