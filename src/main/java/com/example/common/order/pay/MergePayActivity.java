@@ -111,7 +111,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         titleView.setRightIsBackHome();
-        eventBus = new EventBus();
+        eventBus = EventBus.getDefault();
         // A null orderDetailBean means the screen was opened from the other-insurance flow. The
         // caller must supply one of the two beans, and its payment mode list must not be null.
         if (orderDetailBean == null) { //从其他爱车生活订单进下单成功跳过来
@@ -170,9 +170,8 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // This registers with the instance created in initData, not EventBus.getDefault(), so
-        // onEvent only receives WxPayResult objects posted to that instance. It only receives them
-        // between onResume and onPause.
+        // This registers with EventBus.getDefault(), so onEvent receives WxPayResult objects posted
+        // to the shared bus. It only receives them between onResume and onPause.
         eventBus.register(this);
     }
 
@@ -358,7 +357,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
                     // The SMS verification step is taken only under this package name, and only
                     // when the passed-in order needs a code that is not yet verified. Everywhere
                     // else a "no" goes straight to payment.
-                    if ("com.alvalia.xrbx".equals(getPackageName()) && orderDetailBean.getNeedAuthCode() && !orderDetailBean.getAuthCode()) {
+                    if ("com.alvalia.xrbx".equals(getPackageName()) && orderDetailBean != null && orderDetailBean.getNeedAuthCode() && !orderDetailBean.getAuthCode()) {
                         getOrderDetail();
                     } else {
                         jump2Pay();
@@ -491,7 +490,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
 
     private void getShareWxMsgAndShow() {
         Map<String, String> map = new HashMap<>();
-        map.put("orderId", orderDetailBean.getOrderId());
+        map.put("orderId", orderId);
         VolleyUtils.requestString(btnPay, progressDialog, "/orderShare/payment/wechat", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
@@ -510,7 +509,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
 
     private void zhipiaoPay() {
         Map<String, String> map = new HashMap<>();
-        map.put("orderId", orderDetailBean.getOrderId());
+        map.put("orderId", orderId);
         VolleyUtils.requestString(btnPay, progressDialog, "/order/modifyAxatpPayZhipiao/{orderId}", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
@@ -521,7 +520,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
 
     private void getErCodeUrl() {
         Map<String, String> map = new HashMap<>();
-        map.put("orderId", orderDetailBean.getOrderId());
+        map.put("orderId", orderId);
         map.put("paymentCode", selectChannel.getPaymentCode() + "");
         VolleyUtils.requestString(btnPay, progressDialog, "/order/yongchengpay", new VolleyUtils.SuccessListener() {
             @Override
@@ -531,7 +530,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
                     if (jo.has("url")) {
                         WxErDialog2 erDialog2 = new WxErDialog2(MergePayActivity.this);
                         erDialog2.setTitle("二维码");
-                        erDialog2.setErText(orderDetailBean.getOrderId(), orderDetailBean.getOrderAmount(), jo.getString("url"));
+                        erDialog2.setErText(orderId, orderDetailBean != null ? orderDetailBean.getOrderAmount() : otherInsuranceOrderCheckBean.getOrderAmount(), jo.getString("url"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -544,7 +543,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
         // The progress dialog text is set before the request shows the dialog.
         DialogUtils.setMessage(progressDialog, "获取支付码支付信息中");
         Map<String, String> map = new HashMap<>();
-        map.put("orderId", orderDetailBean.getOrderId());
+        map.put("orderId", orderId);
         VolleyUtils.requestString(btnPay, progressDialog, "/order/cardForQpicc", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
@@ -559,7 +558,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
 
     private void getYongchengUrl() {
         Map<String, String> map = new HashMap<>();
-        map.put("orderId", orderDetailBean.getOrderId());
+        map.put("orderId", orderId);
         map.put("paymentCode", selectChannel.getPaymentCode() + "");
         VolleyUtils.requestString(btnPay, progressDialog, "/order/yongchengpay", new VolleyUtils.SuccessListener() {
             @Override
@@ -615,6 +614,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
                     CommonUtil.jump2View(true, context, jo.getString("url").trim(), 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showTextToastCenterShort("获取支付链接失败");
                 }
             }
         }, map);
@@ -747,7 +747,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Any WxPayResult posted to this screen's EventBus leads to the confirm call below.
+     * Any WxPayResult posted to the shared EventBus leads to the confirm call below.
      */
     public void onEvent(WxPayResult wxPayResult) {
         confirm(wxPayResult.getErrCode());
@@ -811,6 +811,9 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             MergePayActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case ALIPAY:
                     activity.payResult = new PayResult((String) msg.obj);
