@@ -122,7 +122,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         titleView.setLeftTitle("我的订单");
         titleView.setTitle("订单支付");
         titleView.setRightIsBackHome();
-        eventBus = new EventBus();
+        eventBus = EventBus.getDefault();
         tvOrderNO.setText(orderDetailBean.getOrderId());
         tvOrderStatus.setText(orderDetailBean.getOrderStatusName());
         tvOrderPay.setText(FormatUtils.formatRMB(orderDetailBean.getOrderAmount()));
@@ -241,6 +241,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             OrderPayActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case ALIPAY:
                     // msg.obj is the raw string returned by PayTask.pay. It is parsed into
@@ -694,6 +697,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                             CommonUtil.jump2View(true, OrderPayActivity.this, jo.getString("url"), 3);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showTextToastCenterShort("获取支付链接失败");
                         }
                     }
                 }, map);
