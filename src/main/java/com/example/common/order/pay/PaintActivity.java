@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.Spannable;
@@ -62,6 +61,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener 
     private String orderId;
     private Button btnAccept;
     private TextView tvAddition;
+    private volatile boolean uploading;
 
     @Override
     protected int getLayoutId() {
@@ -107,8 +107,8 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Uses the same keys as the intent extras. initDataWithSaveDate reads them back.
         outState.putSerializable("checkPaintBean", checkPaintBean);
         outState.putSerializable(CommonConstanse.ORDER_ID, orderId);
@@ -201,7 +201,8 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener 
             btm = ImageUtils.convertViewToBitmap(llPaint);
             showProgressDialog("正在提交");
             // The upload runs off the main thread and hands its reply to the handler as what 1. On
-            // IOException no message is sent and the progress dialog stays up.
+            // IOException it sends what 2, which dismisses the progress dialog.
+            uploading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -214,6 +215,9 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener 
                         message.sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
+                    } finally {
+                        uploading = false;
                     }
                 }
             }).start();
@@ -224,7 +228,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         // btm is set only on submit, so it may still be null here.
-        if (btm != null && !btm.isRecycled()) {
+        if (btm != null && !btm.isRecycled() && !uploading) {
             btm.recycle();
             btm = null;
         }
@@ -241,6 +245,11 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             final PaintActivity activity = weakReference.get();
+            if (activity == null) return;
+            if (msg.what == 2) {
+                ToastUtil.showTextToastCenterShort("提交失败，请重试");
+                activity.dismissProgressDialog();
+            }
             if (msg.what == 1) {
                 String uploadResult = (String) msg.obj;
                 try {
