@@ -270,6 +270,16 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeMessages(1001);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The expiry and CVV2 rows are shown only for rbXinyong. Text left in hidden rows is not
         // sent, because applyAndGetCode adds those values only when rbXinyong is checked.
@@ -288,7 +298,6 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
         public void run() {
             // Runs on the Timer thread, so the UI change is left to the handler through message
             // 1001.
-            time--;
             Message msg = mHandler.obtainMessage();
             msg.what = 1001;
             msg.sendToTarget();
@@ -314,6 +323,8 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
             PayDetailMsgActivity activity = weakReference.get();
             switch (msg.what) {
                 case 1001://使button 60s内不可用
+                    if (activity.timerTask == null) break;
+                    activity.time--;
                     activity.btnGetCode.setText("重新获取 (" + activity.time + ")");
                     if (activity.time == 0) {
                         activity.time = 60;
