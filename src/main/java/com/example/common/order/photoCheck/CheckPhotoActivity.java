@@ -386,6 +386,7 @@ public class CheckPhotoActivity extends BaseActivity implements View.OnClickList
                         message.sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }).start();
@@ -434,6 +435,8 @@ public class CheckPhotoActivity extends BaseActivity implements View.OnClickList
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                ToastUtil.showTextToastCenterShort("上传失败");
             }
         }
     }
