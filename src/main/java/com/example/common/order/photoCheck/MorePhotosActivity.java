@@ -124,13 +124,13 @@ public class MorePhotosActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (TextUtils.equals(getPackageName(), "com.alvalia.xrbx")) {
-            // Blocks the picker only when exactly 10 photos are loaded. Each pick may add up to 9
-            // more.
-            if (certList != null && certList.size() == 10) {
+            // Blocks the picker when 10 or more photos are loaded. Each pick may add up to 9
+            // more, but never past 10 in total.
+            if (certList != null && certList.size() >= 10) {
                 ToastUtil.showTextToastCenterShort("最多上传10张验车照");
             } else {
                 Intent intent = new Intent(this, PhotoPickerActivity.class);
-                PhotoPickerIntent.setPhotoCount(intent, 9);
+                PhotoPickerIntent.setPhotoCount(intent, certList == null ? 9 : Math.min(9, 10 - certList.size()));
                 PhotoPickerIntent.setShowCamera(intent, true);
                 // Both branches share request code 1000. onActivityResult tells them apart by
                 // package name, not by code.
@@ -254,8 +254,8 @@ public class MorePhotosActivity extends BaseActivity implements View.OnClickList
                 try {
                     String result;
                     // VolleyUtils.uploadImage blocks, so it runs off the main thread. The response
-                    // goes back to the handler as what = 1. On IOException no message is sent, so
-                    // the dialog is not dismissed.
+                    // goes back to the handler as what = 1. On IOException a message with what = 2
+                    // is sent, so the dialog is dismissed and an error is shown.
                     result = VolleyUtils.uploadImage("/file/upload", new File(uri),
                             null, "others");
                     Message message = handler.obtainMessage();
@@ -264,6 +264,7 @@ public class MorePhotosActivity extends BaseActivity implements View.OnClickList
                     message.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -312,10 +313,16 @@ public class MorePhotosActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             MorePhotosActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             if (null != activity.uploadImageDialog && activity.uploadImageDialog.isShowing()) {
                 activity.uploadImageDialog.dismiss();
             }
             // The dialog is dismissed for any message; only what == 1 carries an upload response.
+            if (msg.what == 2) {
+                ToastUtil.showTextToastCenterShort("上传失败");
+            }
             if (msg.what != 1) {
                 return;
             }
