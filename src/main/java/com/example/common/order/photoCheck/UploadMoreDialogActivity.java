@@ -161,6 +161,7 @@ public class UploadMoreDialogActivity extends Activity implements View.OnClickLi
                         message.sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }).start();
@@ -233,9 +234,13 @@ public class UploadMoreDialogActivity extends Activity implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (activity == null) {
+                return;
+            }
             // Closed before checking what, so any message ends the progress display.
             activity.progressDialog.dismiss();
             if (msg.what != 1) {
+                ToastUtil.showTextToastCenterShort("上传失败");
                 return;
             }
             String uploadResult = (String) msg.obj;
@@ -251,6 +256,7 @@ public class UploadMoreDialogActivity extends Activity implements View.OnClickLi
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showTextToastCenterShort("上传失败");
             }
         }
     }
