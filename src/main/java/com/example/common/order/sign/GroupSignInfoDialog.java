@@ -253,6 +253,13 @@ public class GroupSignInfoDialog extends BaseDialog implements View.OnClickListe
                     message.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.showTextToastCenterShort("图片上传失败，请重试");
+                        }
+                    });
                 }
             }
         }).start();
