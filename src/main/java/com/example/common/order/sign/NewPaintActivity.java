@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.json.JSONException;
@@ -216,6 +217,13 @@ public class NewPaintActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("bean", authSignConfig);
+        outState.putSerializable(CommonConstanse.QUOTATION_ID, quotationId);
+    }
+
+    @Override
     protected void initDataWithSaveDate(Bundle bundle) {
         authSignConfig = (AuthSignConfig) bundle.getSerializable("bean");
         quotationId = bundle.getString(CommonConstanse.QUOTATION_ID);
@@ -242,7 +250,7 @@ public class NewPaintActivity extends BaseActivity implements View.OnClickListen
                 final List<String> urlList = new ArrayList<>();
                 String allString = tvContent.getText().toString().trim();
                 //第一个可点击文字在内容中出现的次数
-                int count = allString.split(authSignConfig.getValues().get(0).getContent()).length - 1;
+                int count = allString.split(Pattern.quote(authSignConfig.getValues().get(0).getContent()), -1).length - 1;
                 // Each pass appends every value, so the lists hold count × values-size entries in
                 // matching order.
                 for (int i = 0; i < count; i++) {
@@ -311,6 +319,13 @@ public class NewPaintActivity extends BaseActivity implements View.OnClickListen
                         message.sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissProgressDialog();
+                                ToastUtil.showTextToastCenterShort("签名上传失败");
+                            }
+                        });
                     }
                 }
             }).start();
