@@ -66,12 +66,13 @@ public class InputPswCheckDialog {
         initView();
         tvRemainsTime.setVisibility(View.GONE);
         tvAccount.setVisibility(View.GONE);
-        // Registered here and unregistered in the dismiss listener below, so the two calls must
-        // stay paired. Closing through dismiss is what releases the subscription.
+        // Registered here (and again in show() after a dismiss) and unregistered in the dismiss
+        // listener below, so the calls must stay paired. Closing through dismiss is what releases the subscription.
         EventBus.getDefault().register(this);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                resetInput();
                 EventBus.getDefault().unregister(InputPswCheckDialog.this);
             }
         });
@@ -201,13 +202,12 @@ public class InputPswCheckDialog {
      */
     public void onEventMainThread(WalletBean walletBean) {
         // A null event is ignored. In forced mode only the entry is cleared; otherwise this stops
-        // listening and drops the dialog reference.
+        // listening.
         if (walletBean != null) {
             if (walletBean.isForceWithdrawPassword()) {
                 resetInput();
             } else {
                 EventBus.getDefault().unregister(this);
-                dialog = null;
             }
         }
     }
@@ -216,6 +216,9 @@ public class InputPswCheckDialog {
         // Skips showing for an invalid context and never shows a second time while already
         // visible.
         if (SociaxUIUtils.isValidContext(mContext) && !dialog.isShowing()) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             dialog.show();
         }
     }
