@@ -234,6 +234,11 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener, Or
         }
         // An empty allowance counts as zero so the subtraction below can still parse it.
         remainsCommission = remainsCommission.length() == 0 ? "0" : remainsCommission;
+        try {
+            Double.parseDouble(remainsCommission);
+        } catch (NumberFormatException e) {
+            remainsCommission = "0";
+        }
         double totalAllowance = 0.00;
 
         if (!CollectionUtils.isEmpty(selectCommissions)) {
@@ -280,7 +285,8 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener, Or
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty or unparseable input resets the ratio adapter's total to 0.0, and the
-                // total is still recomputed.
+                // total is still recomputed. Before the adapters exist there is nothing to update.
+                if (rewardByRatioAdapter == null) return;
                 String totalLeftAmount = etTotalLeft.getText().toString().trim();
                 try {
                     double tla = Double.parseDouble(totalLeftAmount);
@@ -306,13 +312,13 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener, Or
                     lvOrdersReward.setAdapter(rewardByRatioAdapter);
                     etTotalLeft.setVisibility(View.VISIBLE);
                     tvTotalLeft.setVisibility(View.GONE);
-                    size = rewardByRatioAdapter.getCount();
+                    size = rewardByRatioAdapter == null ? 0 : rewardByRatioAdapter.getCount();
                     etTotalLeft.setText(tvTotalLeft.getText().toString().trim());
                 } else if (checkedId == R.id.rb_orders) {
                     lvOrdersReward.setAdapter(rewardByOrderAdapter);
                     tvTotalLeft.setVisibility(View.VISIBLE);
                     etTotalLeft.setVisibility(View.GONE);
-                    size = rewardByOrderAdapter.getCount();
+                    size = rewardByOrderAdapter == null ? 0 : rewardByOrderAdapter.getCount();
                     tvTotalLeft.setText(etTotalLeft.getText().toString().trim());
                 }
                 if (size == 0) {
@@ -487,9 +493,10 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener, Or
             tvTotalLeft.setText(FormatUtils.formatDecimal2Dot(remains));
         }
 
-        // Kept-back amounts of the remaining orders are subtracted from their reward amounts. For
-        // example, orders of 50 and 30 keeping 10 and 5 give 65.00.
-        tvTotalReward.setText(FormatUtils.formatDecimal2Dot(totalAllowance - remains));
+        // Kept-back amounts of the remaining orders are subtracted from their reward amounts, and
+        // any small change is added. For example, orders of 50 and 30 keeping 10 and 5 give 65.00
+        // with no small change.
+        initTotalReward();
 
     }
 }
