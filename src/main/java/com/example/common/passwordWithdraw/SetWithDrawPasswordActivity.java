@@ -55,8 +55,8 @@ public class SetWithDrawPasswordActivity extends BaseActivity implements View.On
     private Timer timer;
     private TimerTask timerTask;
     /**
-     * Seconds left on the countdown shown in the get-code text. It is decremented on the Timer
-     * thread and set back to 60 by resetTimer.
+     * Seconds left on the countdown shown in the get-code text. It is decremented on the main
+     * thread for each tick message and set back to 60 by resetTimer.
      */
     private int time = 60;
     private Handler mHandler;
@@ -184,6 +184,7 @@ public class SetWithDrawPasswordActivity extends BaseActivity implements View.On
     protected void onDestroy() {
         // Posted on every destroy, with false when the password was not changed.
         EventBus.getDefault().post(new WalletBean(success));
+        resetTimer();
         super.onDestroy();
     }
 
@@ -215,6 +216,7 @@ public class SetWithDrawPasswordActivity extends BaseActivity implements View.On
             timerTask.cancel();
             timerTask = null;
         }
+        mHandler.removeMessages(1001);
     }
 
     /**
@@ -223,7 +225,6 @@ public class SetWithDrawPasswordActivity extends BaseActivity implements View.On
     class RemindTask extends TimerTask {
 
         public void run() {
-            time--;
             Message msg = mHandler.obtainMessage();
             msg.what=1001;
             msg.sendToTarget();
@@ -243,6 +244,8 @@ public class SetWithDrawPasswordActivity extends BaseActivity implements View.On
             SetWithDrawPasswordActivity aty = weakReference.get();
             switch (msg.what){
                 case 1001:
+                    if (aty.timerTask == null) break;
+                    aty.time--;
                     aty.tvGetCode.setText("重新获取 (" + aty.time + ")");
                     // After 60 ticks (about 60 s) the countdown ends and the get-code text is
                     // restored.
