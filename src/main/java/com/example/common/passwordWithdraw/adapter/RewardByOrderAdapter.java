@@ -105,6 +105,9 @@ public class RewardByOrderAdapter extends BaseListAdapter<WalletBean.PolicyCommi
                 }
             }
         });
+        // Rows are recycled, so the watcher bound to the previous bean is dropped before this
+        // bean's text is set and one for this bean is added.
+        viewHolder.etLeftAmount.clearTextChangedListeners();
         // An empty or zero remains amount shows a blank field and a blank ratio.
         if (!TextUtils.isEmpty(bean.getRemainsAmount()) && Double.parseDouble(bean.getRemainsAmount()) != 0) {
             EditUtils.setText(viewHolder.etLeftAmount, bean.getRemainsAmount());
@@ -116,9 +119,6 @@ public class RewardByOrderAdapter extends BaseListAdapter<WalletBean.PolicyCommi
         }
         viewHolder.tvMaxLeftAmount.setText("最大可预留津贴为：" + FormatUtils.formatDecimal2Dot(bean.getLeftAmount()));
         viewHolder.ivOrderType.setImageResource(bean.getOrderTypeIcon());
-        // Rows are recycled, so the watcher bound to the previous bean is dropped before one for
-        // this bean is added.
-        viewHolder.etLeftAmount.clearTextChangedListeners();
         viewHolder.etLeftAmount.addTextChangedListener(new TextWatcher() {
             String originalStr;
 
@@ -137,16 +137,22 @@ public class RewardByOrderAdapter extends BaseListAdapter<WalletBean.PolicyCommi
             @Override
             public void afterTextChanged(Editable s) {
                 String remainsAmount = viewHolder.etLeftAmount.getText().toString().trim();
+                double remainsValue;
+                try {
+                    remainsValue = Double.parseDouble(remainsAmount);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // A cleared field changes neither the stored amount nor the reported total.
                 if (remainsAmount.length() > 0 && !TextUtils.equals(originalStr, remainsAmount)) {
                     // Above the cap, the toast repeats the maximum-allowance line and the field is
                     // replaced with the cap.
-                    if (Double.parseDouble(remainsAmount) > bean.getLeftAmount()) {
+                    if (remainsValue > bean.getLeftAmount()) {
                         ToastUtil.showTextToastCenterShort(viewHolder.tvMaxLeftAmount.getText().toString().trim());
                         EditUtils.setText(viewHolder.etLeftAmount, FormatUtils.formatDecimal2Dot(bean.getLeftAmount()));
                     } else {
                         bean.setRemainsAmount(remainsAmount);
-                        viewHolder.tvRatio.setText(FormatUtils.formatDecimal2Dot(Double.parseDouble(remainsAmount) / bean.getDoublePolicyAmount() * 100) + "%");
+                        viewHolder.tvRatio.setText(FormatUtils.formatDecimal2Dot(remainsValue / bean.getDoublePolicyAmount() * 100) + "%");
                         if (onEditTextChangedListener != null) {
                             // The sum covers every row, not just this one, so the listener always
                             // gets the full reserved amount.
