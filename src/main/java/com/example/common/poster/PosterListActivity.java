@@ -91,6 +91,7 @@ public class PosterListActivity extends BaseActivity implements PullToRefreshLay
                 if (page == 1) {
                     pullToRefreshLayout.refreshFinish(1);
                 } else if (page > 1) {
+                    page -= 1;
                     pullToRefreshLayout.loadmoreFinish(1);
                 }
             }
