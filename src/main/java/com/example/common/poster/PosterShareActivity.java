@@ -58,6 +58,7 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
     private String tagId;
     private int page;
     private boolean lastTimeHasData;
+    private int requestedSize = -1;
 
     @Override
     protected int getLayoutId() {
@@ -172,9 +173,11 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
                             ivRight.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        if (position == bannerView.getDatas().size() - 3) {
-                            // The page is advanced before the request, whatever the request
-                            // returns.
+                        if (position == bannerView.getDatas().size() - 3
+                                && requestedSize != bannerView.getDatas().size()) {
+                            requestedSize = bannerView.getDatas().size();
+                            // The page is advanced before the request and rolled back if the
+                            // request fails.
                             page = page + 1;
                             //请求下一页数据
                             getPosterData(page);
@@ -231,6 +234,7 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
             progressDialog.setMessage("图片保存中...");
             progressDialog.show();
             // The save is synchronous, and isPyq is ignored when isShare is false.
+            localImageUrl = null;
             downloadPic(false,ImageUtils.convertViewToBitmap(rlPoster), true);
             // Feedback comes after a fixed 3 s and relies on whether the file at localImageUrl
             // exists.
@@ -275,7 +279,8 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
      * 请求收藏接口
      */
     private void changeCollectStatus() {
-        final PosterBean bean = posterList.get(currentItem);
+        final int position = currentItem;
+        final PosterBean bean = posterList.get(position);
         Map<String, String> param = new HashMap<>();
         param.put("pid", bean.getPid());
         // Requests the opposite of the current collect state.
@@ -293,8 +298,10 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
                     newCollectStatus = "1";
                 }
                 bean.setIsCollect(newCollectStatus);
-                posterList.set(currentItem, bean);
-                ivCollect.setImageResource(bean.getIsCollect() ? R.mipmap.ic_collect : R.mipmap.ic_collect_n);
+                posterList.set(position, bean);
+                if (position == currentItem) {
+                    ivCollect.setImageResource(bean.getIsCollect() ? R.mipmap.ic_collect : R.mipmap.ic_collect_n);
+                }
                 EventBus.getDefault().post(new CollectStatusEvent(bean.getPid(), newCollectStatus));
             }
         }, param);
@@ -324,6 +331,15 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
+        }, new VolleyUtils.ErrorListener() {
+            @Override
+            public void onError(String errorMessage) {
+                page = page - 1;
+                requestedSize = -1;
+                if (!TextUtils.isEmpty(errorMessage)) {
+                    ToastUtil.showTextToastCenterShort(errorMessage);
+                }
+            }
         }, param);
     }
 
