@@ -162,6 +162,9 @@ public class PostersActivity extends BaseActivity {
                 // The listeners index tabs by tab position, so they are attached only after tabs
                 // is filled.
                 setListener();
+                if (tabs.isEmpty()) {
+                    return;
+                }
                 // The first added tab is selected before the listener exists, so the first page's
                 // data is loaded here explicitly.
                 if (viewPagerAdapter != null && viewPagerAdapter.getItem(0) != null) {
