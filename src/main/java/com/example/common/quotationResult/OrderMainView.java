@@ -155,6 +155,7 @@ public class OrderMainView extends FrameLayout implements View.OnClickListener {
             if (TextUtils.isEmpty(orderResultDetail.getTravelTax())) {
                 llTax.setVisibility(GONE);
             } else {
+                llTax.setVisibility(VISIBLE);
                 tvChechuanTax.setText(FormatUtils.formatRMB(orderResultDetail.getTravelTax()));
             }
 
