@@ -99,8 +99,9 @@ public class QuotationAgentPersonView extends FrameLayout implements View.OnClic
             llSalesUser.setVisibility(View.GONE);
         }
         // When neither agent person nor float is required, the whole view hides, even if the sales
-        // row was shown above. This method never sets the view itself back to visible.
+        // row was shown above. This method sets the view itself back to visible when either is required.
         if (orderResultDetail.getIsNeedAgentPersonName() || orderResultDetail.getIsNeedFloat()){//需要填写经办人或浮动下游
+            setVisibility(VISIBLE);
             if (orderResultDetail.getIsNeedAgentPersonName()){
                 llAgentPerson.setVisibility(View.VISIBLE);
                 EditUtils.setText(etAgentPerson,orderResultDetail.getAgentPersonName());
