@@ -242,6 +242,9 @@ public class QuotationDeliveryView extends FrameLayout implements View.OnClickLi
      * checkInput sends at most one mode.
      */
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             //配送地址选择
             case 1000:
