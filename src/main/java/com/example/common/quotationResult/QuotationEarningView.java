@@ -109,8 +109,13 @@ public class QuotationEarningView extends FrameLayout {
                     llEarningCompulsoryAllowance.setVisibility(TextUtils.isEmpty(orderResultDetail.getXiaoerJqFee()) ? GONE : VISIBLE);
                 }
             }
-            // The real amounts are written every time data is set, even when the view is GONE.
-            show(orderResultDetail);
+            // The amounts are written every time data is set, even when the view is GONE; while
+            // masked they stay masked.
+            if (isShow) {
+                show(orderResultDetail);
+            } else {
+                hide();
+            }
 
             // Each call replaces the listener, so revealing always uses the latest detail. After
             // masking the icon is eye_open, and after revealing it is eye_close.
