@@ -320,6 +320,7 @@ public class QuotationLicView extends FrameLayout implements View.OnClickListene
                     LogUtil.d("result", result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -335,6 +336,9 @@ public class QuotationLicView extends FrameLayout implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             QuotationLicView activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             activity.progressDialog.dismiss();
             if (msg.what == 1) {
                 String result = (String) msg.obj;
@@ -352,7 +356,10 @@ public class QuotationLicView extends FrameLayout implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showTextToastCenterShort("图片上传失败，请重试");
                 }
+            } else if (msg.what == 2) {
+                ToastUtil.showTextToastCenterShort("图片上传失败，请重试");
             }
         }
     }
