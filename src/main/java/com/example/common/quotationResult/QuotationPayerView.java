@@ -176,7 +176,7 @@ public class QuotationPayerView extends LinearLayout implements View.OnClickList
      */
     private void getPayerType(final boolean showDialog) {
         // After the first call the list is non-null. A later tap on the payer type then opens the
-        // dialog instead of requesting again.
+        // dialog once the list holds entries, and requests again while it is still empty.
         if (payerTypeList == null) {
             payerTypeList = new ArrayList<>();
         }
@@ -332,19 +332,19 @@ public class QuotationPayerView extends LinearLayout implements View.OnClickList
                 if (id == R.id.tv_payer_type) {
                     // Picking the current payer type again does nothing. A different one reloads
                     // the bill types, which resets the bill type and the visible rows.
-                    if (payerTypeList.get(position).getAttributeCode().equals(selectPayerType.getAttributeCode()))
+                    if (selectPayerType != null && payerTypeList.get(position).getAttributeCode().equals(selectPayerType.getAttributeCode()))
                         return;
                     selectPayerType = payerTypeList.get(position);
                     getBillType(false);
                 } else if (id == R.id.tv_bill_type) {
                     // A different bill type changes only the visible rows, and for "1" it reloads
                     // the cert types. The bill type list itself is kept.
-                    if (billTypeList.get(position).getAttributeCode().equals(selectBillType.getAttributeCode()))
+                    if (selectBillType != null && billTypeList.get(position).getAttributeCode().equals(selectBillType.getAttributeCode()))
                         return;
                     selectBillType = billTypeList.get(position);
                     controlVisibleByBillType();
                 } else if (id == R.id.tv_bill_cert_type) {
-                    if (selectBillCertType != null && !billCertTypeList.get(position).getAttributeCode().equals(selectBillCertType.getAttributeCode()))
+                    if (selectBillCertType == null || !billCertTypeList.get(position).getAttributeCode().equals(selectBillCertType.getAttributeCode()))
                         selectBillCertType = billCertTypeList.get(position);
                 }
             }
@@ -395,7 +395,7 @@ public class QuotationPayerView extends LinearLayout implements View.OnClickList
         if (id == R.id.tv_payer_type) {
             // The fetch opens the picker itself when its response arrives, because it is called
             // with true.
-            if (payerTypeList == null) {
+            if (payerTypeList == null || payerTypeList.isEmpty()) {
                 getPayerType(true);
             } else {
                 showListDialog(v);
@@ -407,7 +407,7 @@ public class QuotationPayerView extends LinearLayout implements View.OnClickList
                 showListDialog(v);
             }
         } else if (id == R.id.tv_bill_cert_type) {
-            if (billCertTypeList == null) {
+            if (billCertTypeList == null || billCertTypeList.isEmpty()) {
                 getBillCertType(true);
             } else {
                 showListDialog(v);
