@@ -68,7 +68,7 @@ public class QuotationZhenyiView extends FrameLayout implements View.OnClickList
             valueMap.put("disputedSettleMode", selectDisputedSettleMode.getAttributeCode());
         }
         if (llZcjg.getVisibility() == VISIBLE) {
-            valueMap.put("arbitralDepartment ", etZcjg.getText().toString().trim());
+            valueMap.put("arbitralDepartment", etZcjg.getText().toString().trim());
         }
     }
 
@@ -95,7 +95,9 @@ public class QuotationZhenyiView extends FrameLayout implements View.OnClickList
                             selectDisputedSettleMode = disputedSettleModeList.get(0);
                         }
                     }
-                    EditUtils.setText(tvZhengyi, selectDisputedSettleMode.getAttributeName());
+                    if (selectDisputedSettleMode != null) {
+                        EditUtils.setText(tvZhengyi, selectDisputedSettleMode.getAttributeName());
+                    }
                 }
                 // This has to be set before controlDepartment runs, because that method reads it.
                 zcjgBean = disputedSettleBean.getArbitralDepartment();
@@ -113,7 +115,8 @@ public class QuotationZhenyiView extends FrameLayout implements View.OnClickList
      * is shown when the relation value contains the selected mode's code.
      */
     private void controlDepartment() {
-        if (zcjgBean != null && zcjgBean.getRelationValue().contains(selectDisputedSettleMode.getAttributeCode())) {
+        if (zcjgBean != null && selectDisputedSettleMode != null
+                && zcjgBean.getRelationValue().contains(selectDisputedSettleMode.getAttributeCode())) {
             llZcjg.setVisibility(VISIBLE);
         } else {
             llZcjg.setVisibility(GONE);
