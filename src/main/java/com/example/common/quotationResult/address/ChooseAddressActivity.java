@@ -160,8 +160,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         titleView.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The title's back button only sets the result and does not finish, unlike
-                // onBackPressed.
+                // Only sets the result; TitleView closes the page after this listener runs.
                 backWithNoneOperate();
             }
         });
