@@ -79,6 +79,15 @@ public class SelfPickAddrActivity extends BaseActivity implements PullCallback, 
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("addrs",addressStr);
+        outState.putString("vehicleId",vehicleId);
+        outState.putString("orderId",orderId);
+        outState.putString("quotationId",quotationId);
+    }
+
+    @Override
     protected void initDataWithSaveDate(Bundle bundle) {
         addressStr = bundle.getString("addrs");
         vehicleId = bundle.getString("vehicleId");
@@ -110,14 +119,15 @@ public class SelfPickAddrActivity extends BaseActivity implements PullCallback, 
             @Override
             public void onSuccess(String response) {
                 pullToLoadView.setComplete();
-                addressList = new Gson().fromJson(response, new TypeToken<List<SelfPickAddress>>() {
+                List<SelfPickAddress> list = new Gson().fromJson(response, new TypeToken<List<SelfPickAddress>>() {
                 }.getType());
 
                 // A missing or empty refresh result only shows a toast and keeps the rows already
                 // shown.
-                if (addressList == null || addressList.size() == 0) {
+                if (list == null || list.size() == 0) {
                     ToastUtil.showTextToastCenterShort("暂无配置自取地址，建议选择配送");
                 } else {
+                    addressList = list;
                     adapter.setDate(addressList);
                 }
             }
