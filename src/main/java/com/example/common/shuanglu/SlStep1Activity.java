@@ -229,6 +229,7 @@ public class SlStep1Activity extends BaseActivity implements View.OnClickListene
                     message.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -275,7 +276,13 @@ public class SlStep1Activity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SlStep1Activity activity = weakReference.get();
-            if (msg.what == 1) {
+            if (activity == null) {
+                return;
+            }
+            if (msg.what == 2) {
+                activity.dismissProgressDialog();
+                ToastUtil.showTextToastCenterShort("上传错误，请重试");
+            } else if (msg.what == 1) {
                 String json = (String) msg.obj;
                 try {
                     JSONObject jo = new JSONObject(json);
@@ -293,6 +300,8 @@ public class SlStep1Activity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.dismissProgressDialog();
+                    ToastUtil.showTextToastCenterShort("上传错误，请重试");
                 }
             }
         }
