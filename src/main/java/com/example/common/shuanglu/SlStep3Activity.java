@@ -161,8 +161,10 @@ public class SlStep3Activity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(String result) {
                 recordBean = new Gson().fromJson(result, RecordBean.class);
-                EditUtils.setText(tvTiaokuan, recordBean.getReadText());
-                EditUtils.setText(cbHasRead, recordBean.getConfirmCondition());
+                if (recordBean != null) {
+                    EditUtils.setText(tvTiaokuan, recordBean.getReadText());
+                    EditUtils.setText(cbHasRead, recordBean.getConfirmCondition());
+                }
                 // The box is pre-checked only when the server already holds both a signature and a
                 // recording.
                 if (recordBean != null && !TextUtils.isEmpty(recordBean.getSign()) && !TextUtils.isEmpty(recordBean.getSoundRecording())) {
@@ -197,6 +199,9 @@ public class SlStep3Activity extends BaseActivity implements View.OnClickListene
                 return;
             }
             onRecord(mStartRecording);
+            if (mStartRecording && mRecorder == null) {
+                return;
+            }
             // mStartRecording is true when the next tap will start recording. While recording, the
             // icon shows the done state, and the flag flips after each tap.
             if (mStartRecording) {
@@ -254,14 +259,14 @@ public class SlStep3Activity extends BaseActivity implements View.OnClickListene
             public void run() {
                 try {
                     String result = VolleyUtils.uploadAudio("/file/uploadShuangLu", new File(mFileName));
-                    // Errors from the upload are only printed, so no message is sent and the chain
-                    // stops there.
+                    // Errors from the upload end the chain with a message to the user.
                     Message msg = handler.obtainMessage();
                     msg.obj = result;
                     msg.what = 1;
                     msg.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postUploadFailed();
                 }
             }
         }).start();
@@ -284,10 +289,21 @@ public class SlStep3Activity extends BaseActivity implements View.OnClickListene
                     msg.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postUploadFailed();
                 }
             }
         }).start();
 
+    }
+
+    private void postUploadFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgressDialog();
+                ToastUtil.showTextToastCenterShort("上传失败");
+            }
+        });
     }
 
     private void updateRecord() {
@@ -325,6 +341,9 @@ public class SlStep3Activity extends BaseActivity implements View.OnClickListene
     }
 
     private void onPlay(boolean start) {
+        if (mPlayer != null) {
+            stopPlaying();
+        }
         startPlaying();
     }
 
@@ -362,12 +381,17 @@ public class SlStep3Activity extends BaseActivity implements View.OnClickListene
             mRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder = null;
+            ToastUtil.showTextToastCenterShort("录音启动失败");
         }
     }
 
     private void stopRecording() {
         // Only a stopped recording sets hasRecord, so an unfinished one is never uploaded or
         // played.
+        if (mRecorder == null) {
+            return;
+        }
         mRecorder.stop();
         mRecorder = null;
         hasRecord = true;
@@ -376,15 +400,20 @@ public class SlStep3Activity extends BaseActivity implements View.OnClickListene
     @Override
     public void onStop() {
         super.onStop();
-        if (mRecorder != null) {
-            mRecorder = null;
-        }
-
         // The player is released when the screen is hidden, so media resources are not held in the
         // background.
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRecorder != null) {
+            mRecorder.stop();
+            mRecorder = null;
         }
     }
 
@@ -411,12 +440,17 @@ public class SlStep3Activity extends BaseActivity implements View.OnClickListene
                     JSONObject resultObject = convertObject.getJSONObject("result");
                     String fileNo = resultObject.getString("fileNo");
                     // The uploads are chained. what 1 is the audio, whose fileNo is stored before
-                    // the signature upload starts. what 2 is the signature, whose fileNo is stored
+                    // the signature upload starts, or before the record update when no signature
+                    // was drawn here. what 2 is the signature, whose fileNo is stored
                     // before the record update is sent. The progress dialog stays up across the
                     // whole chain.
                     if (msg.what == 1) {
                         activity.updateRecordBean.setSoundRecording(fileNo);
-                        activity.uploadSigh();
+                        if (activity.hasSign) {
+                            activity.uploadSigh();
+                        } else {
+                            activity.updateRecord();
+                        }
                     } else if (msg.what == 2) {
                         activity.updateRecordBean.setSign(fileNo);
                         activity.updateRecord();
