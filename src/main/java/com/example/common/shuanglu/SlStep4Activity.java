@@ -246,6 +246,8 @@ public class SlStep4Activity extends BaseActivity implements View.OnClickListene
 
     private synchronized void uploadImage() {
         showProgressDialog("正在提交...");
+        final boolean withLogo = viewPager.getVisibility() == View.VISIBLE;
+        final Bitmap logoBitmap = withLogo ? ImageUtils.convertViewToBitmap(flStep4) : null;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -255,8 +257,8 @@ public class SlStep4Activity extends BaseActivity implements View.OnClickListene
 					// captured as a bitmap and uploaded instead of the raw file. What gets sent is
 					// the photo as the user has zoomed and positioned it, together with whatever
 					// the frame shows. In applicant mode the picked file is sent unchanged.
-					if (viewPager.getVisibility() == View.VISIBLE) {
-						result = VolleyUtils.uploadImage("/file/uploadShuangLu", null, ImageUtils.convertViewToBitmap(flStep4), null);
+					if (withLogo) {
+						result = VolleyUtils.uploadImage("/file/uploadShuangLu", null, logoBitmap, null);
 					} else {
 						result = VolleyUtils.uploadImage("/file/uploadShuangLu", new File(imageUri), null, null);
 					}
@@ -269,6 +271,7 @@ public class SlStep4Activity extends BaseActivity implements View.OnClickListene
 					message.sendToTarget();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
             }
         }).start();
@@ -509,6 +512,10 @@ public class SlStep4Activity extends BaseActivity implements View.OnClickListene
 						activity.dismissProgressDialog();
 						e.printStackTrace();
 					}
+					break;
+				case 2:
+					activity.dismissProgressDialog();
+					ToastUtil.showTextToastCenterShort("上传错误，请重试");
 					break;
 			}
 		}
