@@ -88,6 +88,9 @@ public class SignInHistoryActivity extends BaseActivity implements PullCallback 
 			@Override
 			public void onError(String error) {
 				ToastUtil.showTextToastCenterShort(error);
+				if (page > 1) {
+					page--;
+				}
 				pageLoadSignHistory.setComplete();
 			}
 		}, map);
