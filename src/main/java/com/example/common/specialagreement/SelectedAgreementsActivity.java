@@ -127,12 +127,13 @@ public class SelectedAgreementsActivity extends BaseActivity implements Agreemen
             } else {
                 for (OrderPrepareBean.SpecialAgreementListBean specialAgreementListBean : allList) {
                     // Mandatory agreements are always forced checked. Every checked bean is stored
-                    // under its key, replacing any entry restored from "fillValues" under the same
+                    // under its key, unless an entry restored from "fillValues" already holds that
                     // key.
                     if (specialAgreementListBean.isMust()) {
                         specialAgreementListBean.setChecked(true);
                     }
-                    if (specialAgreementListBean.getChecked()) {
+                    if (specialAgreementListBean.getChecked()
+                            && !fillMap.containsKey(specialAgreementListBean.getMapKey())) {
                         fillMap.put(specialAgreementListBean.getMapKey(), specialAgreementListBean);
                     }
                 }
