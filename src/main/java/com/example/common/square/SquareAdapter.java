@@ -110,7 +110,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (squareBean.getLableList() != null && !squareBean.getLableList().isEmpty()) {
                 if (squareBean.getLableList().size() == 1) {
                     ((NonePicViewHolder) holder).squareLabel.setText(String.format("%s    %s", squareBean.getArticleDate(), squareBean.getLableList().get(0)));
-                } else if (squareBean.getLableList().size() == 2) {
+                } else {
                     ((NonePicViewHolder) holder).squareLabel.setText(String.format("%s    %s    %s", squareBean.getArticleDate(), squareBean.getLableList().get(0), squareBean.getLableList().get(1)));
                 }
             } else {
@@ -126,12 +126,14 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // This layout shows only the first picture.
             if (squareBean.getPictureList().size() > 0) {
                 ImageLoadUtil.loadWebImage(context, ((OnePicViewHolder) holder).img1, squareBean.getPictureList().get(0).getFileUrl());
+            } else {
+                Glide.with(context).load("").into(((OnePicViewHolder) holder).img1);
             }
 
             if (squareBean.getLableList() != null && !squareBean.getLableList().isEmpty()) {
                 if (squareBean.getLableList().size() == 1) {
                     ((OnePicViewHolder) holder).squareLabel.setText(String.format("%s    %s", squareBean.getArticleDate(), squareBean.getLableList().get(0)));
-                } else if (squareBean.getLableList().size() == 2) {
+                } else {
                     ((OnePicViewHolder) holder).squareLabel.setText(String.format("%s    %s    %s", squareBean.getArticleDate(), squareBean.getLableList().get(0), squareBean.getLableList().get(1)));
                 }
             } else {
@@ -145,8 +147,8 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             // At most the first three pictures are used; any beyond the third are ignored.
-            if (squareBean.getPictureList().size() == 1) {
-                Glide.with(context).load(squareBean.getPictureList().get(0).getFileUrl()).into(((MorePicViewHolder) holder).img1);
+            if (squareBean.getPictureList().size() <= 1) {
+                Glide.with(context).load(squareBean.getPictureList().isEmpty() ? "" : squareBean.getPictureList().get(0).getFileUrl()).into(((MorePicViewHolder) holder).img1);
                 Glide.with(context).load("").into(((MorePicViewHolder) holder).img2);
                 Glide.with(context).load("").into(((MorePicViewHolder) holder).img3);
             }
@@ -164,7 +166,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (squareBean.getLableList() != null && !squareBean.getLableList().isEmpty()) {
                 if (squareBean.getLableList().size() == 1) {
                     ((MorePicViewHolder) holder).squareLabel.setText(String.format("%s    %s", squareBean.getArticleDate(), squareBean.getLableList().get(0)));
-                } else if (squareBean.getLableList().size() == 2) {
+                } else {
                     ((MorePicViewHolder) holder).squareLabel.setText(String.format("%s    %s    %s", squareBean.getArticleDate(), squareBean.getLableList().get(0), squareBean.getLableList().get(1)));
                 }
             } else {
