@@ -236,6 +236,10 @@ public class SquareFragment extends BaseNativeFragment implements PullCallback {
                 new VolleyUtils.ErrorListener() {
                     @Override
                     public void onError(String error) {
+                        pullToLoadView.setComplete();
+                        if (pageIndex > 1 && page == pageIndex) {
+                            page = pageIndex - 1;
+                        }
                         ToastUtil.showTextToastBottomLong(getActivity(), "数据获取失败");
                     }
                 },
