@@ -74,6 +74,9 @@ public class SupervisionLearnAty extends BaseActivity {
     public void onBackPressed() {
         // super is not called, so back only closes the screen through the request callbacks in
         // uploadTime.
+        if (backTime != 0) {
+            return;
+        }
         backTime = System.currentTimeMillis();
 
         uploadTime();
