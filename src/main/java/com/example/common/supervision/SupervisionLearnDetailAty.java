@@ -13,6 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.common.R;
 import com.renmeza.definelibrary.TitleView;
@@ -22,6 +23,7 @@ import com.renmeza.mylibrary.VolleyUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -58,6 +60,8 @@ public class SupervisionLearnDetailAty extends BaseActivity implements OnPageCha
     private static final int DOWN_UPDATE = 1;//更新进度条事件
     private static final int DOWN_OVER = 2;//下载完成事件
     private static final int REFRESH_TIME = 3;//实时刷新学习时长
+    private static final int DOWN_ERROR = 4;//下载失败事件
+    private Timer timer;
     private boolean isDownding = false;
     private Thread downLoadThread;//下载线程
     private static final String APP_CACHE_DIRNAME = "/webcache"; // web缓存目录
@@ -93,6 +97,8 @@ public class SupervisionLearnDetailAty extends BaseActivity implements OnPageCha
 
         fileUrl = this.getIntent().getStringExtra("url");
 
+        handler = new MyHandler(this);
+
         // The choice rests only on a case-sensitive ".pdf" suffix, so a PDF link with a query
         // string goes to the WebView.
         if (fileUrl.endsWith(".pdf")) {
@@ -122,8 +128,7 @@ public class SupervisionLearnDetailAty extends BaseActivity implements OnPageCha
         }
 
 
-        handler = new MyHandler(this);
-        final Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -179,6 +184,10 @@ public class SupervisionLearnDetailAty extends BaseActivity implements OnPageCha
                         aty.refreshTime();
                         aty.getLearnDuration();
                         break;
+                    case DOWN_ERROR:
+                        aty.progressDialog.dismiss();
+                        Toast.makeText(aty, "加载失败", Toast.LENGTH_SHORT).show();
+                        break;
                 }
             }
         }
@@ -187,9 +196,12 @@ public class SupervisionLearnDetailAty extends BaseActivity implements OnPageCha
     private Runnable mdownApkRunnable = new Runnable() {
         public void run() {
             URL url;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 url = new URL(fileUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(5000);
                 //请求不压缩的原始数据
@@ -201,14 +213,14 @@ public class SupervisionLearnDetailAty extends BaseActivity implements OnPageCha
                 if (code == 200) {
                     handler.sendEmptyMessage(DOWN_UPDATE);
 
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File file = new File(path);
                     if (!file.exists()) {
                         file.mkdirs();
                     }
                     String apkFile = filePath;
                     File ApkFile = new File(apkFile);
-                    FileOutputStream fos = new FileOutputStream(ApkFile);
+                    fos = new FileOutputStream(ApkFile);
 
                     byte[] buf = new byte[1024];
 
@@ -233,9 +245,17 @@ public class SupervisionLearnDetailAty extends BaseActivity implements OnPageCha
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(DOWN_ERROR);
 
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(DOWN_ERROR);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         }
@@ -307,6 +327,13 @@ public class SupervisionLearnDetailAty extends BaseActivity implements OnPageCha
             mLearnWb.destroy();
         }
 
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handler != null) {
+            handler.removeMessages(REFRESH_TIME);
+        }
+
         //清除下载零时文件
         if (isDownding && new File(filePath).exists()) {
             new File(filePath).delete();
@@ -367,6 +394,16 @@ public class SupervisionLearnDetailAty extends BaseActivity implements OnPageCha
         mLearnWb.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mLearnWb.getSettings().setDefaultTextEncodingName("UTF-8");
         mLearnWb.loadUrl(fileUrl);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
