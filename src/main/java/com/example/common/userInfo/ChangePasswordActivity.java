@@ -26,7 +26,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private EditText etPwd;
     private Button btnGetCode;
     private Button btnCommit;
-    private int time = 60;
+    private volatile int time = 60;
 
     private int getCodeIndex = 0;
     private String confirmId;
@@ -39,17 +39,19 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * from onDestroy. Nulling timer lets changeButtonStatus start a new Timer on the next request.
      */
     private void resetTimer() {
-        time = 60;
-        btnGetCode.setEnabled(true);
-        btnGetCode.setText("获取验证码");
+        synchronized (this) {
+            time = 60;
+            btnGetCode.setEnabled(true);
+            btnGetCode.setText("获取验证码");
 
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            if (timerTask != null) {
+                timerTask.cancel();
+                timerTask = null;
+            }
         }
     }
 
@@ -97,10 +99,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 ToastUtil.showTextToastCenterShort("请获取验证码");
             } else if (etCode.length() == 0) {
                 ToastUtil.showTextToastCenterShort("请输入验证码");
-            } else if (etPwd.length() == 0) {
+            } else if (etPwd.getText().toString().trim().length() == 0) {
                 ToastUtil.showTextToastCenterShort("请输入密码");
                 EditUtils.requestFocus(etPwd);
-            } else if (etPwd.length() < 6) {
+            } else if (etPwd.getText().toString().trim().length() < 6) {
                 ToastUtil.showTextToastCenterShort("密码长度太短，请重新输入");
                 EditUtils.requestFocus(etPwd);
             } else {
@@ -215,7 +217,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         public void run() {
             // Decremented on the Timer thread before the tick is posted, so the first tick shows
             // 59.
-            --time;
+            synchronized (ChangePasswordActivity.this) {
+                if (timerTask != this) {
+                    return;
+                }
+                --time;
+            }
             Message message = mHandler.obtainMessage();
             message.what = 1001;
             message.sendToTarget();
