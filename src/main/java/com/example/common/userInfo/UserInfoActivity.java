@@ -50,6 +50,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,6 +212,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * 修改昵称
      */
     void modifyNickName() {
+        if (downUser == null)
+            return;
         startActivity(new Intent(this, NameModifyActivity.class).putExtra("NAME", downUser.getUserNickname()));
     }
 
@@ -233,9 +236,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // Binding is offered only when the account is unbound or rebinding is open. If
         // registration at startup did not succeed, this tap only calls registerApp and does not
         // request a code.
+        if (downUser == null)
+            return;
         if ("yes".equals(downUser.getIsOpenReBindedWechat()) || "no".equals(downUser.getIsBindedWechat())) {
             if (!isRegister)
-                api.registerApp(BaseApplication.weChatAppId);
+                isRegister = api.registerApp(BaseApplication.weChatAppId);
             else
                 getWxCode();
         }
@@ -259,7 +264,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // The login screen is looked up by class name under the running package name.
             intent.setClassName(getPackageName(), getPackageName() + ".view.main.LoginAty");
             intent.putExtra("canBack", false);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             startActivity(intent);
         }
@@ -289,6 +294,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 if ("true".equals(jo.getString("success"))) {
                     activity.bindHeader(jo.getJSONObject("result").getString("fileNo"));
                 } else {
+                    activity.dismissProgressDialog();
                     ToastUtil.showTextToastCenterShort(jo.getString("message"));
                 }
 
@@ -341,7 +347,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }else if (requestCode == 1023) {
 
                     try {
-                        Bitmap teamPhoto = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                        InputStream in = getContentResolver().openInputStream(uritempFile);
+                        Bitmap teamPhoto;
+                        try {
+                            teamPhoto = BitmapFactory.decodeStream(in);
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        }
                         uploadImage(teamPhoto);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -381,6 +398,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     message.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                        }
+                    });
                 }
             }
         }).start();
