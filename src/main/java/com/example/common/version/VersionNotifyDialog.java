@@ -96,6 +96,9 @@ public class VersionNotifyDialog extends BaseDialog {
                     public void onSuccess(String s) {
                         mUpdateBean = new Gson().fromJson(s, UpdateBean.class);
                         if (mUpdateBean == null) {
+                            if (mOnUpdateCancelListener != null) {
+                                mOnUpdateCancelListener.onUpdateCancelListener();
+                            }
                             return;
                         }
                         // Forced updates always show. Optional updates show only if the first
@@ -120,6 +123,7 @@ public class VersionNotifyDialog extends BaseDialog {
                                 // Each entry becomes its version, a line break, then its
                                 // description. The result is parsed as HTML, so descriptions may
                                 // carry markup.
+                                if (mUpdateBean.getVersionDesc() != null)
                                 for (UpdateBean.VersionDesc versionDesc : mUpdateBean.getVersionDesc()) {
                                     sb.append(versionDesc.getLatestver()).append("<br>").append(versionDesc.getVersionDesc()).append("<br>");
                                 }
