@@ -87,7 +87,7 @@ public class AllowanceWalletActivity extends BaseActivity implements View.OnClic
 
                 // A missing or empty promotion list hides the banner. Otherwise only the first
                 // promotion is shown and opened.
-                if (CollectionUtils.isEmpty(promotionBean.getPromotions())) {
+                if (promotionBean == null || CollectionUtils.isEmpty(promotionBean.getPromotions())) {
                     ivAd.setVisibility(View.GONE);
                 } else {
                     ivAd.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class AllowanceWalletActivity extends BaseActivity implements View.OnClic
         map.put("url", url);
         map.put("type", "03");
         // The result is ignored both ways, so a failed record never affects the screen.
-        VolleyUtils.requestString("/pageView/record ", new VolleyUtils.SuccessListener() {
+        VolleyUtils.requestString("/pageView/record", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
             }
@@ -172,6 +172,14 @@ public class AllowanceWalletActivity extends BaseActivity implements View.OnClic
                     updateUI();
                 } else {
                     ToastUtil.showTextToastCenterShort("获取信息失败");
+                }
+            }
+        }, new VolleyUtils.ErrorListener() {
+            @Override
+            public void onError(String errorMessage) {
+                swipeRefreshLayout.setRefreshing(false);
+                if (errorMessage != null) {
+                    ToastUtil.showTextToastCenterShort(errorMessage);
                 }
             }
         }, map);
