@@ -291,14 +291,17 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(String response) {
                 try {
                     JSONObject jo = new JSONObject(response);
-                    // Only one description is read. When both keys exist, cardDescription is kept
-                    // and weChatDescription stays null.
+                    // Both descriptions are stored. When both keys exist, the card description is
+                    // the one shown.
                     if(jo.has("cardDescription")){
                         cardDescription = jo.getString("cardDescription");
                         tvDesc.setText(cardDescription);
-                    } else if(jo.has("weChatDescription")){
+                    }
+                    if(jo.has("weChatDescription")){
                         weChatDescription = jo.getString("weChatDescription");
-                        tvDesc.setText(weChatDescription);
+                        if(!jo.has("cardDescription")){
+                            tvDesc.setText(weChatDescription);
+                        }
                     }
                     // Only the exact value "yes" turns the promotion-cost row on. A missing key
                     // keeps the current flag, which starts as false.
@@ -359,12 +362,12 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
                         // The amount must be above 0 and at most maxMoney, compared as floats.
                         // With maxMoney "100.50", "100.5" passes while "0" and "100.51" are
                         // rejected.
-                        if (Float.parseFloat(money)<= 0|| Float.parseFloat(money) > Float.parseFloat(maxMoney)) {
+                        if (parseMoney(money)<= 0|| (!TextUtils.isEmpty(maxMoney) && parseMoney(money) > Float.parseFloat(maxMoney))) {
                             ToastUtil.showTextToastCenterShort("您可提现金额为0-" + maxMoney);
                         }else {
                             // With no status loaded there is no gate, and the check request goes
                             // straight out for the selected method.
-                            if(mAuthStatusBean == null){
+                            if(mAuthStatusBean == null || mAuthStatusBean.getAuthStatus() == null){
                                 if(selectMethod ==1010){
                                     checkWithDrawBank();
                                 }else if(selectMethod == 1011){
@@ -415,10 +418,18 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
         } else if (id == R.id.ll_way_of_pay) {
-                // lastOutBean must already be loaded by getLastDrawInfo, since its tip title and
-                // content go to the chooser. Request code 1000 is matched in onActivityResult.
+                // Once getLastDrawInfo has loaded lastOutBean, its tip title and content go to the
+                // chooser. Request code 1000 is matched in onActivityResult.
                 startActivityForResult(new Intent(this, ChooseOutWayActivity.class).putExtra("supportWeChat", supportWeChat).
-                        putExtra("TITLE", lastOutBean.getTipTitle()).putExtra("CONTENT", lastOutBean.getTipContent()), 1000);
+                        putExtra("TITLE", lastOutBean == null ? "" : lastOutBean.getTipTitle()).putExtra("CONTENT", lastOutBean == null ? "" : lastOutBean.getTipContent()), 1000);
+        }
+    }
+
+    private float parseMoney(String money) {
+        try {
+            return Float.parseFloat(money);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
@@ -430,6 +441,7 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
         if(selectCard.getBankcardId() != null){
             bankMap.put("bankcardId", selectCard.getBankcardId());
         }else {
+            bankMap.remove("bankcardId");
             bankMap.put("openingBank", selectCard.getOpeningBank());
             bankMap.put("bankAddressNo", selectCard.getBankAddressNo());
             bankMap.put("cardNum", selectCard.getCardNum());
