@@ -57,6 +57,7 @@ public class ChooseOutWayActivity extends BaseActivity implements AdapterView.On
     private IWXAPI api;
     private boolean isRegister;
     private String appId;
+    private BindWxDlg bindWxDlg;
 
     @Override
     protected int getLayoutId() {
@@ -170,7 +171,7 @@ public class ChooseOutWayActivity extends BaseActivity implements AdapterView.On
                 finish();
             } else {
                 //显示绑定微信的dialog
-                final BindWxDlg bindWxDlg = new BindWxDlg(this);
+                final BindWxDlg bindWxDlg = this.bindWxDlg = new BindWxDlg(this);
                 // Dialog text comes from the caller's "TITLE" and "CONTENT" extras.
                 bindWxDlg.setTipTitle(getIntent().getStringExtra("TITLE"));
                 bindWxDlg.setContent(getIntent().getStringExtra("CONTENT"));
@@ -180,7 +181,7 @@ public class ChooseOutWayActivity extends BaseActivity implements AdapterView.On
                         // Without a successful registration in initData, this tap retries
                         // registerApp instead of requesting authorization.
                         if (!isRegister) {
-                            api.registerApp(appId);
+                            isRegister = api.registerApp(appId);
                         } else {
                             getWxCode();
                         }
@@ -281,6 +282,9 @@ public class ChooseOutWayActivity extends BaseActivity implements AdapterView.On
     @Override
     protected void onDestroy() {
         //取消微信注册
+        if (bindWxDlg != null) {
+            bindWxDlg.dialog.dismiss();
+        }
         super.onDestroy();
         api.unregisterApp();
         EventBus.getDefault().unregister(this);
