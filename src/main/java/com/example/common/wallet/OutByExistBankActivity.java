@@ -83,13 +83,21 @@ public class OutByExistBankActivity extends BaseActivity implements View.OnClick
         String money = etMoney.getText().toString().trim();
         if (TextUtils.isEmpty(money)) {
             ToastUtil.showTextToastCenterShort("请输入提现金额");
-        } else if (Float.parseFloat(money) <= 0 || Float.parseFloat(money) > Float.parseFloat(maxMoney)) {
+        } else if (parseMoney(money) <= 0 || parseMoney(money) > Float.parseFloat(maxMoney)) {
             ToastUtil.showTextToastCenterShort("您可提现金额为0-" + maxMoney);
         } else {
             map.put("amount", money);
             map.put("method", "bank");
             map.put("bankcardId", cardBean.getBankcardId());
             check();
+        }
+    }
+
+    private float parseMoney(String money) {
+        try {
+            return Float.parseFloat(money);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
