@@ -292,6 +292,13 @@ public class RealIdentifyActivity extends BaseActivity implements View.OnClickLi
                     message.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            ToastUtil.showTextToastCenterShort("图片上传失败，请重试");
+                        }
+                    });
                 }
             }
         }).start();
@@ -387,6 +394,7 @@ public class RealIdentifyActivity extends BaseActivity implements View.OnClickLi
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showTextToastCenterShort("图片上传失败，请重试");
             }
         }
     }
