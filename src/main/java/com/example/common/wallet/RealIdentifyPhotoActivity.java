@@ -190,6 +190,13 @@ public class RealIdentifyPhotoActivity extends BaseActivity implements View.OnCl
                         message.sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissProgressDialog();
+                                ToastUtil.showTextToastCenterShort("上传失败，请重试");
+                            }
+                        });
                     }
                 }
             }).start();
@@ -230,6 +237,7 @@ public class RealIdentifyPhotoActivity extends BaseActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showTextToastCenterShort("上传失败，请重试");
                 }
             }
         }
