@@ -401,6 +401,8 @@ public class RealIdentifyStep2Activity extends BaseActivity implements View.OnCl
 
         } else if (IDUtils.Age(etIdNo.getText().toString().trim()) < 18) {
             ToastUtil.showTextToastCenterShort("您还未满18周岁~");
+        } else if (selectNation == null) {
+            ToastUtil.showTextToastCenterShort("请选择民族");
         } else {
             uploadBean.setName(etName.getText().toString().trim());
             uploadBean.setSex(tvSex.getText().toString().trim());
