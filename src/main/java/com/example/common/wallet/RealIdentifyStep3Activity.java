@@ -186,6 +186,13 @@ public class RealIdentifyStep3Activity extends BaseActivity implements View.OnCl
                         message.sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        myHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissProgressDialog();
+                                ToastUtil.showTextToastCenterShort("上传失败，请重试");
+                            }
+                        });
                     }
                 }
             }).start();
@@ -231,6 +238,7 @@ public class RealIdentifyStep3Activity extends BaseActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showTextToastCenterShort("上传失败，请重试");
                 }
             }
         }
