@@ -293,6 +293,7 @@ public class RealIdentifyStep4Activity extends BaseActivity implements View.OnCl
                     message.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    myHandler.sendEmptyMessage(2);
                 }
 
             }
@@ -462,6 +463,10 @@ public class RealIdentifyStep4Activity extends BaseActivity implements View.OnCl
             RealIdentifyStep4Activity act = activityWeakReference.get();
             if (act != null) {
                 act.dismissProgressDialog();
+                if (msg.what != 1) {
+                    ToastUtil.showTextToastCenterShort("上传错误，请重试");
+                    return;
+                }
                 String uploadResult = (String) msg.obj;
                 try {
                     JSONObject jsonObject = new JSONObject(uploadResult);
@@ -501,6 +506,7 @@ public class RealIdentifyStep4Activity extends BaseActivity implements View.OnCl
                     ToastUtil.showTextToastCenterShort("上传错误，请重试");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showTextToastCenterShort("上传错误，请重试");
                 }
 
             }
