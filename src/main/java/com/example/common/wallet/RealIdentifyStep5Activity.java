@@ -197,9 +197,9 @@ public class RealIdentifyStep5Activity extends BaseActivity implements View.OnCl
                     // to the current activity instance.
                     myHandler = new MyHandler(RealIdentifyStep5Activity.this);
                     showProgressDialog();
+                    uploadBean.setEntrustSign(null);
                     // uploadImage returns its response synchronously, so it runs on a worker
-                    // thread. On IOException no message is sent and entrustSign keeps its previous
-                    // value.
+                    // thread. On IOException message 2 is sent and entrustSign stays empty.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -208,11 +208,12 @@ public class RealIdentifyStep5Activity extends BaseActivity implements View.OnCl
                                 inputString = VolleyUtils.uploadImage("/file/upload", null, bitmap);
                                 Message message = myHandler.obtainMessage();
                                 message.obj = inputString;
-                                // This must match the only case MyHandler handles.
+                                // This must match the case MyHandler parses as an upload response.
                                 message.what = 1;
                                 message.sendToTarget();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                myHandler.sendEmptyMessage(2);
                             }
                         }
                     }).start();
@@ -313,7 +314,11 @@ public class RealIdentifyStep5Activity extends BaseActivity implements View.OnCl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showTextToastCenterShort("上传失败");
                         }
+                        break;
+                    case 2:
+                        ToastUtil.showTextToastCenterShort("上传失败");
                         break;
                 }
             }
