@@ -96,7 +96,7 @@ public class RemainsWalletActivity extends BaseActivity implements View.OnClickL
                 final PromotionBean promotionBean = new Gson().fromJson(response, PromotionBean.class);
                 // An empty or missing promotion list hides the ad. Otherwise only the first
                 // promotion is used, for both the image and the click target.
-                if(CollectionUtils.isEmpty(promotionBean.getPromotions())){
+                if(promotionBean == null || CollectionUtils.isEmpty(promotionBean.getPromotions())){
                     ivAd.setVisibility(View.GONE);
                 } else {
                     ivAd.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class RemainsWalletActivity extends BaseActivity implements View.OnClickL
         map.put("url", url);
         map.put("type", "03");
         // Both callbacks are empty, so the outcome of reporting never affects this screen.
-        VolleyUtils.requestString("/pageView/record ", new VolleyUtils.SuccessListener() {
+        VolleyUtils.requestString("/pageView/record", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String response) {
 
@@ -158,6 +158,14 @@ public class RemainsWalletActivity extends BaseActivity implements View.OnClickL
                     updateUI();
                 } else {
                     ToastUtil.showTextToastCenterShort("获取信息失败");
+                }
+            }
+        }, new VolleyUtils.ErrorListener() {
+            @Override
+            public void onError(String errorMessage) {
+                swipeRefreshLayout.setRefreshing(false);
+                if (errorMessage != null) {
+                    ToastUtil.showTextToastCenterShort(errorMessage);
                 }
             }
         });
