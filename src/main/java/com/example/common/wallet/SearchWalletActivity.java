@@ -82,6 +82,9 @@ public class SearchWalletActivity extends BaseActivity implements MySearchView.S
 
 
         // Clearing first means an empty query shows an empty list instead of the previous results.
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
         mList.clear();
         if (TextUtils.isEmpty(query)) {
             adapter.setDate(mList);
@@ -125,9 +128,11 @@ public class SearchWalletActivity extends BaseActivity implements MySearchView.S
                         }
 
                     } catch (JSONException e) {
-                        // A missing list key makes getString throw. The error is only logged, and
-                        // the rows already shown stay.
+                        // A missing list key makes getString throw. The error is logged, and
+                        // the list is emptied.
                         e.printStackTrace();
+                        mList = new ArrayList<>();
+                        adapter.setDate(mList);
                     }
                 }
             }, new VolleyUtils.ErrorListener() {
