@@ -30,8 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Pages are built with the two-argument constructor. A re-created instance goes through the
- * no-argument one and only gets mType back from saved state. walletDetailSourceType stays 0 and
- * matches no feeType branch.
+ * no-argument one and gets mType and walletDetailSourceType back from saved state.
  */
 @SuppressLint("ValidFragment")
 public class WalletDetailFragment extends BaseNativeFragment implements PullCallback {
@@ -86,12 +85,14 @@ public class WalletDetailFragment extends BaseNativeFragment implements PullCall
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("type", mType);
+        outState.putInt("walletDetailSourceType", walletDetailSourceType);
     }
 
     @Override
     protected void initDataWithSavedData(Bundle savedInstanceState) {
         // This path creates no adapter. getData builds one when the first response arrives.
         mType = savedInstanceState.getInt("type");
+        walletDetailSourceType = savedInstanceState.getInt("walletDetailSourceType");
         pullToLoadView.initLoad();
     }
 
@@ -141,11 +142,11 @@ public class WalletDetailFragment extends BaseNativeFragment implements PullCall
                         mList = new Gson().fromJson(jsonObject.getString("incomeList"), new TypeToken<List<WalletDetailBean>>() {
                         }.getType());
 
-                        // Page 1 replaces the rows. An empty first page only shows the no-data
-                        // image and leaves the adapter's old rows in place. Later pages are
-                        // appended.
+                        // Page 1 replaces the rows. An empty first page clears the adapter's
+                        // rows and shows the no-data image. Later pages are appended.
                         if (page == 1) {
                             if (mList == null || mList.isEmpty()) {
+                                inAdapter.setDate(new ArrayList<WalletDetailBean>());
                                 noDataIv.setVisibility(View.VISIBLE);
                             } else {
                                 noDataIv.setVisibility(View.GONE);
@@ -162,6 +163,7 @@ public class WalletDetailFragment extends BaseNativeFragment implements PullCall
                         }.getType());
                         if (page == 1) {
                             if (mList == null || mList.isEmpty()) {
+                                outAdapter.setDate(new ArrayList<WalletDetailBean>());
                                 noDataIv.setVisibility(View.VISIBLE);
                             } else {
                                 noDataIv.setVisibility(View.GONE);
@@ -171,17 +173,23 @@ public class WalletDetailFragment extends BaseNativeFragment implements PullCall
                             outAdapter.addDate(mList);
                     }
                 } catch (JSONException e) {
-                    // A parse failure is only logged, and page keeps the value onLoadMore already
-                    // advanced.
+                    // A parse failure is logged, and a load-more page is rolled back so it can be
+                    // requested again.
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         }, new VolleyUtils.ErrorListener() {
             @Override
             public void onError(String error) {
-                // page is not rolled back here either, so the next load-more asks for the
-                // following page.
+                // A load-more page is rolled back here, so the next load-more asks for the
+                // same page again.
                 pullToLoadView.setComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         }, map);
 
