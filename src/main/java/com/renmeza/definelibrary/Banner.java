@@ -49,7 +49,8 @@ public class Banner<T> extends LinearLayout {
 
     private int preDotPosition = 0; //上一个点的位置
     private long scrollTimeOffset = 5 * 1000; //图片的滚动间隔时间
-    private boolean isStop = false; //图片轮播标志 ，是否轮播
+    private volatile boolean isStop = false; //图片轮播标志 ，是否轮播
+    private volatile Thread scrollThread;
     private int mDefaultIcon = -1;
     private ImageView ivBottom;
     //创建Handler对象
@@ -58,12 +59,14 @@ public class Banner<T> extends LinearLayout {
         // runs there even though the timer thread posts the message.
         public void handleMessage(Message msg) {
             //让ViewPager设置ViewPager的下一可用页面
-            viewPager.setCurrentItem(msg.arg1);
+            // Next page wraps to the start, e.g. with 3 pages index 2 goes to 0.
+            viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % imageViewContainer.size());
             super.handleMessage(msg);
         }
     };
     private boolean hasStart = false;
     private DisplayImageOptions options;
+    private final BannerPageChangeListener pageChangeListener = new BannerPageChangeListener();
 
     public Banner(Context context) {
         super(context);
@@ -146,6 +149,8 @@ public class Banner<T> extends LinearLayout {
         LinearLayout.LayoutParams paramsIv = new LinearLayout.LayoutParams(width, height);//设置图片的ll.params
         if (size <= 1) {
             llDots.setVisibility(GONE);//当导航个数不大于1的时候 将导航隐藏
+        } else {
+            llDots.setVisibility(VISIBLE);
         }
         //设置导航和图片
         llDots.removeAllViews(); //去除所有的子View
@@ -180,7 +185,8 @@ public class Banner<T> extends LinearLayout {
         //创建ViewPager适配器
         viewPager.setAdapter(new BannerAdapter());
         //注册ViewPager的滑动监听
-        viewPager.addOnPageChangeListener(new BannerPageChangeListener());
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         //设置第一个点为可用状态
         llDots.getChildAt(0).setEnabled(true);
         preDotPosition = 0;
@@ -216,18 +222,39 @@ public class Banner<T> extends LinearLayout {
     private void startBannerScrollThread() {
         hasStart = true;
         // 开启循环滚动的任务
-        new Thread(new Runnable() {
+        scrollThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!isStop) {
+                while (!isStop && scrollThread == Thread.currentThread()) {
                     SystemClock.sleep(scrollTimeOffset);
+                    if (isStop || scrollThread != Thread.currentThread()) {
+                        break;
+                    }
                     Message message = mHandler.obtainMessage();
-                    // Next page wraps to the start, e.g. with 3 pages index 2 goes to 0.
-                    message.arg1 = (viewPager.getCurrentItem() + 1) % imageViewContainer.size();
                     message.sendToTarget();
                 }
             }
-        }).start();
+        });
+        scrollThread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isStop) {
+            isStop = false;
+            if (hasStart) {
+                startBannerScrollThread();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        isStop = true;
+        scrollThread = null;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
