@@ -38,7 +38,7 @@ public class CustomSlideToUnlockView extends RelativeLayout {
     /**
      * 默认滑动触发距离占视图的比例
      */
-    private static float THRESHOLD = 0.5f;
+    private float THRESHOLD = 0.5f;
 
     /**
      * Snapping to the unlocked end takes 100 ms. Sliding back to the start takes 200 ms.
@@ -100,7 +100,7 @@ public class CustomSlideToUnlockView extends RelativeLayout {
 
     /**
      * Without attributes, init is skipped. The thumb width used by scrollToRight stays 0, no
-     * images or background are set, and THRESHOLD keeps whatever static value it already holds.
+     * images or background are set, and THRESHOLD keeps its default of 0.5.
      */
     public CustomSlideToUnlockView(Context context) {
         super(context);
@@ -133,8 +133,7 @@ public class CustomSlideToUnlockView extends RelativeLayout {
         slideImageViewResId = mTypedArray.getResourceId(R.styleable.SlideToUnlockView_slideImageViewResId, -1);
         slideImageViewResIdAfter = mTypedArray.getResourceId(R.styleable.SlideToUnlockView_slideImageViewResIdAfter, -1);
         viewBackgroundResId = mTypedArray.getResourceId(R.styleable.SlideToUnlockView_viewBackgroundResId, -1);
-        // THRESHOLD is static, so the last instance read from XML sets the threshold for every
-        // instance.
+        // Each instance reads its own threshold from XML.
         THRESHOLD = mTypedArray.getFloat(R.styleable.SlideToUnlockView_slideThreshold, 0.5f);
         mTypedArray.recycle();
     }
@@ -242,12 +241,16 @@ public class CustomSlideToUnlockView extends RelativeLayout {
                         logI(TAG, "MotionEvent.ACTION_UP,之前移动的偏移值：" + ViewHelper.getTranslationY(v));
                         // The view unlocks only when the drag exceeds DISTANCE_LIMIT. A drag
                         // exactly equal to it slides back.
-                        if (Math.abs(mSlidedDistance) > DISTANCE_LIMIT) {
+                        if (mSlidedDistance > DISTANCE_LIMIT) {
                             scrollToRight(v);
                         } else {
                             scrollToLeft(v);
                         }
 
+                        break;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        scrollToLeft(v);
                         break;
 
                     default:
