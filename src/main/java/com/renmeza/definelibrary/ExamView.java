@@ -87,8 +87,8 @@ public class ExamView extends LinearLayout {
                     answerStr = "D";
                 }
 
-                // This also fires when setData restores an answer through setChecked, so loading a
-                // saved answer triggers the jump too.
+                // This also fires when setData restores an answer through setChecked; setData
+                // detaches the callback meanwhile, so loading a saved answer does not jump.
                 if (autoJump != null) {
                     autoJump.jump();
                 }
@@ -103,6 +103,8 @@ public class ExamView extends LinearLayout {
         rbD.setText(bean.getOptionD());
 
         // A null or unknown current answer checks nothing and leaves any earlier check in place.
+        AutoJump savedJump = autoJump;
+        autoJump = null;
         if ("A".equals(bean.getCurrentAns())) {
             rbA.setChecked(true);
         }
@@ -118,6 +120,7 @@ public class ExamView extends LinearLayout {
         if ("D".equals(bean.getCurrentAns())) {
             rbD.setChecked(true);
         }
+        autoJump = savedJump;
     }
 
     /**
