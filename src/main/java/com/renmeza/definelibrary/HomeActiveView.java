@@ -43,6 +43,7 @@ public class HomeActiveView extends RelativeLayout {
         // Old items are cleared, so each call replaces the list rather than appending. An empty
         // list leaves the frame empty.
         frameLayout.removeAllViews();
+        frameLayout.setVisibility(View.VISIBLE);
         for (HomeActivityBean homeActivityBean : list) {
             frameLayout.addView(new HomeActiveItemView(getContext()).setActiveData(homeActivityBean));
         }
