@@ -299,7 +299,7 @@ public class CustomKeyboard {
     public void showSys(EditText editText) {
         // The tag change makes the touch and focus listeners skip this field.
         editText.setTag("group");
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         String mMethodName = null;
         // The reflected method name depends on the API level; below 14 no name is set.
         if (android.os.Build.VERSION.SDK_INT >= 16) {
