@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.renmeza.definelibrary.base.BaseActivity;
 import com.renmeza.definelibrary.popwindow.SaveImagePop;
@@ -106,8 +107,8 @@ public class PhotoActivity extends BaseActivity {
 					// Sharing needs url, so a click does nothing for drawable or local images.
 					if (!TextUtils.isEmpty(url)){
 						showProgressDialog();
-						// The progress dialog is dismissed only in onLoadingComplete; the failed
-						// and cancelled callbacks leave it showing.
+						// The progress dialog is dismissed when loading completes, fails or is
+						// cancelled.
 						ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
 							@Override
 							public void onLoadingStarted(String s, View view) {
@@ -116,7 +117,8 @@ public class PhotoActivity extends BaseActivity {
 
 							@Override
 							public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+								dismissProgressDialog();
+								Toast.makeText(PhotoActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -127,7 +129,7 @@ public class PhotoActivity extends BaseActivity {
 
 							@Override
 							public void onLoadingCancelled(String s, View view) {
-
+								dismissProgressDialog();
 							}
 						});
 					}
