@@ -262,6 +262,7 @@ public abstract class BaseActivity extends SlideBackActivity {
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.i("activity out - - ->" + getClass().getSimpleName());
+        BaseApplication.activityList.remove(this);
         if (customKeyboard != null)
             customKeyboard = null;
     }
