@@ -129,14 +129,12 @@ public class MyMessageActivity extends BaseActivity implements PullCallback {
             public void onSuccess(String response) {
                 mList = new Gson().fromJson(response, new TypeToken<List<MyMessageBean>>() {
                 }.getType());
-                // A null or empty response leaves the adapter unchanged. Page 1 replaces the items
-                // and later pages append to them.
-                if (mList != null && mList.size() > 0) {
-                    if (page == 1)
-                        adapter.setDate(mList);
-                    else
-                        adapter.addDate(mList);
-                }
+                // Page 1 replaces the items (a null or empty page 1 clears them) and later pages
+                // append to them.
+                if (page == 1)
+                    adapter.setDate(mList != null ? mList : new ArrayList<MyMessageBean>());
+                else if (mList != null && mList.size() > 0)
+                    adapter.addDate(mList);
                 // The empty-state image depends on the adapter's total item count, not on this
                 // response alone.
                 if (adapter.getItemCount() != 0) {
@@ -152,7 +150,10 @@ public class MyMessageActivity extends BaseActivity implements PullCallback {
         }, new VolleyUtils.ErrorListener() {
             @Override
             public void onError(String errorMessage) {
-                // The pull/load indicator is ended on both success and error.
+                // The pull/load indicator is ended on both success and error; a failed later page
+                // is stepped back so the next load asks for it again.
+                if (page > 1)
+                    page--;
                 pullToLoadView.setComplete();
 
             }
