@@ -1,6 +1,7 @@
 package com.alvalia.fzbx.view.view_define;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -90,9 +91,10 @@ public class HomeOtherInsuranceListView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 submitUrl2Server(bean.getMore().getUrl());
-                // The logged url is the raw one; the opened one gets title and nav=1 appended with
-                // "&", e.g. "…?id=3" becomes "…?id=3&title=Car&nav=1".
-                String url = bean.getMore().getUrl() + "&title=" + bean.getName()+"&nav=1";
+                // The logged url is the raw one; the opened one gets title (URL-encoded) and nav=1
+                // appended to its query, e.g. "…?id=3" becomes "…?id=3&title=Car&nav=1".
+                String moreUrl = bean.getMore().getUrl();
+                String url = moreUrl + (moreUrl != null && moreUrl.contains("?") ? "&" : "?") + "title=" + Uri.encode(bean.getName()) + "&nav=1";
                 CommonUtil.jump2View(false, context, url);
             }
         });
