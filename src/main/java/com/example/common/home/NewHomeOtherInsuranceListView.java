@@ -1,6 +1,7 @@
 package com.example.common.home;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -101,9 +102,10 @@ public class NewHomeOtherInsuranceListView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 submitUrl2Server(bean.getMore().getUrl());
-                // Appends to an existing query string, e.g. "a?id=1" becomes
-                // "a?id=1&title=Name&nav=1". The base URL is expected to already contain "?".
-                String url=bean.getMore().getUrl()+"&title="+bean.getName()+"&nav=1";
+                // Appends to the query string, e.g. "a?id=1" becomes "a?id=1&title=Name&nav=1"
+                // and "a" becomes "a?title=Name&nav=1". The name is URL-encoded.
+                String moreUrl = bean.getMore().getUrl();
+                String url=moreUrl+(moreUrl != null && moreUrl.contains("?") ? "&" : "?")+"title="+Uri.encode(bean.getName())+"&nav=1";
                 CommonUtil.jump2View(false, context, url);
 
             }
