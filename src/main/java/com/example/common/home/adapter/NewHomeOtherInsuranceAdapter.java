@@ -1,6 +1,7 @@
 package com.example.common.home.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,9 +94,11 @@ public class NewHomeOtherInsuranceAdapter extends BaseRecyclerAdapter<OtherInsur
                 // The page view is recorded before navigating, and its result never affects the
                 // jump.
                 submitUrl2Server(bean.getH5Url());
-                // Parameters are joined with "&", so the h5 URL is expected to carry a query
-                // string already.
-                CommonUtil.jump2View(false, context, bean.getH5Url() + "&title=" + bean.getTitle() + "&nav=1");
+                // "title" and "nav" are appended to the H5 URL's query. The title is
+                // URL-encoded.
+                String h5Url = bean.getH5Url();
+                String separator = h5Url != null && h5Url.contains("?") ? "&" : "?";
+                CommonUtil.jump2View(false, context, h5Url + separator + "title=" + Uri.encode(bean.getTitle()) + "&nav=1");
             }
         });
 
