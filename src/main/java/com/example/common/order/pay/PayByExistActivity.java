@@ -54,10 +54,10 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
     private String orderId;
     private boolean isMerge = false;
     /**
-     * Runs on the main thread, so RemindTask only counts down and the button text is changed here.
-     * On each 1001 message it shows the seconds left. At zero it resets time to 60, re-enables the
-     * button, and cancels and clears both timer and task, so the next request builds a fresh
-     * Timer.
+     * Runs on the main thread, so RemindTask only posts and the count and button text are changed
+     * here. On each 1001 message it counts down and shows the seconds left. At zero it resets time
+     * to 60, re-enables the button, and cancels and clears both timer and task, so the next request
+     * builds a fresh Timer.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -65,6 +65,8 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001://使button 60s内不可用
+                    if (timerTask == null) break;
+                    time--;
                     btnGetCode.setText("重新获取 (" + time + ")");
                     if (time == 0) {
                         time = 60;
@@ -245,7 +247,7 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
 
     /**
      * Starts the 60-second resend lock. An existing Timer is reused and any earlier task is
-     * cancelled, so only one task decrements time. The first tick comes 1000 ms later, for example
+     * cancelled, so only one task ticks. The first tick comes 1000 ms later, for example
      * 60 is shown at once and 59 after one second.
      */
     private void changeButtonStatus() {
@@ -261,6 +263,16 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
 
         btnGetCode.setText("重新获取 (" + time + ")");
         btnGetCode.setEnabled(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -293,7 +305,9 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
         VolleyUtils.requestString("/card/del", new VolleyUtils.SuccessListener() {
             @Override
             public void onSuccess(String result) {
-                historyCardBeanList.remove(position);
+                if (historyCardBeanList.remove(position) == selectCard) {
+                    selectCard = null;
+                }
                 historyCardAdapter.setDate(historyCardBeanList);
             }
         }, map);
@@ -302,9 +316,8 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
     class RemindTask extends TimerTask {
         @Override
         public void run() {
-            // Runs on the Timer thread, so it only changes the counter and posts 1001 for mHandler
-            // to update the button.
-            time--;
+            // Runs on the Timer thread, so it only posts 1001 for mHandler to count down and
+            // update the button.
             Message msg = mHandler.obtainMessage();
             msg.what = 1001;
             msg.sendToTarget();
