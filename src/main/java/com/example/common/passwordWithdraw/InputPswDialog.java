@@ -389,14 +389,12 @@ public class InputPswDialog {
     public void onEventMainThread(WalletBean walletBean) {
         if (walletBean != null) {
             // Forced mode clears the entry and reloads the balance, which may show the keypad or
-            // the lock message again. Otherwise this stops listening and drops the dialog
-            // reference.
+            // the lock message again. Otherwise this stops listening.
             if (walletBean.isForceWithdrawPassword()) {
                 resetInput();
                 getAccountBalance();
             } else {
                 EventBus.getDefault().unregister(this);
-                dialog = null;
             }
         }
     }
