@@ -129,6 +129,7 @@ public class PosterFragment extends BaseNativeFragment implements PullToRefreshL
         if (page == 1) {
           pullToRefreshLayout.refreshFinish(1);
         } else if(page > 1) {
+          page -= 1;
           pullToRefreshLayout.loadmoreFinish(1);
         }
       }
