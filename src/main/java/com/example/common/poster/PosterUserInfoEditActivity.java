@@ -217,7 +217,7 @@ public class PosterUserInfoEditActivity extends BaseActivity {
         }
         showProgressDialog("上传中");
         // The upload call returns the response string directly, so it runs on its own thread. The
-        // result is handed to the handler as what = 1.
+        // result is handed to the handler as what = 1; an IOException as what = 2.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -229,6 +229,7 @@ public class PosterUserInfoEditActivity extends BaseActivity {
                     message.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -270,6 +271,13 @@ public class PosterUserInfoEditActivity extends BaseActivity {
             super.handleMessage(msg);
             String uploadResult = (String) msg.obj;
             PosterUserInfoEditActivity activity = weakReference.get();
+            if (msg.what == 2) {
+                if (activity != null) {
+                    activity.dismissProgressDialog();
+                }
+                ToastUtil.showTextToastCenterShort("上传失败");
+                return;
+            }
             JSONObject jo;
             try {
                 jo = new JSONObject(uploadResult);
