@@ -265,6 +265,7 @@ public class SlStep2Activity extends BaseActivity implements View.OnClickListene
                     message.sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -335,7 +336,13 @@ public class SlStep2Activity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SlStep2Activity activity = weakReference.get();
-            if (msg.what == 1) {
+            if (msg.what == 2) {
+                // The upload threw an IOException: the chain stops as for a failed reply.
+                if (activity != null) {
+                    activity.dismissProgressDialog();
+                }
+                ToastUtil.showTextToastCenterShort("上传错误，请重试");
+            } else if (msg.what == 1) {
                 String json = (String) msg.obj;
                 try {
                     JSONObject jo = new JSONObject(json);
