@@ -47,6 +47,7 @@ public class HomeActiveMarqueeView extends ViewFlipper {
     public void startWithList(List<HomeActivityBean> list) {
         stopFlipping();
         removeAllViews();
+        setVisibility(VISIBLE);
         for (HomeActivityBean homeActivityBean : list) {
             addView(new HomeActiveItemView(getContext()).setActiveData(homeActivityBean));
         }
