@@ -149,7 +149,7 @@ public class ExamTest {
         assertFalse(option(R.id.answerB).isChecked());
     }
 
-    /** 下一题 or 上一题 right after an answer moves one question: the pending auto-advance is dropped. */
+    /** 下一题 or 上一题 right after an answer, or a second answer, moves one question: the pending auto-advance is dropped. */
     @Test
     public void buttonsRightAfterAnAnswerMoveOnce() throws Exception {
         open(ExamActivity.class, examIntent());
@@ -161,6 +161,11 @@ public class ExamTest {
         option(R.id.answerC).performClick();
         screen.findViewById(R.id.lastBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("第2题(共3题)", text(R.id.questionIdTv));
+
+        open(ExamActivity.class, examIntent());
+        option(R.id.answerA).performClick();
+        answer(R.id.answerB);
         assertEquals("第2题(共3题)", text(R.id.questionIdTv));
     }
 

@@ -83,4 +83,15 @@ public class LcbApplyOutActivityTest {
         assertEquals("100", sent.get("amount").getAsString());
         assertEquals("123467", sent.get("passWord").getAsString());
     }
+
+    /** As identification opens it (FzbxRouter.jump2WithOut with no limits): an amount goes to the check. */
+    @Test
+    public void withNoLimitsAnAmountIsChecked() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LcbApplyOutActivity.class);
+        LcbApplyOutActivity screen = Robolectric.buildActivity(LcbApplyOutActivity.class, intent).setup().get();
+        assertTrue("last card restored", BackendSupport.idleUntil(() -> "招商银行".equals(text(screen, R.id.tv_way_name))));
+        ((EditText) screen.findViewById(R.id.et_apply_out)).setText("100");
+        screen.findViewById(R.id.btn_sure_apply).performClick();
+        assertTrue("check sent", BackendSupport.idleUntil(() -> SentRequests.count("/account/withdrawCheck") == 1));
+    }
 }

@@ -11,13 +11,16 @@ import com.alvalia.fzbx.beans.Dingdan;
 import com.example.common.bean.OrderResultDetail;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendRule;
 import backend.BackendSupport;
+import backend.SentRequests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDetailActivityTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
     private CustomerDetailActivity screen;
     private ListView list;
 
@@ -90,5 +96,14 @@ public class CustomerDetailActivityTest {
         assertEquals("com.alvalia.fzbx.view.home.CarMessageActivity", car.getComponent().getClassName());
         assertFalse("a car with a plate is not new", car.getBooleanExtra("isNewCar", true));
         assertEquals("V-1", ((CarMessageBean) car.getSerializableExtra("carMessage")).getVehicleId());
+    }
+
+    /** A row of the ordered tab asks for its own batch, not the one at that place in the full list. */
+    @Test
+    public void aRowOfTheOrderedTabOpensItsOwnBatch() throws Exception {
+        assertEquals("B-3", batch(1));
+        list.performItemClick(null, 1, 1);
+        assertTrue("B-3 asked for", BackendSupport.idleUntil(() -> SentRequests.count("/quotation/summary/B-3") == 1));
+        assertEquals(0, SentRequests.count("/quotation/summary/B-2"));
     }
 }

@@ -75,6 +75,7 @@ public class CarMessageActivityTest {
 
     @Test
     public void savingTheLoadedCarSendsItAndAsksForTheModel() throws Exception {
+        // The loaded usage property is the code that saving sends (85).
         assertEquals("家庭自用汽车", text(R.id.tv_usage_property));
         assertEquals("团体", text(R.id.tv_type_sured));
         assertTrue(((CheckBox) screen.findViewById(R.id.cb_applicant_similar_2_insured)).isChecked());
@@ -138,6 +139,8 @@ public class CarMessageActivityTest {
         view(R.id.et_shouyi_num).setText("150");
         view(R.id.btn_sure).performClick();
         assertEquals("受益人份额为0~100", ShadowToast.getTextOfLatestToast());
+        view(R.id.et_shouyi_num).setText(""); // no share is refused too: only the last tap below is sent
+        view(R.id.btn_sure).performClick();
 
         view(R.id.et_shouyi_num).setText("33.5");
         save();
