@@ -75,6 +75,17 @@ public class FormatUtils {
     }
 
     /**
+     * A typed amount, or -1 when it is not a number (such as "."), so a range check refuses it.
+     */
+    public static float parseMoney(String money) {
+        try {
+            return Float.parseFloat(money);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
      * Keeps only ASCII digits, e.g. "a1-2b3" gives "123". Null content throws
      * NullPointerException.
      */

@@ -121,13 +121,7 @@ public class LcbWalletDetailInAdapter extends BaseRecyclerAdapter<WalletDetailBe
                         viewHolder.tvMoney.setTextColor(inflater.getContext().getResources().getColor(R.color.wallet_car));
                         break;
                     default:
-                        viewHolder.ivType.setImageResource(R.mipmap.wallet_in_ohter);
-                        viewHolder.tvFirstLine.setVisibility(View.GONE);
-                        viewHolder.tvSecondLine.setVisibility(View.GONE);
-                        viewHolder.tvThirdLine.setVisibility(View.GONE);
-                        viewHolder.tvTime.setVisibility(View.VISIBLE);
-                        viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
-                        viewHolder.tvMoney.setTextColor(inflater.getContext().getResources().getColor(R.color.text_black));
+                        showOther(viewHolder, walletDetailBean);
                         break;
                 }
                 break;
@@ -221,13 +215,7 @@ public class LcbWalletDetailInAdapter extends BaseRecyclerAdapter<WalletDetailBe
                         viewHolder.tvMoney.setTextColor(inflater.getContext().getResources().getColor(R.color.wallet_car));
                         break;
                     default:
-                        viewHolder.ivType.setImageResource(R.mipmap.wallet_in_ohter);
-                        viewHolder.tvFirstLine.setVisibility(View.GONE);
-                        viewHolder.tvSecondLine.setVisibility(View.GONE);
-                        viewHolder.tvThirdLine.setVisibility(View.GONE);
-                        viewHolder.tvTime.setVisibility(View.VISIBLE);
-                        viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
-                        viewHolder.tvMoney.setTextColor(inflater.getContext().getResources().getColor(R.color.text_black));
+                        showOther(viewHolder, walletDetailBean);
                         break;
                 }
                 break;
@@ -270,11 +258,7 @@ public class LcbWalletDetailInAdapter extends BaseRecyclerAdapter<WalletDetailBe
                         viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
                         break;
                     default:
-                        viewHolder.tvFirstLine.setVisibility(View.GONE);
-                        viewHolder.tvSecondLine.setVisibility(View.GONE);
-                        viewHolder.tvThirdLine.setVisibility(View.GONE);
-                        viewHolder.tvTime.setVisibility(View.VISIBLE);
-                        viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
+                        showTimeOnly(viewHolder, walletDetailBean);
                         break;
                 }
                 break;
@@ -310,13 +294,7 @@ public class LcbWalletDetailInAdapter extends BaseRecyclerAdapter<WalletDetailBe
             default:
                 // Any reason not listed above gets the generic icon, a black amount and the time
                 // only.
-                viewHolder.ivType.setImageResource(R.mipmap.wallet_in_ohter);
-                viewHolder.tvFirstLine.setVisibility(View.GONE);
-                viewHolder.tvSecondLine.setVisibility(View.GONE);
-                viewHolder.tvThirdLine.setVisibility(View.GONE);
-                viewHolder.tvTime.setVisibility(View.VISIBLE);
-                viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
-                viewHolder.tvMoney.setTextColor(inflater.getContext().getResources().getColor(R.color.text_black));
+                showOther(viewHolder, walletDetailBean);
                 break;
 
         }
@@ -347,6 +325,23 @@ public class LcbWalletDetailInAdapter extends BaseRecyclerAdapter<WalletDetailBe
             // Hidden again here so a recycled row that showed the entry does not keep it.
             viewHolder.tvDetail.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The generic row: the "other" icon, a black amount and the time only.
+     */
+    private void showOther(WalletDetailViewHolder viewHolder, WalletDetailBean walletDetailBean) {
+        viewHolder.ivType.setImageResource(R.mipmap.wallet_in_ohter);
+        showTimeOnly(viewHolder, walletDetailBean);
+        viewHolder.tvMoney.setTextColor(inflater.getContext().getResources().getColor(R.color.text_black));
+    }
+
+    private void showTimeOnly(WalletDetailViewHolder viewHolder, WalletDetailBean walletDetailBean) {
+        viewHolder.tvFirstLine.setVisibility(View.GONE);
+        viewHolder.tvSecondLine.setVisibility(View.GONE);
+        viewHolder.tvThirdLine.setVisibility(View.GONE);
+        viewHolder.tvTime.setVisibility(View.VISIBLE);
+        viewHolder.tvTime.setText(String.format("时间：%s", walletDetailBean.getTransDate()));
     }
 
     /**

@@ -27,6 +27,7 @@ import com.renmeza.definelibrary.dialog.IosStyleMessageDialog;
 import com.renmeza.definelibrary.dialog.SingleBtnNotifyDialog;
 import com.renmeza.mylibrary.AccountManager;
 import com.renmeza.mylibrary.CashierInputFilter;
+import com.renmeza.mylibrary.FormatUtils;
 import com.renmeza.mylibrary.ToastUtil;
 import com.renmeza.mylibrary.VolleyUtils;
 import com.google.gson.Gson;
@@ -438,12 +439,12 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 /*用户输入金额大于可提现金额*/
-                if (parseMoney(money)<=0||(!TextUtils.isEmpty(maxMoney)&&parseMoney(money)>Float.parseFloat(maxMoney))){
+                if (FormatUtils.parseMoney(money)<=0||(!TextUtils.isEmpty(maxMoney)&&FormatUtils.parseMoney(money)>Float.parseFloat(maxMoney))){
                     ToastUtil.showTextToastCenterShort("您可提现金额为" + maxMoney);
                     return;
                 }
                 /*用户输入金额大于本月可提现金额*/
-                if (parseMoney(money)<=0||(!TextUtils.isEmpty(maxMoneyMonth)&&parseMoney(money)>Float.parseFloat(maxMoneyMonth))){
+                if (FormatUtils.parseMoney(money)<=0||(!TextUtils.isEmpty(maxMoneyMonth)&&FormatUtils.parseMoney(money)>Float.parseFloat(maxMoneyMonth))){
                     ToastUtil.showTextToastCenterShort("您本月可提现金额为" + maxMoneyMonth);
                     return;
                 }
@@ -505,14 +506,6 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
             // response, and the support flags tell it which methods to offer.
             startActivityForResult(new Intent(this, LcbChooseOutWayActivity.class).putExtra("supportWeChat",supportWeChat).putExtra("supportBank",supportBank).putExtra("TITLE",lastOutBean==null?"":lastOutBean.getTipTitle()).putExtra("CONTENT",lastOutBean==null?"":lastOutBean.getTipContent())
                     , 1000);
-        }
-    }
-
-    private float parseMoney(String money) {
-        try {
-            return Float.parseFloat(money);
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 

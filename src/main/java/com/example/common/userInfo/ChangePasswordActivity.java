@@ -26,7 +26,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private EditText etPwd;
     private Button btnGetCode;
     private Button btnCommit;
-    private volatile int time = 60;
+    private int time = 60;
 
     private int getCodeIndex = 0;
     private String confirmId;
@@ -39,19 +39,17 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * from onDestroy. Nulling timer lets changeButtonStatus start a new Timer on the next request.
      */
     private void resetTimer() {
-        synchronized (this) {
-            time = 60;
-            btnGetCode.setEnabled(true);
-            btnGetCode.setText("获取验证码");
+        time = 60;
+        btnGetCode.setEnabled(true);
+        btnGetCode.setText("获取验证码");
 
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-            }
-            if (timerTask != null) {
-                timerTask.cancel();
-                timerTask = null;
-            }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
         }
     }
 
@@ -201,6 +199,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             switch (msg.what) {
                 // Countdown tick posted by RemindTask
                 case 1001:
+                    // A tick still queued after resetTimer is dropped.
+                    if (timerTask == null) break;
+                    --time;
                     btnGetCode.setText("重新获取 (" + time + ")");
                     // At 0 the text briefly reads "(0)", then resetTimer restores 60 and the
                     // original label.
@@ -215,14 +216,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     class RemindTask extends TimerTask {
         @Override
         public void run() {
-            // Decremented on the Timer thread before the tick is posted, so the first tick shows
-            // 59.
-            synchronized (ChangePasswordActivity.this) {
-                if (timerTask != this) {
-                    return;
-                }
-                --time;
-            }
+            // Only posts the tick; the handler decrements on the main thread, so the first tick
+            // shows 59.
             Message message = mHandler.obtainMessage();
             message.what = 1001;
             message.sendToTarget();

@@ -26,6 +26,7 @@ import com.renmeza.definelibrary.dialog.IosStyleMessageDialog;
 import com.renmeza.definelibrary.dialog.SingleBtnNotifyDialog;
 import com.renmeza.mylibrary.AccountManager;
 import com.renmeza.mylibrary.CashierInputFilter;
+import com.renmeza.mylibrary.FormatUtils;
 import com.renmeza.mylibrary.SociaxUIUtils;
 import com.renmeza.mylibrary.ToastUtil;
 import com.renmeza.mylibrary.VolleyUtils;
@@ -362,7 +363,7 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
                         // The amount must be above 0 and at most maxMoney, compared as floats.
                         // With maxMoney "100.50", "100.5" passes while "0" and "100.51" are
                         // rejected.
-                        if (parseMoney(money)<= 0|| (!TextUtils.isEmpty(maxMoney) && parseMoney(money) > Float.parseFloat(maxMoney))) {
+                        if (FormatUtils.parseMoney(money)<= 0|| (!TextUtils.isEmpty(maxMoney) && FormatUtils.parseMoney(money) > Float.parseFloat(maxMoney))) {
                             ToastUtil.showTextToastCenterShort("您可提现金额为0-" + maxMoney);
                         }else {
                             // With no status loaded there is no gate, and the check request goes
@@ -422,14 +423,6 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
                 // chooser. Request code 1000 is matched in onActivityResult.
                 startActivityForResult(new Intent(this, ChooseOutWayActivity.class).putExtra("supportWeChat", supportWeChat).
                         putExtra("TITLE", lastOutBean == null ? "" : lastOutBean.getTipTitle()).putExtra("CONTENT", lastOutBean == null ? "" : lastOutBean.getTipContent()), 1000);
-        }
-    }
-
-    private float parseMoney(String money) {
-        try {
-            return Float.parseFloat(money);
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 

@@ -13,6 +13,7 @@ import com.example.common.define_view.WithDrawNotifyDialog;
 import com.example.common.passwordWithdraw.InputPswDialog;
 import com.renmeza.definelibrary.TitleView;
 import com.renmeza.definelibrary.base.BaseActivity;
+import com.renmeza.mylibrary.FormatUtils;
 import com.renmeza.mylibrary.ToastUtil;
 import com.renmeza.mylibrary.VolleyUtils;
 import com.google.gson.Gson;
@@ -83,21 +84,13 @@ public class OutByExistBankActivity extends BaseActivity implements View.OnClick
         String money = etMoney.getText().toString().trim();
         if (TextUtils.isEmpty(money)) {
             ToastUtil.showTextToastCenterShort("请输入提现金额");
-        } else if (parseMoney(money) <= 0 || parseMoney(money) > Float.parseFloat(maxMoney)) {
+        } else if (FormatUtils.parseMoney(money) <= 0 || FormatUtils.parseMoney(money) > Float.parseFloat(maxMoney)) {
             ToastUtil.showTextToastCenterShort("您可提现金额为0-" + maxMoney);
         } else {
             map.put("amount", money);
             map.put("method", "bank");
             map.put("bankcardId", cardBean.getBankcardId());
             check();
-        }
-    }
-
-    private float parseMoney(String money) {
-        try {
-            return Float.parseFloat(money);
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 
