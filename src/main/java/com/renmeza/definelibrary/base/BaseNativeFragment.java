@@ -42,6 +42,8 @@ public abstract class BaseNativeFragment extends Fragment {
                 initProgressDialog();
             initView();
             initData();
+        } else {
+            ButterKnife.bind(this, view);
         }
 
         if (null != savedInstanceState) {
