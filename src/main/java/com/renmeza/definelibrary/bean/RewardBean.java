@@ -83,7 +83,7 @@ public class RewardBean implements Serializable{
      * Fields are set once by the constructor and have no getters or setters, so nothing in this
      * class reads or changes them afterwards.
      */
-    public static class RewardDetail {
+    public static class RewardDetail implements Serializable {
         private String policyCommissionId;
         /**
          * Amounts are text; nothing here parses them or checks that they add up.
