@@ -153,7 +153,7 @@ public class SecondDirectBean implements Serializable {
     /**
      * Codes and names are separate strings; nothing here checks that a code matches its name.
      */
-    public static class RegionSummaryBean {
+    public static class RegionSummaryBean implements Serializable {
         private String cityCode;
         private String cityName;
         private String licenseNoPrefix;
@@ -205,7 +205,7 @@ public class SecondDirectBean implements Serializable {
      * One quotation entry of the batch. Its status is text while orderStatus is a boolean, and the
      * two are independent fields.
      */
-    public static class QuotationSummaryListBean {
+    public static class QuotationSummaryListBean implements Serializable {
         private boolean applyCommercial;
         private boolean applyCompulsory;
         /**
