@@ -121,11 +121,12 @@ public class AuthCodeDialog {
      */
     public void show() {
         dialog.show();
-        // Fires on every layout pass of the input, not only the first. Each pass refocuses the
-        // input and requests the keyboard once the window has been laid out.
+        // Fires on the first layout pass of the input after show(), then removes itself. It
+        // refocuses the input and requests the keyboard once the window has been laid out.
         etLeft.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                etLeft.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 etLeft.setFocusableInTouchMode(true);
                 etLeft.setFocusable(true);
                 etLeft.requestFocus();
