@@ -40,7 +40,6 @@ public class BindTipDialog {
                 // Stops the countdown so onTick and onFinish no longer touch the button after
                 // dismissal.
                 countDownTimer.cancel();
-                countDownTimer = null;
             }
         });
     }
