@@ -39,9 +39,6 @@ public class CanRemoveNotifyDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 dialog.cancel();
-                // Cleared before the listener runs, so the listener must not call back into this
-                // object.
-                dialog = null;
                 if (mPositiveListener != null) {
                     mPositiveListener.onClick(v);
                 }
@@ -98,7 +95,7 @@ public class CanRemoveNotifyDialog {
     }
 
     public void setNegativeButton(View.OnClickListener listener) {
-        this.mPositiveListener = listener;
+        this.mNegativeListener = listener;
     }
 
     public void setTitleTextColor(int color){
