@@ -125,14 +125,18 @@ public class DaoqiangDialog implements CompoundButton.OnCheckedChangeListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (etXishu.getText().toString().trim().length() == 0) {
+                try {
+                    if (etXishu.getText().toString().trim().length() == 0) {
+                        tvDaoqiang.setText("");
+                    } else if (Float.parseFloat(etXishu.getText().toString().trim()) > 1) {
+                        etXishu.setText("1");
+                        etXishu.setSelection(etXishu.length());
+                        tvDaoqiang.setText(decimalFormat.format(mPrice));
+                    } else {
+                        tvDaoqiang.setText(decimalFormat.format(Float.parseFloat(etXishu.getText().toString().trim()) * mPrice));
+                    }
+                } catch (NumberFormatException e) {
                     tvDaoqiang.setText("");
-                } else if (Float.parseFloat(etXishu.getText().toString().trim()) > 1) {
-                    etXishu.setText("1");
-                    etXishu.setSelection(etXishu.length());
-                    tvDaoqiang.setText(String.valueOf(mPrice));
-                } else {
-                    tvDaoqiang.setText(decimalFormat.format(Float.parseFloat(etXishu.getText().toString().trim()) * mPrice));
                 }
             }
         });
@@ -152,14 +156,18 @@ public class DaoqiangDialog implements CompoundButton.OnCheckedChangeListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (etDaoqiang.getText().toString().trim().length() == 0) {
+                try {
+                    if (etDaoqiang.getText().toString().trim().length() == 0) {
+                        tvXishu.setText("");
+                    } else if (Float.parseFloat(etDaoqiang.getText().toString().trim()) > mPrice) {
+                        etDaoqiang.setText(String.valueOf(mPrice));
+                        etDaoqiang.setSelection(etDaoqiang.length());
+                        tvXishu.setText("1");
+                    } else {
+                        tvXishu.setText(decimalFormat.format(Float.parseFloat(etDaoqiang.getText().toString().trim()) / mPrice));
+                    }
+                } catch (NumberFormatException e) {
                     tvXishu.setText("");
-                } else if (Float.parseFloat(etDaoqiang.getText().toString().trim()) > mPrice) {
-                    etDaoqiang.setText(String.valueOf(mPrice));
-                    etDaoqiang.setSelection(etDaoqiang.length());
-                    tvXishu.setText("1");
-                } else {
-                    tvXishu.setText(decimalFormat.format(Float.parseFloat(etDaoqiang.getText().toString().trim()) / mPrice));
                 }
             }
         });
