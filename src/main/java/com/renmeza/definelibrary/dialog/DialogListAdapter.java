@@ -1,6 +1,7 @@
 package com.renmeza.definelibrary.dialog;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,14 +38,17 @@ public class DialogListAdapter extends BaseListAdapter<Object> {
             convertView = inflater.inflate(getLayoutId(), parent, false);
             holder = new DialogListViewHolder();
             holder.tvName = (TextView) convertView.findViewById(R.id.tv_model_name);
+            holder.defaultBackground = holder.tvName.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (DialogListViewHolder) convertView.getTag();
         }
 
-        // Only position 0 is given the top-item background.
+        // Only position 0 is given the top-item background; other rows get the layout's own background.
         if (position == 0) {
             holder.tvName.setBackground(convertView.getContext().getResources().getDrawable(R.drawable.select_item_top_first));
+        } else {
+            holder.tvName.setBackground(holder.defaultBackground);
         }
 
         // Items may be ListDialogBean, whose name is shown, or String. Any other type leaves the
@@ -60,5 +64,6 @@ public class DialogListAdapter extends BaseListAdapter<Object> {
 
     static class DialogListViewHolder {
         private TextView tvName;
+        private Drawable defaultBackground;
     }
 }
