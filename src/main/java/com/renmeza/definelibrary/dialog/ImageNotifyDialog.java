@@ -1,5 +1,6 @@
 package com.renmeza.definelibrary.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -131,7 +132,7 @@ public class ImageNotifyDialog {
                 // response arrives to take effect.
                 mList = new Gson().fromJson(response, new TypeToken<List<HomeActivityBean>>() {
                 }.getType());
-                if (mResultListener != null) {
+                if (mResultListener != null && mList != null) {
                     List<HomeActivityBean> homeList = new ArrayList<>();
                     for (HomeActivityBean homeActivityBean : mList) {
                         if (homeActivityBean.getActiveType() == 2 || homeActivityBean.getActiveType() == 3) {
@@ -174,6 +175,9 @@ public class ImageNotifyDialog {
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    return;
+                }
                 dialog.show();
                 if (!bean.getIsCheckBox()) {
                     savePage(bean);
