@@ -89,10 +89,11 @@ public class InputDialog {
     public void show() {
         dialog.show();
         // Focus and keyboard wait for a layout pass, because the window is not laid out yet when
-        // show() returns. This listener also runs on every later layout pass.
+        // show() returns. This listener removes itself after its first pass.
         etLeft.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                etLeft.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 etLeft.setFocusableInTouchMode(true);
                 etLeft.setFocusable(true);
                 etLeft.requestFocus();
@@ -192,7 +193,13 @@ public class InputDialog {
                 } else {
                     // The coefficient is input divided by max, shown with two decimals. For
                     // example, 250 with max 1000 shows "系数：0.25".
-                    Double dqD = Double.parseDouble(daoqiangStr);
+                    Double dqD;
+                    try {
+                        dqD = Double.parseDouble(daoqiangStr);
+                    } catch (NumberFormatException e) {
+                        tvRight.setText("系数：0.00");
+                        return;
+                    }
                     if (dqD > maxValue) {
                         ToastUtil.showTextToastCenterShort("最大值为车辆损失险价格");
                         // Over-limit input is replaced by max, e.g. 1000 becomes "1000.0". That
