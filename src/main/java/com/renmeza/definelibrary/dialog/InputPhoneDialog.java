@@ -74,11 +74,12 @@ public class InputPhoneDialog {
 
     public void show() {
         dialog.show();
-        // The keyboard waits for a layout pass after show(). This listener fires on each later
-        // pass as well.
+        // The keyboard waits for a layout pass after show(). This listener removes itself after
+        // the first pass.
         etLeft.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                etLeft.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 etLeft.setFocusableInTouchMode(true);
                 etLeft.setFocusable(true);
                 etLeft.requestFocus();
