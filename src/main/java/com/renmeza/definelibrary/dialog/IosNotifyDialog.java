@@ -190,7 +190,6 @@ public class IosNotifyDialog {
     public void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null;
         }
     }
 
