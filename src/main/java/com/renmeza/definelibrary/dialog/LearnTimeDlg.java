@@ -28,7 +28,6 @@ public class LearnTimeDlg {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                dialog = null;
             }
         });
     }
