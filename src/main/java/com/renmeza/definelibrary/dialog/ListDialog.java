@@ -127,11 +127,22 @@ public class ListDialog<T> implements AdapterView.OnItemClickListener {
             }
         }
 
-        // position indexes the adapter's current, possibly filtered, contents, not the list given
-        // to setData.
+        // The listener receives the item's index in the list given to setData, even while filtered.
         if (mListener != null) {
-            mListener.onListDialogItemClickListener(position);
+            mListener.onListDialogItemClickListener(indexInList(adapter.getItem(position), position));
         }
+    }
+
+    private int indexInList(Object item, int position) {
+        if (mList == null || etSearch.getText().toString().trim().length() == 0) {
+            return position;
+        }
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i) == item) {
+                return i;
+            }
+        }
+        return position;
     }
 
     /**

@@ -61,10 +61,10 @@ public class ListDialogTest {
         search.setText("  ");
         assertEquals(3, list.getAdapter().getCount());
         search.setText("ab");
-        // The position handed back is the one in the filtered list.
+        // The position handed back is the one in the list given to setData, not the filtered one.
         pick(listDialog, 1);
         assertEquals("ab", target.getText().toString());
-        assertEquals(1, picked);
+        assertEquals(2, picked);
     }
 
     @Test
