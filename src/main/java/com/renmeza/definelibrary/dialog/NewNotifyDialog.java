@@ -49,7 +49,6 @@ public class NewNotifyDialog {
                 // click listener runs last.
                 dialog.dismiss();
                 dialog.cancel();
-                dialog = null;
                 if (mNegativeListener != null) {
                     mNegativeListener.onClick(v);
                 }
@@ -61,7 +60,6 @@ public class NewNotifyDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 dialog.cancel();
-                dialog = null;
                 if (mPositiveListener != null) {
                     mPositiveListener.onClick(v);
                 }
