@@ -42,7 +42,6 @@ public class NotifyDialog {
                 // also fires on button clicks. The caller's click listener runs after it.
                 dialog.dismiss();
                 dialog.cancel();
-                dialog = null;
                 if (mNegativeListener != null) {
                     mNegativeListener.onClick(v);
                 }
@@ -54,7 +53,6 @@ public class NotifyDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 dialog.cancel();
-                dialog = null;
                 if (mPositiveListener != null) {
                     mPositiveListener.onClick(v);
                 }
