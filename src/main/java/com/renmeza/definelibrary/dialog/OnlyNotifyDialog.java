@@ -46,7 +46,6 @@ public class OnlyNotifyDialog {
                 // runs after it.
                 dialog.dismiss();
                 dialog.cancel();
-                dialog = null;
                 if (mPositiveListener != null) {
                     mPositiveListener.onClick(v);
                 }
