@@ -39,7 +39,6 @@ public class SingleBtnNotifyDialog {
                 // dialog. The button listener runs last.
                 dialog.dismiss();
                 dialog.cancel();
-                dialog = null;
                 if (sureBtnListener != null) {
                     sureBtnListener.onClick(v);
                 }
