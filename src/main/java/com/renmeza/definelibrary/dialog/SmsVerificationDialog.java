@@ -132,8 +132,10 @@ public class SmsVerificationDialog {
 
 	public void startTime() {
 		// The first tick comes one second later and decrements before relabelling, so the label
-		// reads 60, then 59; the button is only disabled on that first tick.
+		// reads 60, then 59; the button is disabled at once so it cannot start a second countdown.
 		getVerificationCodeBtn.setText("60秒后重发");
+		getVerificationCodeBtn.setEnabled(false);
+		handler.removeCallbacks(runnable);
 
 		// 倒计时
 		/** 调用Handler来不断刷新验证码发送状态 */
