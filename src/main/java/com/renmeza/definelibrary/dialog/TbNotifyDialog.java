@@ -37,7 +37,7 @@ public class TbNotifyDialog implements OnLoadCompleteListener {
 	
 	private Thread downLoadThread;
 	private String fileUrl, filePath, path, fileName;
-	private boolean isDownding = false;
+	private volatile boolean isDownding = false;
 	private int progress;
 	private static final int DOWN_UPDATE = 1;
 	private static final int DOWN_OVER = 2;
@@ -56,6 +56,8 @@ public class TbNotifyDialog implements OnLoadCompleteListener {
 				progressBar.setProgress(progress);
 				break;
 			case DOWN_OVER:
+				if (!isDownding)
+					break;
 				isDownding = false;
 				progressBar.setVisibility(View.GONE);
 				openFile();
@@ -88,6 +90,8 @@ public class TbNotifyDialog implements OnLoadCompleteListener {
 					
 					int length = conn.getContentLength();
 					InputStream is = conn.getInputStream();
+					FileOutputStream fos = null;
+					try {
 
 					File file = new File(path);
 					if (!file.exists()) {
@@ -95,7 +99,7 @@ public class TbNotifyDialog implements OnLoadCompleteListener {
 					}
 					String apkFile = filePath;
 					File ApkFile = new File(apkFile);
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					fos = new FileOutputStream(ApkFile);
 
 					int count = 0;
 					byte buf[] = new byte[1024];
@@ -106,25 +110,40 @@ public class TbNotifyDialog implements OnLoadCompleteListener {
 						// update progress bar
 						count += numread;
 						// Percentage of bytes received, for example 512 of 2048 bytes gives 25.
-						progress = (int) (((float) count / length) * 100);
-						// Once the close button clears isDownding, progress messages stop while
-						// the read loop still runs on.
-						if (isDownding) {
-							mHandler.sendEmptyMessage(DOWN_UPDATE);
+						progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
+						// Once the close button clears isDownding, the read loop stops.
+						if (!isDownding) {
+							break;
 						}
+						mHandler.sendEmptyMessage(DOWN_UPDATE);
 					} // end while
 
 					// 下载完成
-					mHandler.sendEmptyMessage(DOWN_OVER);
+					if (isDownding) {
+						mHandler.sendEmptyMessage(DOWN_OVER);
+					}
 
-					fos.close(); // 关闭流
-					is.close();
+					} finally {
+						if (fos != null) {
+							fos.close(); // 关闭流
+						}
+						is.close();
+						conn.disconnect();
+					}
 				}
 
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(filePath).delete();
+				isDownding = false;
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						progressBar.setVisibility(View.GONE);
+					}
+				});
 			}
 		}
 	};
