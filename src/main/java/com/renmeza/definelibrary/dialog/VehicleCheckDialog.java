@@ -52,11 +52,13 @@ public class VehicleCheckDialog implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Any item tap just closes the dialog.
+     * Any item tap closes the dialog and reports the tapped index to the registered listener.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
+        if (mListener != null)
+            mListener.onListDialogItemClickListener(position);
     }
 
 
