@@ -63,6 +63,7 @@ public class WxErDialog extends BaseDialog {
         // orderId is kept for the saved file's name, so save and share depend on this call having
         // run first.
         this.orderId = orderId;
+        imagePath = null;
         tvOrderNO.setText(orderId);
         tvOrderPay.setText(FormatUtils.formatRMB(orderAmount));
         // If encoding fails, the image view keeps whatever bitmap it had, and the dialog is still
@@ -111,7 +112,10 @@ public class WxErDialog extends BaseDialog {
                     imagePath = ImageUtil.saveFile("二维码支付" + orderId + ".png", ImageUtils.convertViewToBitmap(llErMsg));
                     DialogUtils.showDialogMessage(true, getContext(), "二维码已保存至:" + imagePath);
 
-                } catch (FileNotFoundException e) {e.printStackTrace();}
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    DialogUtils.showDialogMessage(true, getContext(), "二维码保存失败");
+                }
             }
         });
 
