@@ -89,6 +89,7 @@ public class WxErDialog2 {
         // orderId becomes part of the saved file name. Save and share rely on this call having
         // been made first.
         this.orderId = orderId;
+        imagePath = null;
         tvOrderNO.setText(orderId);
         tvOrderPay.setText(FormatUtils.formatRMB(orderAmount));
         // If encoding fails, the previous bitmap stays in place and the dialog still opens.
@@ -135,6 +136,7 @@ public class WxErDialog2 {
                     DialogUtils.showDialogMessage(true, context, "二维码已保存至:" + imagePath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    DialogUtils.showDialogMessage(true, context, "二维码保存失败");
                 }
             }
         });
