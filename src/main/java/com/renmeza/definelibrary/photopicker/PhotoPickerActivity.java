@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -51,6 +52,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements OnPhotoCli
     private TextView tvDone;
     private PhotoGridAdapter adapter;
     private ImageCaptureManager captureManager;
+    private String currentPhotoPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +64,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements OnPhotoCli
         showGif = getIntent().getBooleanExtra("SHOW_GIF", false);
         column = getIntent().getIntExtra("column", 3);
         captureManager = new ImageCaptureManager(this);
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,6 +155,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements OnPhotoCli
         if (showCamera && position == 0) {
             try {
                 startActivityForResult(captureManager.dispatchTakePictureIntent(), REQUEST_TAKE_PHOTO);
+                currentPhotoPath = captureManager.getCurrentPhotoPath();
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "无法创建照片文件", Toast.LENGTH_SHORT).show();
@@ -190,11 +196,24 @@ public class PhotoPickerActivity extends AppCompatActivity implements OnPhotoCli
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
-            captureManager.galleryAddPic();
-            Photo photo = new Photo(0, captureManager.getCurrentPhotoPath());
+            if (currentPhotoPath == null) {
+                return;
+            }
+            if (captureManager.getCurrentPhotoPath() != null) {
+                captureManager.galleryAddPic();
+            } else {
+                MediaScannerConnection.scanFile(this, new String[]{currentPhotoPath}, null, null);
+            }
+            Photo photo = new Photo(0, currentPhotoPath);
             if (finishAfterPhoto) {
                 List<Photo> taken = new ArrayList<>();
                 taken.add(photo);
