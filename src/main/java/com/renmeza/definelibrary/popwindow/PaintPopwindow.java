@@ -64,12 +64,13 @@ public class PaintPopwindow extends PopupWindow {
 
         paintView.setLayoutParams(params);
 
-        // Runs after every layout pass and is never removed, so the PaintView is resized to the
-        // popup root's width and height, not its own, each time.
+        // Runs after the first layout pass, sizes the PaintView to its own width and height,
+        // then removes itself.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                paintView.setSize(view.getWidth(), view.getHeight());
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                paintView.setSize(paintView.getWidth(), paintView.getHeight());
             }
         });
 
