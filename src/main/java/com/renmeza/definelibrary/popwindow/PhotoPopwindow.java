@@ -135,12 +135,13 @@ public class PhotoPopwindow extends PopupWindow {
 
     private void openCamera(Context context) {
         try {
-            // The Activity receives the camera result under request code 1; an IOException only
-            // prints a stack trace and nothing is launched.
+            // The Activity receives the camera result under request code 1; on an IOException
+            // nothing is launched and the user is shown a message.
             Intent intent = captureManager.dispatchTakePictureIntent();
             ((Activity) context).startActivityForResult(intent, 1);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "打开相机失败", Toast.LENGTH_SHORT).show();
         }
     }
 
