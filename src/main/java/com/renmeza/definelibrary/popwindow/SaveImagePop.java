@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +65,21 @@ public class SaveImagePop extends PopupWindow{
                 final ProgressDialog progressDialog = new ProgressDialog(mContext);
                 progressDialog.setMessage("图片保存中...");
                 progressDialog.show();
+                // The result is shown once the listener reports back. The toast shows what
+                // errorMessage and localSaveImageUri hold at that moment, and the popup then
+                // closes in every case.
+                final Runnable showResult = new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        if (errorMessage != null) {
+                            Toast.makeText(mContext, errorMessage, Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(mContext, "图片已保存至" + localSaveImageUri,Toast.LENGTH_LONG).show();
+                        }
+                        dismiss();
+                    }
+                };
                 ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
@@ -76,6 +90,7 @@ public class SaveImagePop extends PopupWindow{
                         // A load failure shows a fixed "try again later" message, not the loader's
                         // FailReason.
                         errorMessage = "二维码正在生成，请稍候再试~";
+                        showResult.run();
                     }
 
                     @Override
@@ -90,28 +105,15 @@ public class SaveImagePop extends PopupWindow{
                             e.printStackTrace();
                             errorMessage = e.getMessage();
                         }
+                        showResult.run();
                     }
 
                     @Override
                     public void onLoadingCancelled(String s, View view) {
-
+                        errorMessage = "图片保存失败，请重试";
+                        showResult.run();
                     }
                 });
-                // The result is read here after a fixed 3 s, not inside the listener. The toast
-                // shows whatever errorMessage and localSaveImageUri hold at that moment, and the
-                // popup then closes in every case.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        if (errorMessage != null) {
-                            Toast.makeText(mContext, errorMessage, Toast.LENGTH_LONG).show();
-                        } else {
-                            Toast.makeText(mContext, "图片已保存至" + localSaveImageUri,Toast.LENGTH_LONG).show();
-                        }
-                        dismiss();
-                    }
-                }, 3 * 1000);
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -162,12 +164,13 @@ public class SaveImagePop extends PopupWindow{
         tvSaveImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On FileNotFoundException no toast appears, but the popup still closes.
+                // On FileNotFoundException an error toast appears, and the popup still closes.
                 try {
                     String saveUri =  ImageUtil.saveFile(name, dataBytes);
                     ToastUtil.showTextToastCenterShort("二维码保存成功，地址为：" + saveUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtil.showTextToastCenterShort("二维码保存失败：" + e.getMessage());
                 }
                 dismiss();
             }
