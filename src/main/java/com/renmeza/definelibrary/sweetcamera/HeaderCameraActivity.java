@@ -176,9 +176,10 @@ public class HeaderCameraActivity extends Activity implements View.OnClickListen
                     Bitmap bitmap = Bitmap.createBitmap(ivAllLocal.CreatNewPhoto(), (int) rectF.left, (int) rectF.top, (int) rectF.width(),
                             (int) rectF.height());
                     try {
-                        mCameraBitmapPath_1 = ImageUtil.saveFile(System.currentTimeMillis() + "", bitmap);
+                        setmCameraBitmapPath(ImageUtil.saveFile(System.currentTimeMillis() + "", bitmap));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                 } else if (ivAll.getVisibility() == View.VISIBLE) {
                     final RectF rectF = mScanningFrameView.getRect();
@@ -187,15 +188,16 @@ public class HeaderCameraActivity extends Activity implements View.OnClickListen
                             (int) rectF.top, (int) rectF.width(),
                             (int) rectF.height());
                     try {
-                        mCameraBitmapPath_1 = ImageUtil.saveFile(System.currentTimeMillis() + "", bitmap);
+                        setmCameraBitmapPath(ImageUtil.saveFile(System.currentTimeMillis() + "", bitmap));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
                 // In single-shot mode the first confirmation returns one path under RESULT_PATH.
-                // In two-shot mode the first confirmation only clears isFirst, and the second
-                // returns both paths under their own keys.
+                // In two-shot mode the first confirmation clears isFirst and goes back to capture,
+                // and the second returns both paths under their own keys.
                 if (onePic) {
                     Intent intent = new Intent();
                     intent.putExtra(RESULT_PATH, mCameraBitmapPath_1);
@@ -210,6 +212,7 @@ public class HeaderCameraActivity extends Activity implements View.OnClickListen
                         HeaderCameraActivity.this.finish();
                     } else {
                         isFirst = false;
+                        findViewById(R.id.iv_clear).performClick();
                     }
                 }
 
