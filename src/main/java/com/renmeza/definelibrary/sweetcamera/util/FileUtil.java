@@ -27,9 +27,9 @@ public class FileUtil {
         File file = new File(FOLDER, System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
-            return file.getAbsolutePath();
+            return ok ? file.getAbsolutePath() : null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
