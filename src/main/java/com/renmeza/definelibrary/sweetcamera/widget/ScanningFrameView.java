@@ -219,6 +219,8 @@ public class ScanningFrameView extends View {
         Bitmap mBitmapIcon;
         Rect mBound = new Rect();
         mPaintLine.getTextBounds(mTitleText, 0, mTitleText.length(), mBound);
+        mPaintLine.setStyle(Paint.Style.FILL);
+        canvas.drawText(mTitleText, (mScreenW - mBound.width()) / 2f - mBound.left, bottom - mBound.top + mBound.height(), mPaintLine);
 
         if (isDrawBitmap) {
 
