@@ -205,6 +205,8 @@ public class ScanningFrameViewHeader extends View {
         Bitmap mBitmapIcon;
         Rect mBound = new Rect();
         mPaintLine.getTextBounds(mTitleText, 0, mTitleText.length(), mBound);
+        mPaintLine.setStyle(Paint.Style.FILL);
+        canvas.drawText(mTitleText, (mScreenW - mBound.width()) / 2f - mBound.left, bottom - mBound.top + mBound.height(), mPaintLine);
 
         if (isDrawBitmap) {
             mBitmapIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.camera_icon_album);
