@@ -83,9 +83,9 @@ public class PermissionsUtils {
                 refused.add(mPermissions.indexOf(permissions[i]));
             }
         }
-        if (refused.isEmpty()) {
+        if (grantResults.length > 0 && refused.isEmpty()) {
             mPermissionsResult.passPermissons();
-        } else if (showSystemSetting) {
+        } else if (showSystemSetting && !refused.isEmpty()) {
             showSystemPermissionsSettingDialog(context, refused);
         } else {
             mPermissionsResult.forbitPermissons();
