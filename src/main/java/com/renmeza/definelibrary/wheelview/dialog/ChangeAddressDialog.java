@@ -301,7 +301,6 @@ public class ChangeAddressDialog extends Dialog implements View.OnClickListener 
             public void onSuccess(String response) {
                 try {
                     JSONArray ja=new JSONArray(response);
-                    cityList.clear();
                     // Entries are collected first, so cityList receives only a response that
                     // parsed completely.
                     List<ListDialogModel> tempCityList = new ArrayList<ListDialogModel>();
@@ -312,6 +311,7 @@ public class ChangeAddressDialog extends Dialog implements View.OnClickListener 
                         city.setName(jo.getString("cityName"));
                         tempCityList.add(city);
                     }
+                    cityList.clear();
                     cityList.addAll(tempCityList);
                     dealCityWheel();
                 }catch(JSONException e){
@@ -381,11 +381,10 @@ public class ChangeAddressDialog extends Dialog implements View.OnClickListener 
             public void onSuccess(String response) {
                 try {
                     JSONArray ja=new JSONArray(response);
-                    areaList.clear();
                     // The areas are ignored when no cities are loaded, so the area wheel is
                     // emptied.
+                    List<ListDialogModel> tempAreaList = new ArrayList<ListDialogModel>();
                     if (cityList.size() > 0) {
-                        List<ListDialogModel> tempAreaList = new ArrayList<ListDialogModel>();
                         for(int i=0;i<ja.length();i++){
                             JSONObject jo=ja.getJSONObject(i);
                             ListDialogModel area=new ListDialogModel();
@@ -393,8 +392,9 @@ public class ChangeAddressDialog extends Dialog implements View.OnClickListener 
                             area.setName(jo.getString("cityName"));
                             tempAreaList.add(area);
                         }
-                        areaList.addAll(tempAreaList);
                     }
+                    areaList.clear();
+                    areaList.addAll(tempAreaList);
                     dealAreaWheel();
                 }catch(JSONException e){
                     e.printStackTrace();
@@ -417,7 +417,7 @@ public class ChangeAddressDialog extends Dialog implements View.OnClickListener 
 					currentArea = areaList.get(0);
 				}
 			}else {
-				if(autoScrollProvince || autoScrollCity){
+				if(autoScrollProvince || autoScrollCity || currentArea == null){
 					currentArea = areaList.get(0);
 				}
 			}
