@@ -3,6 +3,7 @@ package com.renmeza.mylibrary;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -20,6 +21,13 @@ public class AppManager {
     }
 
     public void addActivity(Activity activity) {
+        Iterator<Activity> it = activityStack.iterator();
+        while (it.hasNext()) {
+            Activity kept = it.next();
+            if (kept.isFinishing() || kept.isDestroyed()) {
+                it.remove();
+            }
+        }
         activityStack.add(activity);
     }
 
