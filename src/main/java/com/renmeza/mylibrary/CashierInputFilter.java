@@ -65,13 +65,18 @@ public class CashierInputFilter implements InputFilter {
                     }
                 }
             }
-            // The limit is checked on dest followed by source, whatever the cursor position. Going
-            // over MAX_VALUE keeps only the replaced text.
-            double sum = Double.parseDouble(dateText + sourceText);
+            // The limit is checked on the text the edit would produce. Going over MAX_VALUE, or
+            // producing text that is not a number, keeps only the replaced text.
+            double sum;
+            try {
+                sum = Double.parseDouble(dateText.substring(0, dstart) + sourceText + dateText.substring(dend));
+            } catch (NumberFormatException e) {
+                return dest.subSequence(dstart, dend);
+            }
             if (sum > MAX_VALUE) {
                 inputText = dest.subSequence(dstart, dend);
             } else {
-                inputText = dest.subSequence(dstart, dend) + sourceText;
+                inputText = sourceText;
             }
         }
         return inputText;
