@@ -80,6 +80,9 @@ public class CommonUtil {
         } else {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
         }
         if (intent != null) {
             context.startActivity(intent);
@@ -169,10 +172,10 @@ public class CommonUtil {
         view.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        // Screen coordinates are compared with the event's x and y. Here, unlike
+        // Screen coordinates are compared with the event's raw x and y. Here, unlike
         // isShouldHideInput, border points count as inside.
-        if (ev.getX() < x || ev.getX() > (x + view.getWidth()) || ev.getY() < y
-                || ev.getY() > (y + view.getHeight())) {
+        if (ev.getRawX() < x || ev.getRawX() > (x + view.getWidth()) || ev.getRawY() < y
+                || ev.getRawY() > (y + view.getHeight())) {
             flag = false;
         } else {
             flag = true;
