@@ -427,7 +427,7 @@ public class EditUtils {
         // Each pass starts searching after the previous match, so every occurrence of onClickStr
         // gets spans; i stays on the last span once the array is used up, so extra occurrences
         // reuse it.
-        for (int j = 0; allStr.indexOf(onClickStr, j) > 0; j = index + onClickLength) {//可以点击的多个
+        for (int j = 0; allStr.indexOf(onClickStr, j) >= 0; j = index + onClickLength) {//可以点击的多个
 
             index = allStr.indexOf(onClickStr, j);
 
@@ -442,9 +442,9 @@ public class EditUtils {
                     }
                 };
                 spannable.setSpan(urlSpan, index, index + onClickLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                if (i < clickableSpans.length - 1) {
-                    i++;
-                }
+            }
+            if (i < clickableSpans.length - 1) {
+                i++;
             }
 
 
@@ -585,7 +585,7 @@ public class EditUtils {
             int onClickLength = onClickStr.get(j).length();
             // Unlike the list overload above, every occurrence of each click string gets a span
             // here.
-            for (int i = 0; fullStr.indexOf(onClickStr.get(j), i) > 0; i = index + onClickLength) {
+            for (int i = 0; fullStr.indexOf(onClickStr.get(j), i) >= 0; i = index + onClickLength) {
 
                 index = fullStr.indexOf(onClickStr.get(j), i);
                 if (urlList != null) {
