@@ -171,9 +171,12 @@ public class FileUtil {
         File myCaptureFile = new File(ALBUM_PATH + fileName);
         if (!myCaptureFile.exists()) {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         }
     }
 
@@ -190,9 +193,12 @@ public class FileUtil {
         File myCaptureFile = new File(uri + fileName);
         if (!myCaptureFile.exists()) {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         }
     }
 
