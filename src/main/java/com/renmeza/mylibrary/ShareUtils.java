@@ -285,6 +285,9 @@ public class ShareUtils {
             bmp.recycle();
         } else if (!thumbUrl.startsWith("http")) {
             Bitmap bmp = BitmapFactory.decodeFile(thumbUrl);
+            if (bmp == null) {
+                bmp = BitmapFactory.decodeResource(BaseApplication.getmInstance().getResources(), R.mipmap.icon);
+            }
             webMessage.setThumbImage(bmp);
             bmp.recycle();
         } else {
