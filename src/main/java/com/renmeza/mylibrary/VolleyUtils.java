@@ -195,7 +195,7 @@ public class VolleyUtils {
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 LogUtil.d("result",volleyError.getMessage() + "\n" + finalUrl);
-                // Only failures that carry an HTTP response reach the listener or a toast. Codes
+                // Failures without an HTTP response reach the listener with null. Codes
                 // outside 400–417 and 500–505 produce no message but still re-enable the view and
                 // dismiss the dialog.
                 if(volleyError != null && volleyError.networkResponse != null) {
@@ -213,13 +213,15 @@ public class VolleyUtils {
                             ToastUtil.showTextToastCenterShort("网络请求出错，异常编码" + String.valueOf(errorcode));
                         }
                     }
-                    if(view != null) {
-                        view.setEnabled(true);
-                    }
-                    if(null != progressDialog) {
-                        if(progressDialog.isShowing() && SociaxUIUtils.isValidContext(progressDialog.getContext())) {
-                            progressDialog.dismiss();
-                        }
+                } else if(null != errorListener) {
+                    errorListener.onError(null);
+                }
+                if(view != null) {
+                    view.setEnabled(true);
+                }
+                if(null != progressDialog) {
+                    if(progressDialog.isShowing() && SociaxUIUtils.isValidContext(progressDialog.getContext())) {
+                        progressDialog.dismiss();
                     }
                 }
             }
@@ -366,13 +368,15 @@ public class VolleyUtils {
                             ToastUtil.showTextToastCenterShort("网络请求出错");
                         }
                     }
-                    if(view != null) {
-                        view.setEnabled(true);
-                    }
-                    if(null != progressDialog) {
-                        if(progressDialog.isShowing() && SociaxUIUtils.isValidContext(progressDialog.getContext())) {
-                            progressDialog.dismiss();
-                        }
+                } else if(null != errorListener) {
+                    errorListener.onError(null);
+                }
+                if(view != null) {
+                    view.setEnabled(true);
+                }
+                if(null != progressDialog) {
+                    if(progressDialog.isShowing() && SociaxUIUtils.isValidContext(progressDialog.getContext())) {
+                        progressDialog.dismiss();
                     }
                 }
             }
@@ -466,7 +470,7 @@ public class VolleyUtils {
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 LogUtil.d("result","error\n" + finalUrl);
-                // Unlike the POST variants, the view and dialog are reset after every error, with
+                // As in the POST variants, the view and dialog are reset after every error, with
                 // or without an HTTP response.
                 if(volleyError.networkResponse != null) {
                     int errorcode = volleyError.networkResponse.statusCode;
@@ -483,6 +487,8 @@ public class VolleyUtils {
                             ToastUtil.showTextToastCenterShort("网络请求出错");
                         }
                     }
+                } else if(null != errorListener) {
+                    errorListener.onError(null);
                 }
                 if(view != null) {
                     view.setEnabled(true);
@@ -665,18 +671,22 @@ public class VolleyUtils {
         // Each pass replaces the first {key} with its value from the map, using toString(). For
         // example, "/user/login/{uuid}" with a map holding uuid = "42" becomes "/user/login/42".
         // The braces are located by indexOf, so a "}" placed before the first "{" gives a reversed
-        // substring range.
+        // substring range. A placeholder with no value is left in place and ends the replacing.
         while (url.contains("{") && url.contains("}") ) {
             int indexLeft = url.indexOf('{');
             int indexRight = url.indexOf('}');
             String keyReplaced = url.substring(indexLeft, indexRight + 1);
             String key = url.substring(indexLeft + 1, indexRight);
+            String before = url;
             if(o instanceof Map) {
                 @SuppressWarnings("unchecked")
                 Map<String ,Object> map = (Map<String, Object>) o;
                 if(map.containsKey(key) && map.get(key) != null) {
                     url = url.replace(keyReplaced, map.get(key).toString());
                 }
+            }
+            if(url.equals(before)) {
+                break;
             }
         }
         // The result always ends with "?appTag=<tag>", so the url passed in should not carry its
