@@ -36,9 +36,6 @@ public class HelpNotifyDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 dialog.cancel();
-                // After the confirm button the dialog field is null, so this object cannot be
-                // shown or filled again.
-                dialog = null;
             }
         });
     }
