@@ -37,11 +37,8 @@ public class FillPasswordNotifyDialog {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The field is set to null after closing, so a caller holding this object finds
-                // dialog null from then on.
                 dialog.dismiss();
                 dialog.cancel();
-                dialog = null;
 
                 Intent intent = new Intent(ctx, firstSetPasswordActivity);
                 ctx.startActivity(intent);
@@ -54,7 +51,6 @@ public class FillPasswordNotifyDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 dialog.cancel();
-                dialog = null;
 
                 // "notifyFillPassword" is written only when cancelling with "don't prompt again"
                 // checked, and only ever as false.
