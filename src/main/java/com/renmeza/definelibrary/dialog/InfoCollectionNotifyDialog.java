@@ -51,7 +51,6 @@ public class InfoCollectionNotifyDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 dialog.cancel();
-                dialog = null;
                 // Stores false under "info_collection_" plus the id given to show(), so later
                 // show() calls for that id do nothing.
                 PreferenceUtils.setPrefBoolean(context, "info_collection_" + mCode, false);
@@ -62,7 +61,6 @@ public class InfoCollectionNotifyDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 dialog.cancel();
-                dialog = null;
             }
         });
         // The image spans the window width less 40dp; its height follows the image.
