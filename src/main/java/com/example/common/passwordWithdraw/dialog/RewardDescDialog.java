@@ -35,11 +35,8 @@ public class RewardDescDialog {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is dropped after the sure button, so calling show() on this instance
-                // again would hit a null; an outside touch dismisses without dropping it.
                 dialog.dismiss();
                 dialog.cancel();
-                dialog = null;
             }
         });
     }
