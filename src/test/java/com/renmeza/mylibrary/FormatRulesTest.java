@@ -34,6 +34,15 @@ public class FormatRulesTest {
     }
 
     @Test
+    public void anEditInsideTheAmountIsCheckedAsTheTextItMakes() {
+        CashierInputFilter filter = new CashierInputFilter(20);
+        // Typed over a selection, the digit replaces it.
+        assertEquals("5", filter.filter("5", 0, 1, new SpannableStringBuilder("12"), 0, 2).toString());
+        // Typed in front, it makes 91.5, which is over the maximum.
+        assertEquals("", filter.filter("9", 0, 1, new SpannableStringBuilder("1.5"), 0, 0).toString());
+    }
+
+    @Test
     public void moneyFormats() {
         assertEquals("¥ 0.0", FormatUtils.formatRMB(-3));
         assertEquals("¥ 5.00", FormatUtils.formatRMB(5));

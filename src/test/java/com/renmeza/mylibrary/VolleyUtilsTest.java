@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.renmeza.mylibrary.base.BaseApplication;
 import com.renmeza.mylibrary.bean.User;
@@ -29,11 +30,12 @@ import java.util.Collections;
 import backend.BackendSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** VolleyUtils against a local HTTP server: the answer's envelope, HTTP errors, no network, relogin. */
+/** VolleyUtils against a local HTTP server: the answer's envelope, HTTP errors, no answer, no network, relogin. */
 @RunWith(RobolectricTestRunner.class)
 public class VolleyUtilsTest {
     private HttpServer server;
@@ -113,6 +115,18 @@ public class VolleyUtilsTest {
         status = 404;
         request("/user/summary", null, null);
         assertEquals("error:网络请求出错，异常编码404", answer);
+    }
+
+    @Test
+    public void aRequestLeftWithNoAnswerFreesTheButtonAndReachesTheErrorListener() throws Exception {
+        server.stop(0);
+        View button = new View(RuntimeEnvironment.getApplication());
+        VolleyUtils.requestString(button, null, "/user/summary", result -> answered = true,
+                msg -> { answer = "error:" + msg; answered = true; }, null, null);
+        assertFalse(button.isEnabled());
+        BackendSupport.idleUntil(() -> answered);
+        assertEquals("error:null", answer);
+        assertTrue(button.isEnabled());
     }
 
     @Test
