@@ -2,7 +2,6 @@ package com.alvalia.fzbx.view.home;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 
 import com.renmeza.definelibrary.TitleView;
@@ -68,15 +67,6 @@ public class SelfPickAddrActivity extends BaseActivity implements PullCallback, 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("addrs", addressStr);
-        outState.putString("vehicleId", vehicleId);
-        outState.putString("orderId", orderId);
-        outState.putString("quotationId", quotationId);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
         // Keys match the intent extras, so initDataWithSaveDate reads the same names back.
         outState.putString("addrs", addressStr);
         outState.putString("vehicleId", vehicleId);

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -208,17 +207,10 @@ public class NewPaintActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
-        // Under "bean" this bundle holds the AuthSignConfig, while the intent holds the
-        // AuthSignBean under the same key. initDataWithSaveDate reads it back as AuthSignConfig.
-        outState.putSerializable("bean", authSignConfig);
-        outState.putSerializable(CommonConstanse.QUOTATION_ID, quotationId);
-    }
-
-    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        // Under "bean" this bundle holds the AuthSignConfig, while the intent holds the
+        // AuthSignBean under the same key. initDataWithSaveDate reads it back as AuthSignConfig.
         outState.putSerializable("bean", authSignConfig);
         outState.putSerializable(CommonConstanse.QUOTATION_ID, quotationId);
     }

@@ -2,7 +2,6 @@ package com.example.common.quotationResult.address;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 
 import com.example.common.R;
@@ -67,15 +66,6 @@ public class SelfPickAddrActivity extends BaseActivity implements PullCallback, 
         vehicleId = getIntent().getStringExtra("vehicleId");
         orderId = getIntent().getStringExtra("orderId");
         quotationId = getIntent().getStringExtra("quotationId");
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
-        outState.putString("addrs",addressStr);
-        outState.putString("vehicleId",vehicleId);
-        outState.putString("orderId",orderId);
-        outState.putString("quotationId",quotationId);
     }
 
     @Override
