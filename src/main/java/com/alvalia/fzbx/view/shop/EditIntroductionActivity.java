@@ -1,7 +1,6 @@
 package com.alvalia.fzbx.view.shop;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -49,8 +48,8 @@ public class EditIntroductionActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("teamId", teamId);
         outState.putString("selfIdentify", selfIdentify);
         outState.putString("content", content);
