@@ -208,11 +208,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements OnPhotoCli
             if (currentPhotoPath == null) {
                 return;
             }
-            if (captureManager.getCurrentPhotoPath() != null) {
-                captureManager.galleryAddPic();
-            } else {
-                MediaScannerConnection.scanFile(this, new String[]{currentPhotoPath}, null, null);
-            }
+            MediaScannerConnection.scanFile(this, new String[]{currentPhotoPath}, null, null);
             Photo photo = new Photo(0, currentPhotoPath);
             if (finishAfterPhoto) {
                 List<Photo> taken = new ArrayList<>();
