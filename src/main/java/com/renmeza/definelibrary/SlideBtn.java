@@ -64,9 +64,9 @@ public class SlideBtn extends LinearLayout {
 				midBtnTv.setText(midName);
 				rightBtnTv = (TextView) rootView.findViewById(R.id.slide_right_btn_tv);
 				rightBtnTv.setText(rightName);
-				leftView = (View) rootView.findViewById(R.id.slide_leftBtn_view);
-				midView = (View) rootView.findViewById(R.id.slide_mid_btn_view);
-				rightView = (View) rootView.findViewById(R.id.slide_right_btn_view);
+				leftView = rootView.findViewById(R.id.slide_leftBtn_view);
+				midView = rootView.findViewById(R.id.slide_mid_btn_view);
+				rightView = rootView.findViewById(R.id.slide_right_btn_view);
 				// The left segment starts selected.
 				setFocus(1);
 			}

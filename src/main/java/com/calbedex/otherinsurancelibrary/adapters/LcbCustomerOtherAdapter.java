@@ -150,7 +150,7 @@ public class LcbCustomerOtherAdapter extends BaseRecyclerAdapter<OtherInsurances
             makeOrderDateTv = (TextView) view.findViewById(R.id.makeOrderDateTv);
             footTv = (TextView) view.findViewById(R.id.footTv);
             // line_bottom is held only so it can be hidden on each bind.
-            line = (View) view.findViewById(R.id.line_bottom);
+            line = view.findViewById(R.id.line_bottom);
         }
     }
 }

@@ -63,7 +63,7 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
     protected void initIntentData() {
         this.orderId = getIntent().getStringExtra("orderId");
         String historyCard = getIntent().getStringExtra("historyCard");
-        this.historyCardBeanList = (List) new Gson().fromJson(historyCard, new TypeToken<List<HistoryCardBean>>() {
+        this.historyCardBeanList = new Gson().fromJson(historyCard, new TypeToken<List<HistoryCardBean>>() {
         }.getType());
     }
 

@@ -65,7 +65,6 @@ import com.example.common.bean.QuotationOtherBean;
 import com.example.common.utils.OrderUtils;
 import com.example.common.define_view.RatioView;
 import java.util.Iterator;
-import com.example.common.bean.VehiclePlanInsure;
 import com.example.common.bean.CommonConstanse;
 import com.renmeza.definelibrary.datepicker.TimeSelector;
 import com.renmeza.definelibrary.dialog.DaoqiangDialog;
@@ -2997,7 +2996,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                     map.put("vehicleId", vehicleId);
                     map.put("insuerId", selectCompany.getInsuerId());
                     // Only the first plan entry's planId is sent.
-                    map.put("planId", ((VehiclePlanInsure) planBean.getVehiclePlanInsureList().get(0)).getPlanId());
+                    map.put("planId", planBean.getVehiclePlanInsureList().get(0).getPlanId());
                     // This reads the date currently on screen, so the price follows whatever
                     // autoGetStartDate last wrote there.
                     map.put("commercialStart", tvStartDateCommercial.getText().toString().trim());
@@ -3059,7 +3058,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         map.put("insuerId", selectCompany.getInsuerId());
                     }
-                    map.put("planId", ((VehiclePlanInsure) planBean.getVehiclePlanInsureList().get(0)).getPlanId());
+                    map.put("planId", planBean.getVehiclePlanInsureList().get(0).getPlanId());
                     VolleyUtils.requestString(tvAutoGetDate, progressDialog, "/quotation/calcInsureDate", new VolleyUtils.SuccessListener() {
                         @Override
                         public void onSuccess(String result) {

@@ -159,7 +159,7 @@ public class SquareActivity extends BaseActivity implements PullCallback {
                                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                                         // For example, a window 1080 px wide gives each tab 270
                                         // px.
-                                        params.width = (int) (DeviceUtil.getWindowWidth(SquareActivity.this) / 4);
+                                        params.width = DeviceUtil.getWindowWidth(SquareActivity.this) / 4;
                                         tabView.setLayoutParams(params);
                                         tabView.invalidate();
                                     }

@@ -35,7 +35,7 @@ public class WebLinkUtils {
         LogUtil.d("WebLink", "\t\t"+(text instanceof Spannable));
         int end = text.length();
 
-        Spannable sp = (Spannable) Spannable.Factory.getInstance().newSpannable(text);
+        Spannable sp = Spannable.Factory.getInstance().newSpannable(text);
         LogUtil.d("WebLink  sp", "\t\t"+sp.toString());
 
 

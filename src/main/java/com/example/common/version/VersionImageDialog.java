@@ -115,7 +115,7 @@ public class VersionImageDialog extends PopupWindow {
         // For example, 1080px at density 3 gives 1080 - 180 = 900 wide and 9900 / 7 = 1414 high.
         int mScreenWidth = SociaxUIUtils.getWindowWidth(mContext) - SociaxUIUtils.dip2px(mContext, 60);
         int mWidth = mScreenWidth;
-        int mHeight = (int) (mWidth * 11 / 7);
+        int mHeight = mWidth * 11 / 7;
         // One params object is shared by every page's image, so all pages get the same size and
         // are centred.
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(mWidth, mHeight);

@@ -107,8 +107,8 @@ public abstract class BaseDialog extends Dialog {
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
         Display d = getWindow().getWindowManager().getDefaultDisplay();
         // Factor 1: the dialog window takes the full display width and height.
-        p.height = (int) (d.getHeight() * 1); // 高度设置
-        p.width = (int) (d.getWidth() * 1);  // 宽度设置
+        p.height = d.getHeight() * 1; // 高度设置
+        p.width = d.getWidth() * 1;  // 宽度设置
         window.setAttributes(p);
     }
 
@@ -120,8 +120,8 @@ public abstract class BaseDialog extends Dialog {
         window.setWindowAnimations(styleResId);
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
         Display d = getWindow().getWindowManager().getDefaultDisplay();
-        p.height = (int) (d.getHeight() * 1); // 高度设置
-        p.width = (int) (d.getWidth() * 1);  // 宽度设置
+        p.height = d.getHeight() * 1; // 高度设置
+        p.width = d.getWidth() * 1;  // 宽度设置
         // Replaces the animation set at the start of this method; the window ends up with
         // R.style.dialogAnim.
         window.setWindowAnimations(R.style.dialogAnim);

@@ -75,9 +75,9 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
     protected void initDataWithSaveDate(Bundle bundle) {
         selectAddress = (AddressBean) bundle.getSerializable("address");
         orderAddress = (RegionSummary) bundle.getSerializable("orderAddress");
-        vehicleId = (String) bundle.getString("vehicleId");
-        orderId = (String) bundle.getString("orderId");
-        quotationId = (String) bundle.getString(CommonConstanse.QUOTATION_ID);
+        vehicleId = bundle.getString("vehicleId");
+        orderId = bundle.getString("orderId");
+        quotationId = bundle.getString(CommonConstanse.QUOTATION_ID);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ChooseCarModelActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initDataWithSaveDate(Bundle bundle) {
-        vehicleId = (String) bundle.getString("vehicleId");
+        vehicleId = bundle.getString("vehicleId");
         list = new Gson().fromJson(bundle.getString("list"), new TypeToken<List<CarModel>>() {
         }.getType());
         newCarModelAdapter = new NewCarModelAdapter(this, list);
