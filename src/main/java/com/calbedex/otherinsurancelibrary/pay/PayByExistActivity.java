@@ -164,9 +164,9 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
                 ToastUtil.showTextToastCenterShort(response);
                 Intent intent = new Intent();
                 intent.setClassName(PayByExistActivity.this.getPackageName(), PayByExistActivity.this.getPackageName() + ".MainActivity");
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so screens above an existing
-                // MainActivity are cleared. FROM marks where the payment came from.
-                intent.addFlags(67108864);
+                // Screens above an existing MainActivity are cleared. FROM marks where the
+                // payment came from.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("orderId", PayByExistActivity.this.orderId);
                 intent.putExtra("FROM", "OtherInsurance");
                 PayByExistActivity.this.startActivity(intent);

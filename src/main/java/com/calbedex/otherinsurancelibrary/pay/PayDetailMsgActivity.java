@@ -141,9 +141,8 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showTextToastCenterShort(response);
                 Intent intent = new Intent();
                 intent.setClassName(PayDetailMsgActivity.this.getPackageName(), PayDetailMsgActivity.this.getPackageName() + ".MainActivity");
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so this returns to an existing
-                // MainActivity with the order id and the FROM marker.
-                intent.addFlags(67108864);
+                // Returns to an existing MainActivity with the order id and the FROM marker.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("orderId", PayDetailMsgActivity.this.tvOrderId.getText().toString().trim());
                 intent.putExtra("FROM", "OtherInsurance");
                 PayDetailMsgActivity.this.startActivity(intent);
@@ -306,13 +305,13 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
 
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         if (checkedId == R.id.rb_chuxu) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Debit hides expiry and CVV2 and credit shows
-            // them, matching what checkInput requires for each type.
-            this.llUsableDate.setVisibility(8);
-            this.llCVV2.setVisibility(8);
+            // Debit hides expiry and CVV2 and credit shows them, matching what checkInput
+            // requires for each type.
+            this.llUsableDate.setVisibility(View.GONE);
+            this.llCVV2.setVisibility(View.GONE);
         } else if (checkedId == R.id.rb_xinyong) {
-            this.llUsableDate.setVisibility(0);
-            this.llCVV2.setVisibility(0);
+            this.llUsableDate.setVisibility(View.VISIBLE);
+            this.llCVV2.setVisibility(View.VISIBLE);
         }
     }
 }

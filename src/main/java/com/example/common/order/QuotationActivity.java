@@ -5285,9 +5285,9 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) is handled; a cancelled or failed child screen leaves every stored
+        // Only RESULT_OK is handled; a cancelled or failed child screen leaves every stored
         // list and flag as it was.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
 
             if (requestCode == 1013) {
                 // This result only raises the flag; its intent data is never read.

@@ -363,7 +363,7 @@ public class RealIdentifyStep4Activity extends BaseActivity implements View.OnCl
             } else if (resultCode == RESULT_CANCELED) {
                 filename = null;
                 statusMessage = getString(R.string.status_capturecancelled);
-            } else if (resultCode == 753245) {
+            } else if (resultCode == VideoCaptureActivity.RESULT_ERROR) {
                 filename = null;
                 statusMessage = getString(R.string.status_capturefailed);
             }

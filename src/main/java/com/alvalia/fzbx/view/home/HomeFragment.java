@@ -582,7 +582,7 @@ public class HomeFragment extends BaseNativeFragment
                                     // parses it with Integer.parseInt and loads it as a drawable
                                     // resource id. Any other value throws NumberFormatException
                                     // while the text is being built.
-                                    descContent.append("<img src='2130903519'/>").append(jo.getString("content")).append("&nbsp&nbsp&nbsp&nbsp");
+                                    descContent.append("<img src='" + R.mipmap.icon_home_notice + "'/>").append(jo.getString("content")).append("&nbsp&nbsp&nbsp&nbsp");
                                 }
 
                                 // The image getter calls getResources(), which needs the fragment

@@ -459,7 +459,7 @@ public class NewHomeFragment extends BaseNativeFragment implements View.OnClickL
                         StringBuilder descContent = new StringBuilder();
                         for (int i = 0; i < ja.length(); i++) {
                             JSONObject jo = ja.getJSONObject(i);
-                            descContent.append("<img src='2130903519'/>")
+                            descContent.append("<img src='" + R.mipmap.icon_home_notice + "'/>")
                                     .append(jo.getString("content"))
                                     .append("&nbsp&nbsp&nbsp&nbsp");
                         }

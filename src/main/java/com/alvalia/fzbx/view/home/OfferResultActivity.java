@@ -1602,9 +1602,9 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled results are ignored. 5555 is handled before the
-        // data check because it needs no extras.
-        if (resultCode == -1) {
+        // Cancelled results are ignored. 5555 is handled before the data check because it needs
+        // no extras.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 5555) {
                 checkIsNeedSign();
                 return;
