@@ -238,22 +238,22 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
 
     @OnClick(R.id.preview_vehicle)
     void takeVehiclePhoto() {
-        FzbxRouter.jump2TakePhoto(this, REQUEST_CODE_CAR, 1002);
+        FzbxRouter.jump2TakePhoto(this, REQUEST_CODE_CAR, FzbxRouter.PHOTO_VEHICLE_CERTIFICATION);
     }
 
     @OnClick(R.id.iv_take_idno_owner)
     void takeIdNOOwner() {
-        FzbxRouter.jump2TakePhoto(this, REQUEST_CODE_IDNO_OWNER, 1000);
+        FzbxRouter.jump2TakePhoto(this, REQUEST_CODE_IDNO_OWNER, FzbxRouter.PHOTO_FRONT);
     }
 
     @OnClick(R.id.iv_take_idno_insured)
     void takeIdNOInsured() {
-        FzbxRouter.jump2TakePhoto(this, REQUEST_CODE_IDNO_INSURED, 1000);
+        FzbxRouter.jump2TakePhoto(this, REQUEST_CODE_IDNO_INSURED, FzbxRouter.PHOTO_FRONT);
     }
 
     @OnClick(R.id.iv_take_idno_applicant)
     void takeIdNOApplicant() {
-        FzbxRouter.jump2TakePhoto(this, REQUEST_CODE_IDNO_APPLICANT, 1000);
+        FzbxRouter.jump2TakePhoto(this, REQUEST_CODE_IDNO_APPLICANT, FzbxRouter.PHOTO_FRONT);
     }
 
     @Override

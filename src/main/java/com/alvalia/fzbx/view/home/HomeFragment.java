@@ -694,7 +694,7 @@ public class HomeFragment extends BaseNativeFragment
                 startActivity(new Intent(getActivity(), NewBieHelpActivity.class).putExtra("banner", mHomeBannerBean));
                 break;
             case R.id.scanIv:
-                FzbxRouter.jump2TakePhoto(getActivity(), 1019, 1002);
+                FzbxRouter.jump2TakePhoto(getActivity(), 1019, FzbxRouter.PHOTO_VEHICLE_CERTIFICATION);
                 break;
             case R.id.noCarLl:
 

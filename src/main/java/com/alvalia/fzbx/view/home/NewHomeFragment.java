@@ -514,7 +514,7 @@ public class NewHomeFragment extends BaseNativeFragment implements View.OnClickL
                 break;
             case R.id.scanIv:
                 // 1019 must match the case in onActivityResult.
-                FzbxRouter.jump2TakePhoto(getActivity(), 1019, 1002);
+                FzbxRouter.jump2TakePhoto(getActivity(), 1019, FzbxRouter.PHOTO_VEHICLE_CERTIFICATION);
                 break;
             case R.id.learnTv:
                 editable.insert(start, "学");

@@ -133,10 +133,10 @@ public class GroupSignInfoDialog extends BaseDialog implements View.OnClickListe
     public void onClick(View v) {
         int i = v.getId();
         if (i == rlBgFront.getId()) {
-            FzbxRouter.jump2TakePhoto((Activity) context, FRONT, 1000);
+            FzbxRouter.jump2TakePhoto((Activity) context, FRONT, FzbxRouter.PHOTO_FRONT);
 
         } else if (i == rlBgBack.getId()) {
-            FzbxRouter.jump2TakePhoto((Activity) context, BACK, 1001);
+            FzbxRouter.jump2TakePhoto((Activity) context, BACK, FzbxRouter.PHOTO_BACK);
 
         } else if (i == tvCancel.getId()) {
             SociaxUIUtils.hideSoftKeyboard(context, etApplicantIdNo);
