@@ -124,14 +124,15 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
             ReadIdCardBean readIdCardBean = new Gson().fromJson(ocrResult, ReadIdCardBean.class);
             if(TextUtils.equals("success", readIdCardBean.getCode())){
                 switch (msg.what){
-                    // Request code 1021 comes from iv_take_idno_insured and fills the insured
-                    // fields (nameEt group). Request code 1022 fills the applicant fields.
-                    case 1021:
+                    // Request code CHOOSE_PHOTO_4_ID_INSURED comes from iv_take_idno_insured and
+                    // fills the insured fields (nameEt group). Request code
+                    // CHOOSE_PHOTO_4_ID_APPLICANT fills the applicant fields.
+                    case CommonConstanse.CHOOSE_PHOTO_4_ID_INSURED:
                         EditUtils.setText(nameEt,readIdCardBean.getResult().getCardName());
                         EditUtils.setText(cardNumEt,readIdCardBean.getResult().getCardNo());
                         EditUtils.setText(addressEt,readIdCardBean.getResult().getCardAddr());
                         break;
-                    case 1022:
+                    case CommonConstanse.CHOOSE_PHOTO_4_ID_APPLICANT:
                         EditUtils.setText(insurePersonNameEt,readIdCardBean.getResult().getCardName());
                         EditUtils.setText(insurePersonCardNumEt,readIdCardBean.getResult().getCardNo());
                         EditUtils.setText(insurePersonAddressEt,readIdCardBean.getResult().getCardAddr());
@@ -248,7 +249,7 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
         EditUtils.setText(vinEt,orderDetailBean.getVehicle().getFrameNo());
         EditUtils.setText(tvEngineNo,orderDetailBean.getVehicle().getEngineNo());
         // The insured data fills the nameEt group and the applicant data fills the insurePerson
-        // group, matching request codes 1021 and 1022.
+        // group, matching request codes CHOOSE_PHOTO_4_ID_INSURED and CHOOSE_PHOTO_4_ID_APPLICANT.
         EditUtils.setText(nameEt,orderDetailBean.getVehicle().getInsured().getPersonName());
         EditUtils.setText(cardNumEt,orderDetailBean.getVehicle().getInsured().getIdNo());
         EditUtils.setText(telNumEt,orderDetailBean.getVehicle().getInsured().getTelephone());
@@ -592,15 +593,15 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
             PhotoPickerIntent.setPhotoCount(intent1, 1);
             PhotoPickerIntent.setShowCamera(intent1, true);
             PhotoPickerIntent.setFinishAfterPhoto(intent1, true);
-            // The request codes 1021 and 1022 are reused as msg.what in the handler, so they must
-            // stay in step with its switch.
-            startActivityForResult(intent1, 1021);
+            // The request codes CHOOSE_PHOTO_4_ID_INSURED and CHOOSE_PHOTO_4_ID_APPLICANT are
+            // reused as msg.what in the handler, so they must stay in step with its switch.
+            startActivityForResult(intent1, CommonConstanse.CHOOSE_PHOTO_4_ID_INSURED);
         } else if (id == R.id.iv_take_idno_applicant) {
             Intent intent2 = new Intent(this, PhotoPickerActivity.class);
             PhotoPickerIntent.setPhotoCount(intent2, 1);
             PhotoPickerIntent.setShowCamera(intent2, true);
             PhotoPickerIntent.setFinishAfterPhoto(intent2, true);
-            startActivityForResult(intent2, 1022);
+            startActivityForResult(intent2, CommonConstanse.CHOOSE_PHOTO_4_ID_APPLICANT);
         }
     }
     private void getAndSetTotalMoney(int seats) {

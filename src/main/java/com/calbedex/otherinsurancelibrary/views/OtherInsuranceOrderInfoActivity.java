@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * 其他保险订单信息录入
@@ -638,13 +639,13 @@ public class OtherInsuranceOrderInfoActivity extends BaseActivity implements Vie
             PhotoPickerIntent.setPhotoCount(intent, 1);
             PhotoPickerIntent.setShowCamera(intent, true);
             PhotoPickerIntent.setFinishAfterPhoto(intent,true);
-            startActivityForResult(intent, 1021);
+            startActivityForResult(intent, CommonConstanse.CHOOSE_PHOTO_4_ID_INSURED);
         } else if (id == R.id.iv_take_idno_applicant) {
             Intent intent2 = new Intent(this, PhotoPickerActivity.class);
             PhotoPickerIntent.setPhotoCount(intent2, 1);
             PhotoPickerIntent.setShowCamera(intent2, true);
             PhotoPickerIntent.setFinishAfterPhoto(intent2,true);
-            startActivityForResult(intent2, 1022);
+            startActivityForResult(intent2, CommonConstanse.CHOOSE_PHOTO_4_ID_APPLICANT);
         } else if (id == R.id.tv_staff_count) {
             // The seat-count choices (5 to 8) are built once and reused on later clicks. The
             // chosen position indexes this same list.
@@ -699,8 +700,9 @@ public class OtherInsuranceOrderInfoActivity extends BaseActivity implements Vie
                         final String result = VolleyUtils.uploadVehicleImg("/vehicle/idcard", new File(uri), null);
                         Message message = handler.obtainMessage();
                         message.obj = result;
-                        // The request code (1021 for insured, 1022 for applicant) travels in what,
-                        // so the handler knows which set of fields to fill.
+                        // The request code (CHOOSE_PHOTO_4_ID_INSURED for insured,
+                        // CHOOSE_PHOTO_4_ID_APPLICANT for applicant) travels in what, so the
+                        // handler knows which set of fields to fill.
                         message.what = requestCode;
                         message.sendToTarget();
                     } catch (IOException e) {
@@ -729,12 +731,12 @@ public class OtherInsuranceOrderInfoActivity extends BaseActivity implements Vie
             // Only a "success" code fills fields. Otherwise the server's message is shown.
             if (TextUtils.equals("success", bean.getCode())) {
                 switch (msg.what) {
-                    case 1021:
+                    case CommonConstanse.CHOOSE_PHOTO_4_ID_INSURED:
                         EditUtils.setText(nameEt, bean.getResult().getCardName());
                         EditUtils.setText(cardNumEt, bean.getResult().getCardNo());
                         EditUtils.setText(addressEt, bean.getResult().getCardAddr());
                         break;
-                    case 1022:
+                    case CommonConstanse.CHOOSE_PHOTO_4_ID_APPLICANT:
                         EditUtils.setText(insurePersonNameEt, bean.getResult().getCardName());
                         EditUtils.setText(insurePersonCardNumEt, bean.getResult().getCardNo());
                         EditUtils.setText(insurePersonAddressEt, bean.getResult().getCardAddr());

@@ -5289,7 +5289,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
         // list and flag as it was.
         if (resultCode == RESULT_OK) {
 
-            if (requestCode == 1013) {
+            if (requestCode == CommonConstanse.QUOTATION) {
                 // This result only raises the flag; its intent data is never read.
                 isNeedGetLastQuotation = true;
             } else if (requestCode == 1000) {

@@ -37,6 +37,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * 海报个人信息编辑页面
@@ -143,23 +144,23 @@ public class PosterUserInfoEditActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Three request codes chain together. Code 1 (camera) and 1019 (photo picker) both feed
-        // cropImage, which starts the crop with 1023. The 1023 result decodes the cropped file and
-        // uploads it.
+        // Three request codes chain together. Code 1 (camera) and CHOOSE_PHOTO (photo picker) both
+        // feed cropImage, which starts the crop with CROP_PHOTO. The CROP_PHOTO result decodes the
+        // cropped file and uploads it.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // The camera writes to the path the popup chose, so the path is read back from the
                 // popup and not from the result intent.
                 String takePhotoPath = photoPopwindow.getTakePhotoPath();
                 cropImage(takePhotoPath);
-            } else if (requestCode == 1019 && data != null) {
+            } else if (requestCode == CommonConstanse.CHOOSE_PHOTO && data != null) {
                 // Only the first selected photo is used.
                 ArrayList<String> chooseList = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (chooseList.size() > 0) {
                     String path = chooseList.get(0);
                     cropImage(path);
                 }
-            } else if (requestCode == 1023) {
+            } else if (requestCode == CommonConstanse.CROP_PHOTO) {
                 try {
                     // Reads the file the crop wrote to uritempFile, the same URI passed as
                     // "output" in cropImage.
@@ -191,13 +192,12 @@ public class PosterUserInfoEditActivity extends BaseActivity {
             intent.putExtra("outputX", 300);
             intent.putExtra("outputY", 300);
 
-            // Every crop writes to the same fixed file and overwrites the previous one.
-            // uritempFile must be set before the crop starts, because the 1023 result reads it
-            // back.
+            // Every crop writes to the same fixed file and overwrites the previous one. uritempFile
+            // must be set before the crop starts, because the CROP_PHOTO result reads it back.
             uritempFile = Uri.parse("file://" + Environment.getExternalStorageDirectory().getPath() + "/header.jpg");
             intent.putExtra("output", uritempFile);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-            startActivityForResult(intent, 1023);
+            startActivityForResult(intent, CommonConstanse.CROP_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
         }

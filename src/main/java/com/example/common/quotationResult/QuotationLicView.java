@@ -44,6 +44,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * 报价结果-》寿险Item
@@ -218,7 +219,7 @@ public class QuotationLicView extends FrameLayout implements View.OnClickListene
                     @Override
                     public void onChoosedClick(View inflate) {
                         //重新选择图片
-                        choosePhoto(1019);
+                        choosePhoto(CommonConstanse.CHOOSE_PHOTO);
                     }
 
                     @Override
@@ -232,7 +233,7 @@ public class QuotationLicView extends FrameLayout implements View.OnClickListene
                 });
             } else {
                 //选择图片
-                choosePhoto(1019);
+                choosePhoto(CommonConstanse.CHOOSE_PHOTO);
             }
         }
     }
@@ -244,9 +245,9 @@ public class QuotationLicView extends FrameLayout implements View.OnClickListene
      * @param data
      */
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
-        // 1019 must match the code passed to choosePhoto, and the host activity has to forward its
-        // onActivityResult here.
-        if (requestCode == 1019) {
+        // CHOOSE_PHOTO must match the code passed to choosePhoto, and the host activity has to
+        // forward its onActivityResult here.
+        if (requestCode == CommonConstanse.CHOOSE_PHOTO) {
             //取消选择时没有返回数据
             if (data == null) {
                 return;

@@ -183,14 +183,14 @@ public class SlStep1Activity extends BaseActivity implements View.OnClickListene
         PhotoPickerIntent.setPhotoCount(intent, 1);
         PhotoPickerIntent.setShowCamera(intent, true);
         PhotoPickerIntent.setFinishAfterPhoto(intent, true);
-        // 1019 is the request code that onActivityResult checks for.
-        startActivityForResult(intent, 1019);
+        // CHOOSE_PHOTO is the request code that onActivityResult checks for.
+        startActivityForResult(intent, CommonConstanse.CHOOSE_PHOTO);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            if (requestCode == 1019) {
+            if (requestCode == CommonConstanse.CHOOSE_PHOTO) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // The picker is limited to one photo, so only the first entry is used.
                 imageUri = photos.get(0);

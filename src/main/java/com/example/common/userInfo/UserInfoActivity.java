@@ -58,6 +58,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * 用户信息
@@ -205,7 +206,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         PhotoPickerIntent.setPhotoCount(intent,1);
         PhotoPickerIntent.setShowCamera(intent,true);
         PhotoPickerIntent.setFinishAfterPhoto(intent,true);
-        startActivityForResult(intent,1019);
+        startActivityForResult(intent,CommonConstanse.CHOOSE_PHOTO);
     }
 
     /**
@@ -313,7 +314,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (data != null) {
-                if (requestCode == 1019) {
+                if (requestCode == CommonConstanse.CHOOSE_PHOTO) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     // editHeader limits the picker to one photo, so only the first path is used.
                     if (photos.size() > 0) {
@@ -331,12 +332,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             intent.putExtra("outputX", 150);
                             intent.putExtra("outputY", 150);
                             // The crop writes to one fixed file, small.jpg, in external storage,
-                            // and each crop overwrites it. The 1023 branch reads it back through
-                            // uritempFile, so that field must be set before the crop starts.
+                            // and each crop overwrites it. The CROP_PHOTO branch reads it back
+                            // through uritempFile, so that field must be set before the crop
+                            // starts.
                             uritempFile = Uri.parse("file://" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
                             intent.putExtra("output", uritempFile);
                             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                            startActivityForResult(intent, 1023);
+                            startActivityForResult(intent, CommonConstanse.CROP_PHOTO);
                         } catch (Exception e) {
                             e.printStackTrace();
 
@@ -344,7 +346,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                     }
 
-                }else if (requestCode == 1023) {
+                }else if (requestCode == CommonConstanse.CROP_PHOTO) {
 
                     try {
                         InputStream in = getContentResolver().openInputStream(uritempFile);
@@ -371,8 +373,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The avatar change runs in order: pick (1019), crop (1023), decode, upload the file, then
-     * register the returned fileNo through bindHeader.
+     * The avatar change runs in order: pick (CHOOSE_PHOTO), crop (CROP_PHOTO), decode, upload the
+     * file, then register the returned fileNo through bindHeader.
      */
     private synchronized void uploadImage(final Bitmap bitmap) {
         if (bitmap == null) {

@@ -83,6 +83,7 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 public class HomeFragment extends BaseNativeFragment
         implements View.OnClickListener, ImageNotifyDialog.OnResultListener {
@@ -694,7 +695,7 @@ public class HomeFragment extends BaseNativeFragment
                 startActivity(new Intent(getActivity(), NewBieHelpActivity.class).putExtra("banner", mHomeBannerBean));
                 break;
             case R.id.scanIv:
-                FzbxRouter.jump2TakePhoto(getActivity(), 1019, FzbxRouter.PHOTO_VEHICLE_CERTIFICATION);
+                FzbxRouter.jump2TakePhoto(getActivity(), CommonConstanse.CHOOSE_PHOTO, FzbxRouter.PHOTO_VEHICLE_CERTIFICATION);
                 break;
             case R.id.noCarLl:
 
@@ -933,9 +934,9 @@ public class HomeFragment extends BaseNativeFragment
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 1019 is the request code passed to jump2TakePhoto in onClick, and the two must
-                // match. A missing result intent or a cancelled capture does nothing.
-                case 1019:
+                // CHOOSE_PHOTO is the request code passed to jump2TakePhoto in onClick, and the two
+                // must match. A missing result intent or a cancelled capture does nothing.
+                case CommonConstanse.CHOOSE_PHOTO:
                     if (data == null) {
                         return;
                     }

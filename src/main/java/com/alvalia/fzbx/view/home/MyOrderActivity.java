@@ -1344,7 +1344,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.tv_upload_lic_img:
-                choosePhoto(1019);
+                choosePhoto(CommonConstanse.CHOOSE_PHOTO);
                 break;
             case R.id.iv_lic_img:
                 CertPopwindow certPopwindow = new CertPopwindow(this, baodanTv, v);
@@ -1352,7 +1352,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 certPopwindow.setOnCertClickListener(new CertPopwindow.OnCertClickListener() {
                     @Override
                     public void onChoosedClick(View imageView) {
-                        choosePhoto(1019);
+                        choosePhoto(CommonConstanse.CHOOSE_PHOTO);
                     }
 
                     @Override
@@ -1493,8 +1493,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      */
     public void choosePhoto(int REQUEST_CODE) {
         Intent intent = new Intent(this, PhotoPickerActivity.class);
-        // One photo, with the camera offered. Request code 1019 is what onActivityResult routes to
-        // uploadImage.
+        // One photo, with the camera offered. Request code CHOOSE_PHOTO is what onActivityResult
+        // routes to uploadImage.
         PhotoPickerIntent.setPhotoCount(intent, 1);
         PhotoPickerIntent.setShowCamera(intent, true);
         startActivityForResult(intent, REQUEST_CODE);
@@ -1651,7 +1651,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             } else if (data.hasExtra("delete")) {// 删除地址
                 selectAddress = null;
                 tvAddress.setText("配送地址");
-            } else if (requestCode == 1019) {
+            } else if (requestCode == CommonConstanse.CHOOSE_PHOTO) {
                 String url = null;
                 ArrayList<String> photos =
                         data.getStringArrayListExtra("SELECTED_PHOTOS");

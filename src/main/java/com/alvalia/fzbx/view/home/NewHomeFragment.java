@@ -82,6 +82,7 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * Home tab: banner with scroll parallax, a plate-number entry backed by an in-page key grid, and
@@ -513,8 +514,8 @@ public class NewHomeFragment extends BaseNativeFragment implements View.OnClickL
                 new GridPopwindow(getActivity(), v, tvLoc.getText().toString().trim());
                 break;
             case R.id.scanIv:
-                // 1019 must match the case in onActivityResult.
-                FzbxRouter.jump2TakePhoto(getActivity(), 1019, FzbxRouter.PHOTO_VEHICLE_CERTIFICATION);
+                // CHOOSE_PHOTO must match the case in onActivityResult.
+                FzbxRouter.jump2TakePhoto(getActivity(), CommonConstanse.CHOOSE_PHOTO, FzbxRouter.PHOTO_VEHICLE_CERTIFICATION);
                 break;
             case R.id.learnTv:
                 editable.insert(start, "学");
@@ -744,7 +745,7 @@ public class NewHomeFragment extends BaseNativeFragment implements View.OnClickL
         // The "CameraBitmapPath" extra names the photo file to upload for recognition.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1019:
+                case CommonConstanse.CHOOSE_PHOTO:
                     if (data != null) {
                         String vehiclePhoto = data.getStringExtra("CameraBitmapPath");
                         new UploadFileTask(vehiclePhoto, this).execute(vehiclePhoto);

@@ -894,7 +894,7 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.tv_upload_lic_img:
-                choosePhoto(1019);
+                choosePhoto(CommonConstanse.CHOOSE_PHOTO);
                 break;
             case R.id.iv_lic_img:
                 CertPopwindow certPopwindow = new CertPopwindow(this, titleView, v);
@@ -902,7 +902,7 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
                 certPopwindow.setOnCertClickListener(new CertPopwindow.OnCertClickListener() {
                     @Override
                     public void onChoosedClick(View imageView) {
-                        choosePhoto(1019);
+                        choosePhoto(CommonConstanse.CHOOSE_PHOTO);
                     }
 
                     @Override
@@ -1628,7 +1628,7 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
                         selectAddress = null;
                         tvAddress.setText(String.format("自取：\n%s\n%s", selectSelfPickAddr.getAddress(), selectSelfPickAddr.getPhone()));
                     }
-                } else if (requestCode == 1019) {
+                } else if (requestCode == CommonConstanse.CHOOSE_PHOTO) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     // The picker is limited to one photo, so only the first path is used.
                     if (photos.size() > 0) {

@@ -34,6 +34,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * Edits a team's name, introduction and photo. Only the "captain" identity gets a save action and
@@ -203,18 +204,18 @@ public class EditShopMsgActivity extends BaseActivity {
             PhotoPickerIntent.setPhotoCount(intent, 1);
             PhotoPickerIntent.setShowCamera(intent, true);
             PhotoPickerIntent.setFinishAfterPhoto(intent, true);
-            // 1019 marks the picker step and 1023 the crop step. Both are matched in
+            // CHOOSE_PHOTO marks the picker step and CROP_PHOTO the crop step. Both are matched in
             // onActivityResult.
-            startActivityForResult(intent, 1019);
+            startActivityForResult(intent, CommonConstanse.CHOOSE_PHOTO);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Two steps: the picked photo (1019) goes to the system crop action, and the cropped
-        // bitmap (1023) is uploaded.
+        // Two steps: the picked photo (CHOOSE_PHOTO) goes to the system crop action, and the
+        // cropped bitmap (CROP_PHOTO) is uploaded.
         if (resultCode == RESULT_OK && data != null) {
-            if (requestCode == 1019) {
+            if (requestCode == CommonConstanse.CHOOSE_PHOTO) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (photos.size() > 0) {
                     // Only the first path is used, since the picker is limited to one photo.
@@ -229,9 +230,9 @@ public class EditShopMsgActivity extends BaseActivity {
                     // return-data asks the crop activity to put the bitmap itself into the result
                     // extras under "data". That is why the output is kept at 150x150.
                     intent.putExtra("return-data", true);
-                    startActivityForResult(intent, 1023);
+                    startActivityForResult(intent, CommonConstanse.CROP_PHOTO);
                 }
-            } else if (requestCode == 1023) {
+            } else if (requestCode == CommonConstanse.CROP_PHOTO) {
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     Bitmap teamPhoto = extras.getParcelable("data");
