@@ -39,6 +39,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * Withdrawal form. It loads the limits passed in, the method descriptions, the open methods, the
@@ -80,7 +81,7 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
      */
     private String maxMoneyMonth;
     /**
-     * 用户选择的提现方式，默认为0表示没有选择,1010表示选择的是银行提现，1011表示选择的是微信提现
+     * 用户选择的提现方式，默认为0表示没有选择,OUT_BY_BANK表示选择的是银行提现，OUT_BY_WECAHT表示选择的是微信提现
      */
     private int selectMethod =0;
     /**
@@ -449,9 +450,9 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 if (null==mAuthStatusBean||null==mAuthStatusBean.getAuthStatus()){
-                    if (selectMethod == 1010) {
+                    if (selectMethod == CommonConstanse.OUT_BY_BANK) {
                         checkWithDrawBank();
-                    } else if (selectMethod == 1011) {
+                    } else if (selectMethod == CommonConstanse.OUT_BY_WECAHT) {
                         checkWithDrawWeChat();
                     }
                 }else {
@@ -472,9 +473,9 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
                             showFailDialog();
                             break;
                         case "4":
-                            if (selectMethod == 1010) {
+                            if (selectMethod == CommonConstanse.OUT_BY_BANK) {
                                 checkWithDrawBank();
-                            } else if (selectMethod == 1011) {
+                            } else if (selectMethod == CommonConstanse.OUT_BY_WECAHT) {
                                 checkWithDrawWeChat();
                             }
                             break;
@@ -491,9 +492,9 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
                             showAddFailDialog();
                             break;
                         default:
-                            if (selectMethod == 1010) {
+                            if (selectMethod == CommonConstanse.OUT_BY_BANK) {
                                 checkWithDrawBank();
-                            } else if (selectMethod == 1011) {
+                            } else if (selectMethod == CommonConstanse.OUT_BY_WECAHT) {
                                 checkWithDrawWeChat();
                             }
                             break;
@@ -590,19 +591,20 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The "type" extra must be present, so the default 1011 never applies. 1010 means bank and
-        // takes the returned card, and 1011 means WeChat and clears selectCard.
+        // The "type" extra must be present, so the default OUT_BY_WECAHT never applies. OUT_BY_BANK
+        // means bank and takes the returned card, and OUT_BY_WECAHT means WeChat and clears
+        // selectCard.
         if (requestCode == 1000 && resultCode == RESULT_OK && data != null && data.hasExtra("type")) {
-            selectMethod = data.getIntExtra("type",1011);
+            selectMethod = data.getIntExtra("type",CommonConstanse.OUT_BY_WECAHT);
             switch (selectMethod){
-                case 1010:
+                case CommonConstanse.OUT_BY_BANK:
                     selectCard = (CardBean) data.getSerializableExtra("card");
                     imageLoader.displayImage(selectCard.getBankImg(), ivLog);
                     tvWay.setText(selectCard.getBankName());
                     tvNickName.setText(selectCard.getCardNum());
                     tvDesc.setText(cardDescription);
                     break;
-                case 1011:
+                case CommonConstanse.OUT_BY_WECAHT:
                     // WeChat withdrawals carry no card, so selectCard is cleared.
                     selectCard = null;
                     ivLog.setImageResource(R.mipmap.weixin);
@@ -648,12 +650,12 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
      * 弹出密码锁
      */
     private void getPubKey() {
-        if (selectMethod == 1010){
+        if (selectMethod == CommonConstanse.OUT_BY_BANK){
             // The map passed here must match selectMethod so the password dialog submits the right
             // method's fields. The label joins the trimmed amount, so an amount of "100" gives
             // "提现银两100". With selectMethod 0, no dialog opens.
             new InputPswDialog(this, bankMap, "提现银两" + etApplyOut.getText().toString().trim());
-        }else if (selectMethod == 1011) {
+        }else if (selectMethod == CommonConstanse.OUT_BY_WECAHT) {
             new InputPswDialog(this, weChatMap, "提现银两" + etApplyOut.getText().toString().trim());
         }
     }
@@ -676,13 +678,13 @@ public class LcbApplyOutActivity extends BaseActivity implements View.OnClickLis
                         tvWay.setText("微信零钱");
                         tvNickName.setText(lastOutBean.getNickName());
                         tvDesc.setText(weChatDescription);
-                        selectMethod = 1011;
+                        selectMethod = CommonConstanse.OUT_BY_WECAHT;
                     } else if (supportBank&&"bank".equals(lastOutBean.getWithdrawMethod())){
                         imageLoader.displayImage(lastOutBean.getBankImg(),ivLog);
                         tvWay.setText(lastOutBean.getBankName());
                         tvNickName.setText(lastOutBean.getCardNum());
                         tvDesc.setText(cardDescription);
-                        selectMethod = 1010;
+                        selectMethod = CommonConstanse.OUT_BY_BANK;
                         selectCard = new CardBean();
                         selectCard.setBankAddressName(lastOutBean.getBankAddressName());
                         selectCard.setBankCode(lastOutBean.getBankCode());

@@ -41,6 +41,7 @@ import java.util.Map;
 import org.apache.commons.collections4.CollectionUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 public class LcbApplyOutAllowanceActivity extends BaseActivity implements View.OnClickListener, WithDrawNotifyDialog.OnWithDrawDialogCommitListener, OrderChooseDialog.OnOrderChosenListener, OnRemoveItemListener {
 
@@ -65,8 +66,8 @@ public class LcbApplyOutAllowanceActivity extends BaseActivity implements View.O
 
 
     /**
-     * 0 means no method chosen, 1010 means bank card and 1011 means WeChat. Submit, getPubKey and
-     * onActivityResult all branch on these values.
+     * 0 means no method chosen, OUT_BY_BANK means bank card and OUT_BY_WECAHT means WeChat. Submit,
+     * getPubKey and onActivityResult all branch on these values.
      */
     private int selectMethod = 0;
     private WalletBean walletBean;
@@ -383,9 +384,9 @@ public class LcbApplyOutAllowanceActivity extends BaseActivity implements View.O
                     // Without an auth result there is no gate, and the withdrawal check runs
                     // straight away.
                     if (mAuthStatusBean == null || mAuthStatusBean.getAuthStatus() == null) {
-                        if (selectMethod == 1010) {
+                        if (selectMethod == CommonConstanse.OUT_BY_BANK) {
                             checkWithDrawBank();
-                        } else if (selectMethod == 1011) {
+                        } else if (selectMethod == CommonConstanse.OUT_BY_WECAHT) {
                             checkWithDrawWeChat();
                         }
                     } else {
@@ -420,9 +421,9 @@ public class LcbApplyOutAllowanceActivity extends BaseActivity implements View.O
 
                             default:
 
-                                if (selectMethod == 1010) {
+                                if (selectMethod == CommonConstanse.OUT_BY_BANK) {
                                     checkWithDrawBank();
-                                } else if (selectMethod == 1011) {
+                                } else if (selectMethod == CommonConstanse.OUT_BY_WECAHT) {
                                     checkWithDrawWeChat();
                                 }
                                 break;
@@ -530,16 +531,16 @@ public class LcbApplyOutAllowanceActivity extends BaseActivity implements View.O
         // clears selectCard so no card data is shown for it.
         if (requestCode == 1000 && resultCode == RESULT_OK) {
             if (data != null && data.hasExtra("type")) {
-                selectMethod = data.getIntExtra("type", 1011);
+                selectMethod = data.getIntExtra("type", CommonConstanse.OUT_BY_WECAHT);
                 switch (selectMethod) {
-                    case 1010:
+                    case CommonConstanse.OUT_BY_BANK:
                         selectCard = (CardBean) data.getSerializableExtra("card");
                         imageLoader.displayImage(selectCard.getBankImg(), ivLog);
                         tvWay.setText(selectCard.getBankName());
                         tvNickName.setText(selectCard.getCardNum());
                         tvDesc.setText(cardDescription);
                         break;
-                    case 1011:
+                    case CommonConstanse.OUT_BY_WECAHT:
                         selectCard = null;
                         ivLog.setImageResource(R.mipmap.weixin);
                         tvWay.setText("微信零钱");
@@ -560,9 +561,9 @@ public class LcbApplyOutAllowanceActivity extends BaseActivity implements View.O
      * selectMethod nothing happens.
      */
     private void getPubKey() {
-        if (selectMethod == 1010) {
+        if (selectMethod == CommonConstanse.OUT_BY_BANK) {
             new InputPswDialog(LcbApplyOutAllowanceActivity.this, bankMap, "提现金额：" + bankMap.get("amount"));
-        } else if (selectMethod == 1011) {
+        } else if (selectMethod == CommonConstanse.OUT_BY_WECAHT) {
             new InputPswDialog(LcbApplyOutAllowanceActivity.this, weChatMap, "提现金额：" + weChatMap.get("amount"));
         }
     }
@@ -589,14 +590,14 @@ public class LcbApplyOutAllowanceActivity extends BaseActivity implements View.O
                         tvWay.setText("微信零钱");
                         tvNickName.setText(lastOutBean.getNickName());
                         tvDesc.setText(weChatDescription);
-                        selectMethod = 1011;
+                        selectMethod = CommonConstanse.OUT_BY_WECAHT;
                     } else if (supportBank && "bank".equals(lastOutBean.getWithdrawMethod())) {
                         //银行卡
                         imageLoader.displayImage(lastOutBean.getBankImg(), ivLog);
                         tvWay.setText(lastOutBean.getBankName());
                         tvNickName.setText(lastOutBean.getCardNum());
                         tvDesc.setText(cardDescription);
-                        selectMethod = 1010;
+                        selectMethod = CommonConstanse.OUT_BY_BANK;
                         selectCard = new CardBean();
                         selectCard.setBankAddressName(lastOutBean.getBankAddressName());
                         selectCard.setBankCode(lastOutBean.getBankCode());

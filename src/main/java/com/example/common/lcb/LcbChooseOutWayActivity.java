@@ -43,6 +43,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * 理财账户：选择提现方式
@@ -186,9 +187,9 @@ public class LcbChooseOutWayActivity extends BaseActivity implements LcbOutWaysA
             // Reads the stored user, which getWxInfo and bindWx keep current.
             if ("yes".equals(AccountManager.readUser().getIsBindedWechat())) {
                 Intent intentWeChat = new Intent();
-                // Result type 1011 returns the WeChat choice. clickView returns 1010 together with
-                // the chosen card.
-                intentWeChat.putExtra("type", 1011);
+                // Result type OUT_BY_WECAHT returns the WeChat choice. clickView returns
+                // OUT_BY_BANK together with the chosen card.
+                intentWeChat.putExtra("type", CommonConstanse.OUT_BY_WECAHT);
                 setResult(Activity.RESULT_OK, intentWeChat);
                 finish();
             } else {
@@ -318,7 +319,7 @@ public class LcbChooseOutWayActivity extends BaseActivity implements LcbOutWaysA
                             ToastUtil.showTextToastCenterShort("绑定成功");
 
                             Intent intentWeChat = new Intent();
-                            intentWeChat.putExtra("type", 1011);
+                            intentWeChat.putExtra("type", CommonConstanse.OUT_BY_WECAHT);
                             setResult(Activity.RESULT_OK, intentWeChat);
                             finish();
 
@@ -339,7 +340,7 @@ public class LcbChooseOutWayActivity extends BaseActivity implements LcbOutWaysA
     @Override
     public void clickView(CardBean cardBean) {
         Intent intentBank = new Intent();
-        intentBank.putExtra("type", 1010);
+        intentBank.putExtra("type", CommonConstanse.OUT_BY_BANK);
         intentBank.putExtra("card", cardBean);
         setResult(Activity.RESULT_OK, intentBank);
         finish();

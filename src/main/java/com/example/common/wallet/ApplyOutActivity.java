@@ -39,6 +39,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * Withdrawal screen. The user picks a bank card or WeChat and enters an amount up to the maxout
@@ -53,8 +54,8 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
     private EditText etApplyOut;
     private Button btnSure;
     /**
-     * 0 means no method is chosen yet, 1010 is a bank card and 1011 is WeChat. The same codes come
-     * back from ChooseOutWayActivity in the "type" extra.
+     * 0 means no method is chosen yet, OUT_BY_BANK is a bank card and OUT_BY_WECAHT is WeChat. The
+     * same codes come back from ChooseOutWayActivity in the "type" extra.
      */
     private int selectMethod = 0;
     private String maxMoney;
@@ -369,9 +370,9 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
                             // With no status loaded there is no gate, and the check request goes
                             // straight out for the selected method.
                             if(mAuthStatusBean == null || mAuthStatusBean.getAuthStatus() == null){
-                                if(selectMethod ==1010){
+                                if(selectMethod ==CommonConstanse.OUT_BY_BANK){
                                     checkWithDrawBank();
-                                }else if(selectMethod == 1011){
+                                }else if(selectMethod == CommonConstanse.OUT_BY_WECAHT){
                                     checkWithDrawWeChat();
                                 }
                             }else {
@@ -407,9 +408,9 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
                                         showWaitAddDialog();
                                         break;
                                     default:
-                                        if(selectMethod ==1010){
+                                        if(selectMethod ==CommonConstanse.OUT_BY_BANK){
                                             checkWithDrawBank();
-                                        }else if(selectMethod == 1011){
+                                        }else if(selectMethod == CommonConstanse.OUT_BY_WECAHT){
                                             checkWithDrawWeChat();
                                         }
                                         break;
@@ -500,9 +501,9 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Only a request-1000 result that is OK and carries "type" changes the selected method.
         if (1000 == requestCode && RESULT_OK == resultCode && data != null && data.hasExtra("type")) {
-            selectMethod = data.getIntExtra("type", 1011);
+            selectMethod = data.getIntExtra("type", CommonConstanse.OUT_BY_WECAHT);
             switch (selectMethod) {
-                case 1010:
+                case CommonConstanse.OUT_BY_BANK:
                     selectCard = (CardBean) data.getSerializableExtra("card");
                     // The logo is looked up by name from the bank code; for example, code "abc"
                     // gives the resource "bankabc".
@@ -513,7 +514,7 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
                         tvDesc.setText(cardDescription);
                     }
                     break;
-                case 1011:
+                case CommonConstanse.OUT_BY_WECAHT:
                     // WeChat uses no card, so none is kept, and onSaveInstanceState stores null
                     // for it.
                     selectCard = null;
@@ -533,9 +534,9 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
     private void getPubKey() {
         // Only the map for the selected method goes to the password dialog, labelled with the
         // entered amount. With selectMethod 0, no dialog opens.
-        if(selectMethod ==1010){
+        if(selectMethod ==CommonConstanse.OUT_BY_BANK){
             new InputPswDialog(this, bankMap, "提现银两" + etApplyOut.getText().toString().trim());
-        }else if(selectMethod == 1011){
+        }else if(selectMethod == CommonConstanse.OUT_BY_WECAHT){
             new InputPswDialog(this, weChatMap, "提现银两" + etApplyOut.getText().toString().trim());
         }
     }
@@ -612,13 +613,13 @@ public class ApplyOutActivity extends BaseActivity implements View.OnClickListen
                         tvWay.setText("微信零钱");
                         tvNickName.setText(lastOutBean.getNickName());
                         tvDesc.setText(weChatDescription);
-                        selectMethod = 1011;
+                        selectMethod = CommonConstanse.OUT_BY_WECAHT;
                     } else if ("bank".equals(lastOutBean.getWithdrawMethod())) {
                         ivLog.setImageResource(SociaxUIUtils.getResIdByName("bank" + lastOutBean.getBankCode()));
                         tvWay.setText(lastOutBean.getBankName());
                         tvNickName.setText(lastOutBean.getCardNum());
                         tvDesc.setText(cardDescription);
-                        selectMethod = 1010;
+                        selectMethod = CommonConstanse.OUT_BY_BANK;
                         // The rebuilt card carries the bankcardId from the last withdrawal. When
                         // that id is non-null, checkWithDrawBank sends it instead of the raw card
                         // fields.

@@ -39,10 +39,11 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * Lets the user pick where a withdrawal goes: a saved bank card or WeChat. The result Intent
- * carries "type" 1010 plus the chosen "card", or "type" 1011 for WeChat.
+ * carries "type" OUT_BY_BANK plus the chosen "card", or "type" OUT_BY_WECAHT for WeChat.
  */
 public class ChooseOutWayActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener, AdapterView.OnItemLongClickListener {
     private TitleView titleView;
@@ -149,8 +150,8 @@ public class ChooseOutWayActivity extends BaseActivity implements AdapterView.On
         if (position < cardBeanList.size()) {
             //选中银行卡
             Intent intentBank = new Intent();
-            // 1010 tells the caller to read the "card" extra.
-            intentBank.putExtra("type", 1010);
+            // OUT_BY_BANK tells the caller to read the "card" extra.
+            intentBank.putExtra("type", CommonConstanse.OUT_BY_BANK);
             intentBank.putExtra("card", cardBeanList.get(position));
             setResult(RESULT_OK, intentBank);
             finish();
@@ -165,8 +166,8 @@ public class ChooseOutWayActivity extends BaseActivity implements AdapterView.On
         if (id == R.id.ll_pay_by_wechat) {//是否绑定过微信
             if ("yes".equals(AccountManager.readUser().getIsBindedWechat())) {
                 Intent intentWeChat = new Intent();
-                // 1011 carries no card; the caller treats it as a WeChat payout.
-                intentWeChat.putExtra("type", 1011);
+                // OUT_BY_WECAHT carries no card; the caller treats it as a WeChat payout.
+                intentWeChat.putExtra("type", CommonConstanse.OUT_BY_WECAHT);
                 setResult(RESULT_OK, intentWeChat);
                 finish();
             } else {
@@ -318,7 +319,7 @@ public class ChooseOutWayActivity extends BaseActivity implements AdapterView.On
                     JSONObject obj = new JSONObject(response);
                     User user = AccountManager.readUser();
                     // The cached user is updated and saved before finishing. Later readUser calls
-                    // then see "yes", and the next visit returns 1011 directly.
+                    // then see "yes", and the next visit returns OUT_BY_WECAHT directly.
                     user.setUuid(obj.getString("uuid"));
                     user.setIsBindedWechat("yes");
                     user.setNickName(obj.getString("nickName"));
@@ -326,7 +327,7 @@ public class ChooseOutWayActivity extends BaseActivity implements AdapterView.On
                     AccountManager.setUser(user);
                     ToastUtil.showTextToastCenterShort("绑定成功");
                     Intent intentWeChat = new Intent();
-                    intentWeChat.putExtra("type", 1011);
+                    intentWeChat.putExtra("type", CommonConstanse.OUT_BY_WECAHT);
                     setResult(RESULT_OK, intentWeChat);
                     finish();
                 } catch (JSONException e) {
