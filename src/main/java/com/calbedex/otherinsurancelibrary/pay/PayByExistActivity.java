@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * 通过历史支付卡支付
@@ -210,7 +211,7 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
         public void handleMessage(Message message) {
             super.handleMessage(message);
             switch (message.what) {
-                case 1001:
+                case CommonConstanse.TIME:
                     if (PayByExistActivity.this.timerTask == null) return;
                     PayByExistActivity.this.time = PayByExistActivity.this.time - 1;
                     PayByExistActivity.this.btnGetCode.setText("重新获取 (" + PayByExistActivity.this.time + ")");
@@ -232,7 +233,7 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
     };
 
     /**
-     * Runs once a second on the Timer thread. It only posts 1001, leaving the decrement of time and
+     * Runs once a second on the Timer thread. It only posts TIME, leaving the decrement of time and
      * view updates to mHandler.
      */
     class RemindTask extends TimerTask {
@@ -241,7 +242,7 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
 
         public void run() {
             Message msg = PayByExistActivity.this.mHandler.obtainMessage();
-            msg.what = 1001;
+            msg.what = CommonConstanse.TIME;
             msg.sendToTarget();
         }
     }

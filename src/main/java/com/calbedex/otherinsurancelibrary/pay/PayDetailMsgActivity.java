@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * 录入支付详细信息
@@ -239,7 +240,7 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message message) {
             super.handleMessage(message);
             switch (message.what) {
-                case 1001:
+                case CommonConstanse.TIME:
                     if (PayDetailMsgActivity.this.timerTask == null) return;
                     PayDetailMsgActivity.this.time = PayDetailMsgActivity.this.time - 1;
                     PayDetailMsgActivity.this.btnGetCode.setText("重新获取 (" + PayDetailMsgActivity.this.time + ")");
@@ -261,7 +262,7 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
     };
 
     /**
-     * Runs each second on the Timer thread. It only posts 1001 for mHandler to decrement time and
+     * Runs each second on the Timer thread. It only posts TIME for mHandler to decrement time and
      * draw.
      */
     class RemindTask extends TimerTask {
@@ -270,7 +271,7 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
 
         public void run() {
             Message msg = PayDetailMsgActivity.this.mHandler.obtainMessage();
-            msg.what = 1001;
+            msg.what = CommonConstanse.TIME;
             msg.sendToTarget();
         }
     }

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * Runs one timed exam. Answers live in the QuestionDetailBean list, questions are numbered from 1,
@@ -222,7 +223,7 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
 
             Message message = myHandler.obtainMessage();
             // Must match the case in MyHandler.handleMessage.
-            message.what = 0x3E9;
+            message.what = CommonConstanse.TIME;
             message.sendToTarget();
         }
     }
@@ -242,7 +243,7 @@ public class ExamActivity extends BaseActivity implements ExamView.AutoJump {
         public void handleMessage(Message msg) {
             ExamActivity activity = act.get();
             switch (msg.what) {
-                case 0x3E9:
+                case CommonConstanse.TIME:
                     // Shows the time before submitting, so the screen reads "00:00" at the end.
                     activity.formatTime();
                     if (activity.time <= 0) {

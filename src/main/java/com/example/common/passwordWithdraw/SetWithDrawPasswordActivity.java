@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * Screen for setting or changing the withdraw password. The user must first request a verification
@@ -216,17 +217,17 @@ public class SetWithDrawPasswordActivity extends BaseActivity implements View.On
             timerTask.cancel();
             timerTask = null;
         }
-        mHandler.removeMessages(1001);
+        mHandler.removeMessages(CommonConstanse.TIME);
     }
 
     /**
-     * Runs on the Timer thread. The UI is updated only through message 1001 on the handler.
+     * Runs on the Timer thread. The UI is updated only through message TIME on the handler.
      */
     class RemindTask extends TimerTask {
 
         public void run() {
             Message msg = mHandler.obtainMessage();
-            msg.what=1001;
+            msg.what=CommonConstanse.TIME;
             msg.sendToTarget();
         }
     }
@@ -243,7 +244,7 @@ public class SetWithDrawPasswordActivity extends BaseActivity implements View.On
             super.handleMessage(msg);
             SetWithDrawPasswordActivity aty = weakReference.get();
             switch (msg.what){
-                case 1001:
+                case CommonConstanse.TIME:
                     if (aty.timerTask == null) break;
                     aty.time--;
                     aty.tvGetCode.setText("重新获取 (" + aty.time + ")");

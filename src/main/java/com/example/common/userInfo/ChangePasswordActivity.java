@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.example.common.bean.CommonConstanse;
 
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
 
@@ -198,7 +199,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             super.handleMessage(msg);
             switch (msg.what) {
                 // Countdown tick posted by RemindTask
-                case 1001:
+                case CommonConstanse.TIME:
                     // A tick still queued after resetTimer is dropped.
                     if (timerTask == null) break;
                     --time;
@@ -219,7 +220,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             // Only posts the tick; the handler decrements on the main thread, so the first tick
             // shows 59.
             Message message = mHandler.obtainMessage();
-            message.what = 1001;
+            message.what = CommonConstanse.TIME;
             message.sendToTarget();
         }
     }

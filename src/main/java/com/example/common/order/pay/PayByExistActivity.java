@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * Pays an order with a card from the list passed in. A verification code must be requested for the
@@ -55,7 +56,7 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
     private boolean isMerge = false;
     /**
      * Runs on the main thread, so RemindTask only posts and the count and button text are changed
-     * here. On each 1001 message it counts down and shows the seconds left. At zero it resets time
+     * here. On each TIME message it counts down and shows the seconds left. At zero it resets time
      * to 60, re-enables the button, and cancels and clears both timer and task, so the next request
      * builds a fresh Timer.
      */
@@ -64,7 +65,7 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1001://使button 60s内不可用
+                case CommonConstanse.TIME://使button 60s内不可用
                     if (timerTask == null) break;
                     time--;
                     btnGetCode.setText("重新获取 (" + time + ")");
@@ -316,10 +317,10 @@ public class PayByExistActivity extends BaseActivity implements AdapterView.OnIt
     class RemindTask extends TimerTask {
         @Override
         public void run() {
-            // Runs on the Timer thread, so it only posts 1001 for mHandler to count down and
+            // Runs on the Timer thread, so it only posts TIME for mHandler to count down and
             // update the button.
             Message msg = mHandler.obtainMessage();
-            msg.what = 1001;
+            msg.what = CommonConstanse.TIME;
             msg.sendToTarget();
         }
     }

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * Pays an order with newly entered card details. Requesting a code sends those details, and the
@@ -275,7 +276,7 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
             timer.cancel();
             timer = null;
         }
-        mHandler.removeMessages(1001);
+        mHandler.removeMessages(CommonConstanse.TIME);
         super.onDestroy();
     }
 
@@ -297,16 +298,16 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void run() {
             // Runs on the Timer thread, so the UI change is left to the handler through message
-            // 1001.
+            // TIME.
             Message msg = mHandler.obtainMessage();
-            msg.what = 1001;
+            msg.what = CommonConstanse.TIME;
             msg.sendToTarget();
         }
     }
 
     /**
      * Static, so it holds no implicit reference to the activity and reaches it only through the
-     * weak reference. Each 1001 message shows the seconds left. At 0 it resets time to 60,
+     * weak reference. Each TIME message shows the seconds left. At 0 it resets time to 60,
      * re-enables the button, and cancels and clears both timer and task.
      */
     private static class TimeHandler extends Handler {
@@ -322,7 +323,7 @@ public class PayDetailMsgActivity extends BaseActivity implements View.OnClickLi
             super.handleMessage(msg);
             PayDetailMsgActivity activity = weakReference.get();
             switch (msg.what) {
-                case 1001://使button 60s内不可用
+                case CommonConstanse.TIME://使button 60s内不可用
                     if (activity.timerTask == null) break;
                     activity.time--;
                     activity.btnGetCode.setText("重新获取 (" + activity.time + ")");

@@ -33,6 +33,7 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.bean.CommonConstanse;
 
 /**
  * 确认单信息
@@ -77,7 +78,7 @@ public class GroupSignInfoDialog extends BaseDialog implements View.OnClickListe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1001:
+                case CommonConstanse.TIME:
                     getCodeTv.setText("(" + (time) + ")");
                     if (time == 0) {
                         resetTimer();
@@ -339,7 +340,7 @@ public class GroupSignInfoDialog extends BaseDialog implements View.OnClickListe
             time--;
             // UI thread
             Message msg = mHandler.obtainMessage();
-            msg.what = 1001;
+            msg.what = CommonConstanse.TIME;
             msg.sendToTarget();
         }
     }
