@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * Edits a device list received as JSON in "devices". On commit it returns the list as JSON under
- * "inputDevices" with RESULT_OK. Type 2000 adds a required quantity field.
+ * "inputDevices" with RESULT_OK. Type QuotationActivity.DEVICES_ADDITION adds a required quantity
+ * field.
  */
 public class DevicesActivity extends BaseActivity implements View.OnClickListener {
 
@@ -62,9 +63,9 @@ public class DevicesActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initIntentData() {
-        // Defaults to 1000. Only 2000 changes behaviour: the quantity field is shown, checked and
-        // returned.
-        requestCode = getIntent().getIntExtra("type", 1000);
+        // Defaults to QuotationActivity.DEVICES. Only DEVICES_ADDITION changes behaviour: the
+        // quantity field is shown, checked and returned.
+        requestCode = getIntent().getIntExtra("type", QuotationActivity.DEVICES);
         String deviceListStr = getIntent().getStringExtra("devices");
         // A missing or empty extra makes Gson return null, which initData treats as no devices.
         mList = new Gson().fromJson(deviceListStr, new TypeToken<List<DeviceBean>>() {
@@ -159,7 +160,7 @@ public class DevicesActivity extends BaseActivity implements View.OnClickListene
             tvDeviceDate = (TextView) view.findViewById(R.id.tv_device_date);
             llDeviceAmount = (LinearLayout) view.findViewById(R.id.ll_device_amount);
             etDeviceAmount = (EditText) view.findViewById(R.id.et_device_amount);
-            if (requestCode == 2000) {
+            if (requestCode == QuotationActivity.DEVICES_ADDITION) {
                 llDeviceAmount.setVisibility(VISIBLE);
             } else {
                 llDeviceAmount.setVisibility(GONE);
@@ -204,8 +205,8 @@ public class DevicesActivity extends BaseActivity implements View.OnClickListene
         }
 
         public DeviceBean getInputDevice() {
-            // The four-argument constructor with quantity is used only for type 2000.
-            return requestCode == 2000 ? new DeviceBean(etDeviceName.getText().toString().trim(),
+            // The four-argument constructor with quantity is used only for type DEVICES_ADDITION.
+            return requestCode == QuotationActivity.DEVICES_ADDITION ? new DeviceBean(etDeviceName.getText().toString().trim(),
                     etDevicePrice.getText().toString().trim(), tvDeviceDate.getText().toString().trim(),
                     etDeviceAmount.getText().toString().trim()) :
                     new DeviceBean(etDeviceName.getText().toString().trim(),
@@ -213,14 +214,14 @@ public class DevicesActivity extends BaseActivity implements View.OnClickListene
         }
 
         /**
-         * Checks name, then quantity (type 2000 only), then price, then date. The first empty
-         * field shows a toast naming the 1-based row and returns false.
+         * Checks name, then quantity (type DEVICES_ADDITION only), then price, then date. The first
+         * empty field shows a toast naming the 1-based row and returns false.
          */
         public boolean checkInput(int position) {
             boolean result = false;
             if (etDeviceName.getText().toString().trim().length() == 0) {
                 ToastUtil.showTextToastCenterShort("请输入第" + position + "个设备的设备名称");
-            } else if (requestCode == 2000 && etDeviceAmount.getText().toString().trim().length() == 0) {
+            } else if (requestCode == QuotationActivity.DEVICES_ADDITION && etDeviceAmount.getText().toString().trim().length() == 0) {
                 ToastUtil.showTextToastCenterShort("请输入第" + position + "个设备的数量");
             } else if (etDevicePrice.getText().toString().trim().length() == 0) {
                 ToastUtil.showTextToastCenterShort("请输入第" + position + "个设备的购置价");
@@ -239,7 +240,7 @@ public class DevicesActivity extends BaseActivity implements View.OnClickListene
             boolean result = false;
             if (etDeviceName.getText().toString().trim().length() == 0) {
                 ToastUtil.showTextToastCenterShort("请输入设备名称");
-            } else if (requestCode == 2000 && etDeviceAmount.getText().toString().trim().length() == 0) {
+            } else if (requestCode == QuotationActivity.DEVICES_ADDITION && etDeviceAmount.getText().toString().trim().length() == 0) {
                 ToastUtil.showTextToastCenterShort("请输入设备数量");
             } else if (etDevicePrice.getText().toString().trim().length() == 0) {
                 ToastUtil.showTextToastCenterShort("请输入设备购置价");

@@ -4009,8 +4009,8 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
             if (splInputValues != null) {
                 intent.putExtra("SPL_DATA", new Gson().toJson(splInputValues));
             }
-            // Request code 4000 identifies this screen's result when it returns.
-            startActivityForResult(intent, 4000);
+            // Request code TONGRONG_SPL identifies this screen's result when it returns.
+            startActivityForResult(intent, TONGRONG_SPL);
         }
     }
 
@@ -4826,7 +4826,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(this, ZHOtherInsureDialogActivity.class);
                 intent.putExtra("bean", mQuotationPrepareBean);
                 intent.putExtra("default", selectZHPlan);
-                startActivityForResult(intent, 3000);
+                startActivityForResult(intent, CHOOSE_OTHER_INSURANCE);
             } else if (mQuotationPrepareBean.getIsNeedAcc() && mQuotationPrepareBean.getPkgs() != null && mQuotationPrepareBean.getPkgs().size() > 0) {
                 Intent intent = new Intent(this, OtherInsureDialogActivity.class);
                 intent.putExtra("insureId", selectCompany.getInsuerId());
@@ -4852,7 +4852,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("canCancel", true);
                 }
 
-                startActivityForResult(intent, 3000);
+                startActivityForResult(intent, CHOOSE_OTHER_INSURANCE);
             } else {
                 //不需要选意外保险
                 goQuotation(isZancun, bean);
@@ -5191,10 +5191,10 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                     String jsonstr = new Gson().toJson(deviceListAddition);
                     intent.putExtra("devices", jsonstr);
                 }
-                // The request code 2000 keeps this result apart from the main device list (1000)
-                // in onActivityResult.
-                intent.putExtra("type", 2000);
-                startActivityForResult(intent, 2000);
+                // The request code DEVICES_ADDITION keeps this result apart from the main device
+                // list (DEVICES) in onActivityResult.
+                intent.putExtra("type", DEVICES_ADDITION);
+                startActivityForResult(intent, DEVICES_ADDITION);
             }
         } else if (id == R.id.cb_device_addition) {
 
@@ -5218,7 +5218,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                     String jsonstr = new Gson().toJson(deviceList);
                     intent.putExtra("devices", jsonstr);
                 }
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, DEVICES);
             }
         } else if (id == R.id.cb_quanmian) {
 
@@ -5292,19 +5292,19 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
             if (requestCode == CommonConstanse.QUOTATION) {
                 // This result only raises the flag; its intent data is never read.
                 isNeedGetLastQuotation = true;
-            } else if (requestCode == 1000) {
+            } else if (requestCode == DEVICES) {
                 // If the extra is missing, Gson returns null, so deviceList is cleared and the
                 // next picker launch sends no "devices" extra.
                 String inputDevices = data.getStringExtra("inputDevices");
                 deviceList = new Gson().fromJson(inputDevices,
                         new TypeToken<List<DeviceBean>>() {
                         }.getType());
-            } else if (requestCode == 2000) {
+            } else if (requestCode == DEVICES_ADDITION) {
                 String inputDevices = data.getStringExtra("inputDevices");
                 deviceListAddition = new Gson().fromJson(inputDevices,
                         new TypeToken<List<DeviceBean>>() {
                         }.getType());
-            } else if (requestCode == 4000) {
+            } else if (requestCode == TONGRONG_SPL) {
                 // The whole list is replaced, not merged with earlier input.
                 splInputValues = new Gson().fromJson(data.getStringExtra("SPL_DATA"),
                         new TypeToken<List<String>>() {

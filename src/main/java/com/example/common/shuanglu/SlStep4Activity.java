@@ -428,7 +428,7 @@ public class SlStep4Activity extends BaseActivity implements View.OnClickListene
             // The zoom is reset so a new photo does not inherit the previous one's scale.
             ivSlStep4.setScale(1);
             //与logo合影，选择本地照片截取所点的区域，合成
-            if (requestCode == 778) {
+            if (requestCode == TYPE_WITH_LOGO) {
                 ImageLoader.getInstance().displayImage("file://" + imageUri, ivSlStep4, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
@@ -461,7 +461,7 @@ public class SlStep4Activity extends BaseActivity implements View.OnClickListene
                 ivSlStep4.setVisibility(View.VISIBLE);
                 ivBgStep4.setVisibility(View.GONE);
                 viewPager.setVisibility(View.VISIBLE);
-            } else if (requestCode == 777) {
+            } else if (requestCode == TYPE_WITH_APPLICANT) {
                 // Hiding the pager also makes uploadImage send the raw file. A fixed scale of 1
                 // keeps this photo unzoomable below its original size.
                 viewPager.setVisibility(View.GONE);

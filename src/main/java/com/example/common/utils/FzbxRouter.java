@@ -195,8 +195,8 @@ public class FzbxRouter {
      * @param bean
      */
     public static void jump2Paint(Activity activity, String quotationId, AuthSignBean bean) {
-        // The result comes back with request code 5555.
-        activity.startActivityForResult(new Intent(activity, NewPaintActivity.class).putExtra("bean", bean).putExtra(CommonConstanse.QUOTATION_ID, quotationId), 5555);
+        // The result comes back with request code NewPaintActivity.PAINT.
+        activity.startActivityForResult(new Intent(activity, NewPaintActivity.class).putExtra("bean", bean).putExtra(CommonConstanse.QUOTATION_ID, quotationId), NewPaintActivity.PAINT);
     }
 
     /**

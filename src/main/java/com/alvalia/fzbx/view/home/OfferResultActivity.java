@@ -101,6 +101,7 @@ import java.util.Map;
 import org.apache.commons.collections4.CollectionUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.order.sign.NewPaintActivity;
 
 /**
  * Shows one quotation result and turns it into an order. orderResultDetail comes from the intent
@@ -1019,7 +1020,7 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
      * and deletion, then checkInput, then the optional pre-underwrite, then the optional SMS code,
      * then the notification dialog, and last /order/apply. When the server asks for a signature,
      * AuthPreOrderDialog takes over and the chain stops here. A successful result with request
-     * code 5555 re-enters here.
+     * code PAINT re-enters here.
      */
     private void checkIsNeedSign() {
         DialogUtils.setMessage(progressDialog, "请稍等。。。");
@@ -1602,10 +1603,10 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results are ignored. 5555 is handled before the data check because it needs
+        // Cancelled results are ignored. PAINT is handled before the data check because it needs
         // no extras.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 5555) {
+            if (requestCode == NewPaintActivity.PAINT) {
                 checkIsNeedSign();
                 return;
             }

@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
                 mUser.setVisitMode("");
 
                 AccountManager.setUser(mUser);
-                jumpTask(1000 );
+                jumpTask(AUTO_CHECK_IN_MILLIS);
 
             }
         }, new VolleyUtils.ErrorListener() {

@@ -329,9 +329,9 @@ public class NewPaintActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (data != null) {
-                // Results are passed on only with request code 5000 or 5001 and non-null data, and
-                // only when a group dialog has been created.
-                if ((requestCode == 5000 || requestCode == 5001) && groupSignInfoDialog != null) {
+                // Results are passed on only with request code GroupSignInfoDialog.FRONT or BACK
+                // and non-null data, and only when a group dialog has been created.
+                if ((requestCode == GroupSignInfoDialog.FRONT || requestCode == GroupSignInfoDialog.BACK) && groupSignInfoDialog != null) {
                     groupSignInfoDialog.onActivityResult(requestCode, data);
                 }
             }
