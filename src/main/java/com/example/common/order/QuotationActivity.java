@@ -82,6 +82,7 @@ import com.example.common.bean.OrderResultBean;
 import com.example.common.bean.OrderResultDetail;
 import com.example.common.bean.RefreshInterfaceEvent;
 import de.greenrobot.event.EventBus;
+import com.example.common.onekeyhelp.bean.HelpConstants;
 
 /**
  * 报 价 页
@@ -720,7 +721,7 @@ public class QuotationActivity extends BaseActivity implements View.OnClickListe
                     Intent intent = new Intent(QuotationActivity.this, OneKeyHelpCommitActivity.class);
                     // flowFlag, vehicleId and path are always sent. The receiving screen reads
                     // them under these exact keys, so renaming a key here breaks it.
-                    intent.putExtra("flowFlag", 1);
+                    intent.putExtra("flowFlag", HelpConstants.FROM_QUOTATION);
                     intent.putExtra("vehicleId", vehicleId);
                     intent.putExtra("path", path);
                     // selectCompany is null until a company is chosen. In that case the insuerId

@@ -76,6 +76,7 @@ import java.util.Map;
 import org.apache.commons.collections4.CollectionUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.onekeyhelp.bean.HelpConstants;
 
 /**
  * 我的订单详情页
@@ -326,7 +327,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             // to a file whose path goes to the help screen.
             String path = ImageUtil.saveFile("帮助截图.jpg", ImageUtils.shotScrollView(slBody));
             Intent intent = new Intent(this, OneKeyHelpCommitActivity.class);
-            intent.putExtra("flowFlag", 3);
+            intent.putExtra("flowFlag", HelpConstants.FROM_ORDER_RESULT);
             intent.putExtra("orderId", orderDetail.getOrderId());
             intent.putExtra("path", path);
             startActivity(intent);

@@ -102,6 +102,7 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.example.common.order.sign.NewPaintActivity;
+import com.example.common.onekeyhelp.bean.HelpConstants;
 
 /**
  * Shows one quotation result and turns it into an order. orderResultDetail comes from the intent
@@ -2527,7 +2528,7 @@ public class OfferResultActivity extends BaseActivity implements View.OnClickLis
             // quotation id.
             String path = ImageUtil.saveFile("帮助截图.jpg", ImageUtils.shotScrollView(slBody));
             Intent intent = new Intent(this, OneKeyHelpCommitActivity.class);
-            intent.putExtra("flowFlag", 2);
+            intent.putExtra("flowFlag", HelpConstants.FROM_QUOTATION_RESULT);
             intent.putExtra("quotationId", orderResultDetail.getQuotationId());
             intent.putExtra("path", path);
             startActivity(intent);

@@ -45,6 +45,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.example.common.onekeyhelp.bean.HelpConstants;
 
 /**一键求助 提交页面
  * */
@@ -238,7 +239,7 @@ public class OneKeyHelpCommitActivity extends BaseActivity implements View.OnCli
             PhotoPickerIntent.setPhotoCount(intent, 5-chosenDescPhotoList.size());
             PhotoPickerIntent.setShowCamera(intent,true);
             PhotoPickerIntent.setFinishAfterPhoto(intent,false);
-            startActivityForResult(intent, 1000);
+            startActivityForResult(intent, HelpConstants.CHOOSE_PHOTO);
         }
     }
 
@@ -249,7 +250,7 @@ public class OneKeyHelpCommitActivity extends BaseActivity implements View.OnCli
         helpId=intent.getStringExtra("helpId");
         // 1 hides quotation and order info, 2 shows quotation only, 3 shows both. Any other value
         // leaves the layout as inflated.
-        flowFlag=intent.getIntExtra("flowFlag",1);
+        flowFlag=intent.getIntExtra("flowFlag",HelpConstants.FROM_QUOTATION);
         vehicleId=intent.getStringExtra("vehicleId");
         quotationId=intent.getStringExtra("quotationId");
         orderId=intent.getStringExtra("orderId");
@@ -280,16 +281,16 @@ public class OneKeyHelpCommitActivity extends BaseActivity implements View.OnCli
         EditUtils.setText(etConnectorTel,user.getTelephone());
         EditUtils.setText(etConnectorName,user.getName());
         switch (flowFlag){
-            case 1:
+            case HelpConstants.FROM_QUOTATION:
                 llQuotationInfo.setVisibility(View.GONE);
                 llOrderInfo.setVisibility(View.GONE);
                 break;
-            case 2:
+            case HelpConstants.FROM_QUOTATION_RESULT:
                 llQuotationInfo.setVisibility(View.VISIBLE);
                 llOrderInfo.setVisibility(View.GONE);
 
                 break;
-            case 3:
+            case HelpConstants.FROM_ORDER_RESULT:
                 llQuotationInfo.setVisibility(View.VISIBLE);
                 llOrderInfo.setVisibility(View.VISIBLE);
                 break;
@@ -482,7 +483,7 @@ public class OneKeyHelpCommitActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode==RESULT_OK&&requestCode==1000&&data!=null){//选取图片
+        if (resultCode==RESULT_OK&&requestCode==HelpConstants.CHOOSE_PHOTO&&data!=null){//选取图片
             ArrayList<String> photos =data.getStringArrayListExtra("SELECTED_PHOTOS");
             if (photos.size()>0){
                 // Walks the picked photos backwards, like the server images. Each one goes into
