@@ -46,6 +46,7 @@ import com.jaeger.library.StatusBarUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.renmeza.mylibrary.ShareUtils;
 
 /**
  * Hosts five pages in a ViewPager kept in step with the bottom RadioGroup. The order is 0 home, 1
@@ -131,7 +132,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 shareBean.setShareTitle(squareBean.getTitle());
                 shareBean.setShareContent(squareBean.getContent());
                 shareBean.setShareUrl(squareBean.getArticleUrl());
-                shareBean.setShareType(5);
+                shareBean.setShareType(ShareUtils.SHARE_TYPE_WEBPAGE);
                 shareBean.setSharePyq(false);
                 CommonUtil.jump2View(true, context, squareBean.getArticleUrl(), squareBean.getTitle(), shareBean, 2);
             }

@@ -52,6 +52,7 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import com.renmeza.mylibrary.BrowserUtils;
 
 public class NewWebViewActivity extends BaseActivity
 {
@@ -158,7 +159,7 @@ public class NewWebViewActivity extends BaseActivity
             loadUrl = getIntent().getExtras().getString("url");
             titleStr = getIntent().getExtras().getString("title");
             wxShareBean = (WxShareBean) getIntent().getExtras().getSerializable("shareBean");
-            shareType = getIntent().getExtras().getInt("shareType", 1);
+            shareType = getIntent().getExtras().getInt("shareType", BrowserUtils.SHARE_DEFAULT);
         } else {
             loadUrl = browserIntent.getUrl();
             titleStr = browserIntent.getTitle();
@@ -211,7 +212,7 @@ public class NewWebViewActivity extends BaseActivity
 
     private void initShare(int shareType) {
         switch (shareType) {
-            case 1:
+            case BrowserUtils.SHARE_FRIEND:
                 titleView.setRightTitle("分享");
                 titleView.setRightTitleClick(new View.OnClickListener() {
                     @Override
@@ -223,7 +224,7 @@ public class NewWebViewActivity extends BaseActivity
                 titleView.setLeftFinishRes(R.mipmap.webview_finish);
                 titleView.setLeftFinishVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case BrowserUtils.SHARE_ALL:
                 titleView.setRightIcon(R.mipmap.webview_more_right);
                 titleView.setRightTitleClick(new View.OnClickListener() {
                     @Override
@@ -242,7 +243,7 @@ public class NewWebViewActivity extends BaseActivity
                 titleView.setLeftFinishRes(R.mipmap.webview_finish);
                 titleView.setLeftFinishVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case BrowserUtils.SHARE_NONE:
                 //没有右侧分享
                 titleView.setRightIcon(R.mipmap.webview_finish);
                 titleView.setRightTitleClick(new View.OnClickListener() {
@@ -253,7 +254,7 @@ public class NewWebViewActivity extends BaseActivity
                 });
                 titleView.setLeftFinishVisibility(View.GONE);
                 break;
-            case 5:
+            case BrowserUtils.SHARE_PROMOTION:
                 //来自H5跳转时弹出分享菜单，否则直接推广分享
                 if (browserIntent != null && browserIntent.getFrom() == 1) {
                     titleView.setRightIcon(R.mipmap.webview_more_right);
@@ -287,7 +288,7 @@ public class NewWebViewActivity extends BaseActivity
                     titleView.setLeftFinishVisibility(View.VISIBLE);
                 }
                 break;
-            case 7:
+            case BrowserUtils.SHARE_PROMOTION_CIRCLE:
                 titleView.setRightIcon(R.mipmap.webview_more_right);
                 titleView.setRightTitleClick(new View.OnClickListener() {
                     @Override
@@ -520,7 +521,7 @@ public class NewWebViewActivity extends BaseActivity
                 }
                 progressBar.setVisibility(View.GONE);
                 //根据是否能回退设置左侧按钮可见性
-                if (shareType == 1 || shareType == 2) {
+                if (shareType == BrowserUtils.SHARE_FRIEND || shareType == BrowserUtils.SHARE_ALL) {
                     titleView.setLeftFinishRes(R.mipmap.webview_finish);
                     titleView.setLeftFinishVisibility(mWebView.canGoBack() ? View.VISIBLE : View.GONE);
                 }

@@ -323,7 +323,7 @@ public class Banner<T> extends LinearLayout {
                             BrowserIntent hihigashiIntent = new BrowserIntent();
                             hihigashiIntent.isHihigashi(true);
                             hihigashiIntent.setUrl((String) view.getTag());
-                            hihigashiIntent.setShareType(2);
+                            hihigashiIntent.setShareType(BrowserUtils.SHARE_ALL);
                             BrowserUtils.jump2Browser(getContext(), hihigashiIntent);
                         } else {
                             CommonUtil.jump2View(true, getContext(), (String) view.getTag(), 3);

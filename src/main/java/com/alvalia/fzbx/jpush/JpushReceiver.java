@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.renmeza.mylibrary.ShareUtils;
 
 /**
  * Handles JPush broadcasts. Only a tapped notification leads to navigation; every other action is
@@ -144,7 +145,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 shareBean.setShareTitle(squareBean.getTitle());
                 shareBean.setShareContent(squareBean.getContent());
                 shareBean.setShareUrl(squareBean.getArticleUrl());
-                shareBean.setShareType(5);
+                shareBean.setShareType(ShareUtils.SHARE_TYPE_WEBPAGE);
                 shareBean.setSharePyq(false);
                 CommonUtil.jump2View(true, context, squareBean.getArticleUrl(), squareBean.getTitle(), shareBean, 2);
 

@@ -260,7 +260,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             if (selectChannel == null) {
                 ToastUtil.showTextToastCenterShort("请选择支付方式");
             } else if (selectChannel.getPaymentCode() == 5) {//微信分享者支付
-                ShareUtils.shareWX(false, this, title, url, content, imageUri, 5);
+                ShareUtils.shareWX(false, this, title, url, content, imageUri, ShareUtils.SHARE_TYPE_WEBPAGE);
             } else if (selectChannel.getPaymentCode() == 33) {//支付宝分享者支付
                 ShareUtils.shareAlipayWebPage(title, content, url, picUrl);
             } else if (selectChannel.getPaymentCode() == 6) {
@@ -319,7 +319,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case 5:
-                ShareUtils.shareWX(false, this, title, url, content, imageUri, 5);
+                ShareUtils.shareWX(false, this, title, url, content, imageUri, ShareUtils.SHARE_TYPE_WEBPAGE);
                 break;
             case 6:
                 getPayUrl();

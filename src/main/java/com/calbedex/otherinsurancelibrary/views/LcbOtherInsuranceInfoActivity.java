@@ -27,6 +27,7 @@ import com.google.gson.JsonSyntaxException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.renmeza.mylibrary.ShareUtils;
 
 /**
  * Order detail screen for one order. It loads by share id or by order id and shows policy,
@@ -193,7 +194,7 @@ public class LcbOtherInsuranceInfoActivity extends BaseActivity {
                                             otherInsuranceOrderCheckBean.getAppntName()));
                                     wxShareBean.setShareUrl(otherInsuranceOrderCheckBean.getEpolicyUrl());
                                     wxShareBean.setSharePyq(false);
-                                    wxShareBean.setShareType(6);
+                                    wxShareBean.setShareType(ShareUtils.SHARE_TYPE_FILE_LOCAL);
                                     // This extra is the goods name joined to the order id, not the
                                     // bare id; for example, name "A" and id "12" give "A12".
                                     intent.putExtra("orderId", otherInsuranceOrderCheckBean.getGoodsName() + otherInsuranceOrderCheckBean.getOrderId());

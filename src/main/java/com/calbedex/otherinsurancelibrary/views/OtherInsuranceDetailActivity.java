@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.renmeza.mylibrary.ShareUtils;
 
 public class OtherInsuranceDetailActivity extends BaseActivity implements View.OnClickListener, PullCallback {
     private ArrayList<OtherInsuranceTypeBean> mData;
@@ -296,7 +297,7 @@ public class OtherInsuranceDetailActivity extends BaseActivity implements View.O
                 wxShareBean.setSharePyq(false);
                 wxShareBean.setShareTitle(nameTv.getText().toString());
                 wxShareBean.setShareUrl(urlStr);
-                wxShareBean.setShareType(5);
+                wxShareBean.setShareType(ShareUtils.SHARE_TYPE_WEBPAGE);
                 wxShareBean.setShareContent(nameTv.getText().toString());
                 CommonUtil.jump2View(true, context, urlStr,  nameTv.getText().toString(), wxShareBean, 1);
             } else {

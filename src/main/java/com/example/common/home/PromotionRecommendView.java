@@ -128,7 +128,7 @@ public class PromotionRecommendView extends RelativeLayout {
                                     if (TextUtils.equals("hihigashi", externalBean.getPlatform())) {
                                         CommonUtil.addClickMonitor("hdd_home_youping");
                                         browserIntent.isHihigashi(true);
-                                        browserIntent.setShareType(2);
+                                        browserIntent.setShareType(BrowserUtils.SHARE_ALL);
                                     }
                                     browserIntent.setUrl(externalBean.getUrl());
                                     BrowserUtils.jump2Browser(getContext(), browserIntent);

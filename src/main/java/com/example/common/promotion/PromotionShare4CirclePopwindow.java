@@ -191,7 +191,7 @@ public class PromotionShare4CirclePopwindow extends PopupWindow {
                                 // shareWX. If saving throws, the share is skipped and only the
                                 // stack trace is printed.
                                 String uri = ImageUtil.saveFile("嗨东东", bitmap);
-                                ShareUtils.shareWX(true, context, shareBean.getTitle(), shareBean.getShareLink(), shareBean.getDescribe(), uri, 5);
+                                ShareUtils.shareWX(true, context, shareBean.getTitle(), shareBean.getShareLink(), shareBean.getDescribe(), uri, ShareUtils.SHARE_TYPE_WEBPAGE);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }

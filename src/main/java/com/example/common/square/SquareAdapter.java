@@ -18,6 +18,7 @@ import com.renmeza.mylibrary.ImageLoadUtil;
 import com.renmeza.mylibrary.bean.WxShareBean;
 
 import java.util.ArrayList;
+import com.renmeza.mylibrary.ShareUtils;
 
 /**
  * Shows square items in one of three row layouts, picked per item from its layout type, and opens
@@ -185,7 +186,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 shareBean.setShareTitle(squareBean.getTitle());
                 shareBean.setShareContent(squareBean.getContent());
                 shareBean.setShareUrl(squareBean.getArticleUrl());
-                shareBean.setShareType(5);
+                shareBean.setShareType(ShareUtils.SHARE_TYPE_WEBPAGE);
                 shareBean.setSharePyq(false);
                 CommonUtil.jump2View(true, context, squareBean.getArticleUrl(), squareBean.getTitle(), shareBean, 2);
             }

@@ -25,6 +25,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.renmeza.mylibrary.BrowserUtils;
 
 /**
  * Sends the electronic policy for one order. The constructor does the work: it reads the order's
@@ -97,7 +98,7 @@ public class SendEpolicyUtil {
                     JSONObject jo = new JSONObject(response);
                     Intent intent = new Intent(mContext, NewWebViewActivity.class);
                     intent.putExtra("title", "  ");
-                    intent.putExtra("shareType", 3);
+                    intent.putExtra("shareType", BrowserUtils.SHARE_NONE);
                     intent.putExtra("web_content", jo.getString("url"));
                     mContext.startActivity(intent);
                 } catch (JSONException e) {

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.collections4.CollectionUtils;
+import com.renmeza.mylibrary.ShareUtils;
 
 /**
  * Commission wallet screen. The balance is loaded from "/account/balance" with source "commission"
@@ -96,7 +97,7 @@ public class AllowanceWalletActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onClick(View view) {
                             WxShareBean wxShareBean = new WxShareBean();
-                            wxShareBean.setShareType(5);
+                            wxShareBean.setShareType(ShareUtils.SHARE_TYPE_WEBPAGE);
                             wxShareBean.setShareUrl(promotionBean.getPromotions().get(0).getTargetUrl());
                             wxShareBean.setSharePyq(false);
                             wxShareBean.setShareTitle("免费办理招行金卡");

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.collections4.CollectionUtils;
+import com.renmeza.mylibrary.ShareUtils;
 
 /**
  * Wallet screen: shows the balance figures, a withdrawal entry, and a single promotion image.
@@ -105,7 +106,7 @@ public class RemainsWalletActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onClick(View view) {
                             WxShareBean wxShareBean = new WxShareBean();
-                            wxShareBean.setShareType(5);
+                            wxShareBean.setShareType(ShareUtils.SHARE_TYPE_WEBPAGE);
                             wxShareBean.setShareUrl(promotionBean.getPromotions().get(0).getTargetUrl());
                             wxShareBean.setSharePyq(false);
                             wxShareBean.setShareTitle("免费办理招行金卡");

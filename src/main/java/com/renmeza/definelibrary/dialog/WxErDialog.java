@@ -129,7 +129,7 @@ public class WxErDialog extends BaseDialog {
 
                     // Uses the path from an earlier save without redrawing the image. If saving
                     // throws, the share call is skipped because it is in the same try.
-                    ShareUtils.shareWX(false, getContext(), null, null, null, imagePath, 1);
+                    ShareUtils.shareWX(false, getContext(), null, null, null, imagePath, ShareUtils.SHARE_TYPE_IMAGE);
 
                 } catch (FileNotFoundException e) {e.printStackTrace();}
             }

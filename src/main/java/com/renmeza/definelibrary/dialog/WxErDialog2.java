@@ -151,7 +151,7 @@ public class WxErDialog2 {
 
                     // Reuses the earlier saved path without redrawing the image. If saving throws,
                     // sharing does not happen.
-                    ShareUtils.shareWX(false, context, null, null, null, imagePath, 1);
+                    ShareUtils.shareWX(false, context, null, null, null, imagePath, ShareUtils.SHARE_TYPE_IMAGE);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -134,7 +134,7 @@ public class QuotationSharePop extends PopupWindow {
                     // the image. If saving throws FileNotFoundException, nothing is shared and the
                     // popup stays open.
                     String uri = ImageUtil.saveFile("报价" + shareBean.getQuotationwechatDto().getTitle(), ImageUtils.shotScrollView(scrollView, false));
-                    ShareUtils.shareWX(false, mContext, shareBean.getQuotationwechatDto().getTitle(), null, shareBean.getQuote(), uri, 1);
+                    ShareUtils.shareWX(false, mContext, shareBean.getQuotationwechatDto().getTitle(), null, shareBean.getQuote(), uri, ShareUtils.SHARE_TYPE_IMAGE);
                     dismiss();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -146,7 +146,7 @@ public class QuotationSharePop extends PopupWindow {
             public void onClick(View v) {
                 CommonUtil.addClickMonitor("PriceResultWechatShare");
                 // Text share sends the quote only, with no link and no image.
-                ShareUtils.shareWX(false, mContext, shareBean.getQuotationwechatDto().getTitle(), null, shareBean.getQuote(), null, 2);
+                ShareUtils.shareWX(false, mContext, shareBean.getQuotationwechatDto().getTitle(), null, shareBean.getQuote(), null, ShareUtils.SHARE_TYPE_TEXT);
                 dismiss();
             }
         });

@@ -670,7 +670,7 @@ public class HomeFragment extends BaseNativeFragment
                     intent.setUrl(hihigashiBean.getUrl());
                     intent.isHihigashi(true);
                     //share
-                    intent.setShareType(2);
+                    intent.setShareType(BrowserUtils.SHARE_ALL);
                 } else {
                     intent.setUrl(lanhuBean.getUrl());
                 }

@@ -77,6 +77,7 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.example.common.onekeyhelp.bean.HelpConstants;
+import com.renmeza.mylibrary.ShareUtils;
 
 /**
  * 我的订单详情页
@@ -456,7 +457,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                                     orderDetail.getePolicyList().get(0).getName()));
                             wxShareBean.setShareUrl(orderDetail.getePolicyList().get(0).getUrl());
                             wxShareBean.setSharePyq(false);
-                            wxShareBean.setShareType(6);
+                            wxShareBean.setShareType(ShareUtils.SHARE_TYPE_FILE_LOCAL);
                             intent.putExtra("shareBean", wxShareBean);
                             // The extra named orderId is the policy name joined with the order id.
                             // A share with two or three policies thus gets a distinct value per
@@ -758,7 +759,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                         break;
                 }
                 wxShareBean.setSharePyq(false);
-                wxShareBean.setShareType(6);
+                wxShareBean.setShareType(ShareUtils.SHARE_TYPE_FILE_LOCAL);
                 intent.putExtra("shareBean", wxShareBean);
                 startActivity(intent);
 
@@ -837,7 +838,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                         break;
                 }
                 wxShareBean.setSharePyq(false);
-                wxShareBean.setShareType(6);
+                wxShareBean.setShareType(ShareUtils.SHARE_TYPE_FILE_LOCAL);
                 intent.putExtra("shareBean", wxShareBean);
                 startActivity(intent);
 

@@ -201,7 +201,7 @@ public class ShopErCodeActivity extends BaseActivity implements View.OnClickList
                     // sharing so shareWX and the save message see the new path.
                     localImageUrl = ImageUtil.saveFile("店铺二维码" + System.currentTimeMillis() + ".png", bitmap);
                     if (isShare) {
-                        ShareUtils.shareWX(isPyq, ShopErCodeActivity.this, title, shareUrl, desc, localImageUrl, 5);
+                        ShareUtils.shareWX(isPyq, ShopErCodeActivity.this, title, shareUrl, desc, localImageUrl, ShareUtils.SHARE_TYPE_WEBPAGE);
                     } else {
                         ToastUtil.showTextToastCenterShort("图片已保存至" + localImageUrl);
                     }

@@ -230,7 +230,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
             } else if (selectChannel.getPaymentCode() == 5) {
                 // This shares the url, title, content and imageUri filled by getShareWxMsg. Until
                 // that reply arrives, they are still unset.
-                ShareUtils.shareWX(false, this, title, url, content, imageUri, 5);
+                ShareUtils.shareWX(false, this, title, url, content, imageUri, ShareUtils.SHARE_TYPE_WEBPAGE);
             } else if (selectChannel.getPaymentCode() == 33) {
                 ShareUtils.shareAlipayWebPage(title, content, url, picUrl);
             } else if (selectChannel.getPaymentCode() == 6) {
