@@ -236,7 +236,7 @@ public class EditUtils {
 
 
     private static Html.ImageGetter getImageGetterInstance() {
-        Html.ImageGetter imgGetter = new Html.ImageGetter() {
+        return new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 // Any img tag reaching this getter must have a numeric src, or parseInt throws
@@ -249,7 +249,6 @@ public class EditUtils {
                 return d;
             }
         };
-        return imgGetter;
     }
 
     public static void setText(TextView view, int resId) {

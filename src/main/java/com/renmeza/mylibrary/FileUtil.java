@@ -80,8 +80,7 @@ public class FileUtil {
         File path = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(path.getAbsolutePath());
         // "Full" means at most one free block is left for the app. This counts blocks, not bytes.
-        boolean result = stat.getAvailableBlocks() <= 1;
-        return result;
+        return stat.getAvailableBlocks() <= 1;
     }
 
 
@@ -94,8 +93,7 @@ public class FileUtil {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getAbsolutePath());
         // Same one-block rule as storageIsFull, applied to the data directory.
-        boolean result = stat.getAvailableBlocks() <= 1;
-        return result;
+        return stat.getAvailableBlocks() <= 1;
     }
 
     /**

@@ -262,8 +262,7 @@ public class LcbChooseOutWayActivity extends BaseActivity implements LcbOutWaysA
     }
 
     private boolean checkWxApp() {
-        boolean isSupported = api.isWXAppInstalled();
-        return isSupported;
+        return api.isWXAppInstalled();
     }
 
     //绑定微信

@@ -141,8 +141,7 @@ public class WebLinkUtils {
         Pattern p1 = Pattern
                 .compile("(^400[0-9]{7})|(^800[0-9]{7})|^[1][3,4,5,6,7,8,9][0-9]{9}$");
         Matcher m = p1.matcher(str);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
     /**
      * 验证是否有区号的电话号码 有号码或电话号码在9位数以上 即为电话号码

@@ -183,8 +183,7 @@ public class OrderDetailBean extends OrderBean {
      * the first-send wording otherwise.
      */
     public String getIsElectronicApplyPolicyName() {
-        String sName = isElectronicApplyPolicy() ? "重新发送电子投保单" : "发送电子投保单";
-        return sName;
+        return isElectronicApplyPolicy() ? "重新发送电子投保单" : "发送电子投保单";
     }
 
 

@@ -918,7 +918,7 @@ public class HomeFragment extends BaseNativeFragment
      * source that is not numeric throws.
      */
     public Html.ImageGetter getImageGetterInstance() {
-        Html.ImageGetter imgGetter = new Html.ImageGetter() {
+        return new Html.ImageGetter() {
             public Drawable getDrawable(String source) {
                 int id = Integer.parseInt(source);
                 Drawable d = getResources().getDrawable(id);
@@ -926,7 +926,6 @@ public class HomeFragment extends BaseNativeFragment
                 return d;
             }
         };
-        return imgGetter;
     }
 
     @Override

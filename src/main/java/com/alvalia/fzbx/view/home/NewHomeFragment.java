@@ -725,7 +725,7 @@ public class NewHomeFragment extends BaseNativeFragment implements View.OnClickL
      * NumberFormatException.
      */
     public Html.ImageGetter getImageGetterInstance() {
-        Html.ImageGetter imgGetter = new Html.ImageGetter() {
+        return new Html.ImageGetter() {
 
             @Override
             public Drawable getDrawable(String source) {
@@ -736,7 +736,6 @@ public class NewHomeFragment extends BaseNativeFragment implements View.OnClickL
                 return d;
             }
         };
-        return imgGetter;
     }
 
     @Override

@@ -131,8 +131,7 @@ public class ScanningFrameViewHeader extends View {
      * 得到取景框的矩形
      */
     public RectF getRect() {
-        RectF rect = new RectF(left, top, right, bottom);
-        return rect;
+        return new RectF(left, top, right, bottom);
     }
 
     /**
