@@ -173,6 +173,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         checkOrderId(intent);
         checkMessageId(intent);
         checkSquareId(intent);
+        // Kept, so the FROM check in initEveryOnce reads this intent's extras.
+        setIntent(intent);
     }
 
     @Override
@@ -206,7 +208,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are routed by the visible page, not by request code. Page 3 treats any result as
-        // a scan; ZXing's parseActivityResult returns null for request codes that are not its own.
+        // a scan; ZXing's parseActivityResult returns null for request codes that are not its own,
+        // and a cancelled scan has no contents.
         switch (viewPager.getCurrentItem()) {
             case 0: //首页
                 NewHomeFragment homeFragment = (NewHomeFragment) mainAdapter.getItem(0);
@@ -218,7 +221,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
             case 3: //营业部
                 IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-                if (result != null) {
+                if (result != null && result.getContents() != null) {
                     String content = result.getContents();
                     joinShopRequest(content);
                 }
@@ -453,9 +456,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             JPushInterface.setAlias(this, user.getJpushKey(), null);
         }
 
-        // Repeats the launch check so the shop page is selected after the dialog too.
+        // Repeats the launch check so the shop page is selected after the dialog too, once for
+        // each intent that asks for it.
         if ("userInfo".equals(getIntent().getStringExtra("FROM"))) {
             viewPager.setCurrentItem(3);
+            getIntent().removeExtra("FROM");
         }
     }
 

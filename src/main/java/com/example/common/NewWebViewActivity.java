@@ -171,7 +171,7 @@ public class NewWebViewActivity extends BaseActivity
         if (!TextUtils.isEmpty(loadUrl) && loadUrl.contains("reUrl=")) {
             reUrl = loadUrl.substring(loadUrl.indexOf("reUrl="));
         }
-        if (loadUrl.startsWith("www.")) {
+        if (!TextUtils.isEmpty(loadUrl) && loadUrl.startsWith("www.")) {
             loadUrl = "https://" + loadUrl;
         }
     }
@@ -585,9 +585,16 @@ public class NewWebViewActivity extends BaseActivity
 
     public class OnImageLongClickListener {
 
+        // Called on the page's JavaBridge thread; the pop-up and the WebView are reached on the
+        // UI thread.
         @JavascriptInterface
-        public void longClickedSaveImg(String imgData) {
-            new SaveImagePop(context, titleView, mWebView.getTitle() + ".jpg", imgData);
+        public void longClickedSaveImg(final String imgData) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new SaveImagePop(context, titleView, mWebView.getTitle() + ".jpg", imgData);
+                }
+            });
         }
 
     }

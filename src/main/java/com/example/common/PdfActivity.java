@@ -12,6 +12,7 @@ import android.view.View;
 import com.renmeza.definelibrary.TitleView;
 import com.renmeza.mylibrary.LogUtil;
 import com.renmeza.mylibrary.ShareUtils;
+import com.renmeza.mylibrary.ToastUtil;
 import com.renmeza.mylibrary.bean.WxShareBean;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
@@ -34,6 +35,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 
     private static final int DOWN_UPDATE = 1;
     private static final int DOWN_OVER = 2;
+    private static final int DOWN_ERROR = 3;
 
     private PDFView pdfView;
     private String pdfName, filePath;
@@ -186,8 +188,8 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
                 // Asks for an uncompressed body so the bytes written are the PDF itself.
                 conn.setRequestProperty("Accept-Encoding", "identity");
                 int code = conn.getResponseCode();
-                // On any other status or an exception, nothing is written, no spinner appears and
-                // the file is not opened.
+                // On any other status, or an exception before it, nothing is written, no spinner
+                // appears and the file is not opened.
                 if (code == 200) {
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     InputStream is = conn.getInputStream();
@@ -200,10 +202,14 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
                     FileOutputStream fos = new FileOutputStream(ApkFile);
                     int count = 0;
                     byte[] buf = new byte[1024];
-                    while ((count = is.read(buf)) > 0) {
+                    // flag turns false when the screen is destroyed: the download stops and
+                    // the file, deleted by onDestroy, is not opened.
+                    while (flag && (count = is.read(buf)) > 0) {
                         fos.write(buf, 0, count);
                     }
-                    mHandler.sendEmptyMessage(DOWN_OVER);
+                    if (flag) {
+                        mHandler.sendEmptyMessage(DOWN_OVER);
+                    }
                     fos.close();
                     is.close();
                 }
@@ -211,6 +217,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_ERROR);
             }
         }
     };
@@ -249,6 +256,14 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
                         // been created by this point.
                         pdfActivity.progressDialog.dismiss();
                         pdfActivity.openFile();
+                        break;
+                    case DOWN_ERROR:
+                        // Only after the spinner was shown for a 200 answer. isDownding stays
+                        // true, so onDestroy deletes the partial file.
+                        if (pdfActivity.progressDialog != null) {
+                            pdfActivity.progressDialog.dismiss();
+                            ToastUtil.showTextToastCenterShort("文件下载失败，请重试");
+                        }
                         break;
                 }
             }

@@ -105,9 +105,10 @@ public class CanScrollListView extends ListView {
                         this.getParent().requestDisallowInterceptTouchEvent(true);
                     }
                 }
-                // Checked after the top case, so when both hold this result wins.
+                // Checked after the top case, so when both hold this result wins: a list that
+                // fits whole hands drags in either direction to the parent.
                 if (isBottom()) {
-                    if (y - down > 1) {
+                    if (y - down > 1 && !isTop()) {
                         //ListView显示在最底端并且手指向下移动
                         this.getParent().requestDisallowInterceptTouchEvent(true);
                     } else {

@@ -288,7 +288,10 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
      * 下一步
      */
     void next() {
-        prepareData2Service();
+        // Does nothing until the prepare response has been parsed.
+        if (otherInsuranceOrderInfoPrepare != null) {
+            prepareData2Service();
+        }
     }
     void selectDate(){
         String timeStrSy = dateTv.getText().toString().trim();
@@ -357,8 +360,8 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
                 if (null != solvencyBean && !TextUtils.isEmpty(solvencyBean.getMsg())) {
                     cbSolvency.setVisibility(View.VISIBLE);
                     // The two click spans are paired with clickStrs by position. The first span
-                    // opens getClauseUrl and the second opens getNoticeUrl, so both lists must
-                    // keep the same order.
+                    // (the notice) opens getNoticeUrl and the second (the product terms) opens
+                    // getClauseUrl, so both lists must keep the same order.
                     String allStr = KEY_HEAD + solvencyBean.getMsg();
                     ArrayList<String> clickStrs = new ArrayList<>();
                     clickStrs.add(KEY_CLICK_KNOWN);
@@ -367,13 +370,13 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
                     clickSpans.add(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            CommonUtil.jump2View(context, solvencyBean.getClauseUrl());
+                            CommonUtil.jump2View(context, solvencyBean.getNoticeUrl());
                         }
                     });
                     clickSpans.add(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            CommonUtil.jump2View(context, solvencyBean.getNoticeUrl());
+                            CommonUtil.jump2View(context, solvencyBean.getClauseUrl());
                         }
                     });
                     EditUtils.setColorAndClickContainsClickStr(cbSolvency, allStr, clickStrs, "#F75E3F", clickSpans);
@@ -451,7 +454,7 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
     }
     private void prepareData2Service() {
         //份数
-        makeOrderInfo2ServiceBean.setNumberOfInsured(Integer.valueOf(etNum.getText().toString().trim()));
+        makeOrderInfo2ServiceBean.setNumberOfInsured(TextUtils.isEmpty(etNum.getText().toString().trim()) ? lot : Integer.valueOf(etNum.getText().toString().trim()));
         //车牌号
         makeOrderInfo2ServiceBean.setLicenseNo(carNumEt.getText().toString().trim());
         //订单号

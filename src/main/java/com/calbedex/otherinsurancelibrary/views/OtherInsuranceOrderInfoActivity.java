@@ -275,7 +275,10 @@ public class OtherInsuranceOrderInfoActivity extends BaseActivity implements Vie
 
     //下一步
     void next() {
-        prepareData2Service();
+        // Does nothing until the prepare response has been parsed, as alert() does.
+        if (otherInsuranceOrderInfoPrepare != null) {
+            prepareData2Service();
+        }
     }
 
     //选择日期
@@ -358,13 +361,13 @@ public class OtherInsuranceOrderInfoActivity extends BaseActivity implements Vie
                     clickSpans.add(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            CommonUtil.jump2View(context, solvencyBean.getClauseUrl());
+                            CommonUtil.jump2View(context, solvencyBean.getNoticeUrl());
                         }
                     });
                     clickSpans.add(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            CommonUtil.jump2View(context, solvencyBean.getNoticeUrl());
+                            CommonUtil.jump2View(context, solvencyBean.getClauseUrl());
                         }
                     });
                     EditUtils.setColorAndClickContainsClickStr(cbSolvency, allStr, clickStrs, "#F75E3F", clickSpans);
@@ -503,7 +506,7 @@ public class OtherInsuranceOrderInfoActivity extends BaseActivity implements Vie
     private void prepareData2Service() {
         // Fields are written into the bean before validation. An early return leaves them set, and
         // the next attempt overwrites them.
-        makeOrderInfo2ServiceBean.setNumberOfInsured(Integer.valueOf(etNum.getText().toString().trim()));
+        makeOrderInfo2ServiceBean.setNumberOfInsured(TextUtils.isEmpty(etNum.getText().toString().trim()) ? lot : Integer.valueOf(etNum.getText().toString().trim()));
         makeOrderInfo2ServiceBean.setLicenseNo(carNumEt.getText().toString().trim());
         makeOrderInfo2ServiceBean.setVehicleOrderId(orderIdEt.getText().toString().trim());
         makeOrderInfo2ServiceBean.setVin(vinEt.getText().toString().trim());

@@ -22,8 +22,8 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Package chooser. It reports the result by posting selectGoods on EventBus in onDestroy, not
- * through setResult.
+ * Package chooser. It reports the result by posting selectGoods on EventBus in onDestroy when it
+ * closes, not through setResult.
  */
 public class OtherInsureDialogActivity extends Activity {
 
@@ -45,6 +45,10 @@ public class OtherInsureDialogActivity extends Activity {
         // flags change and entries are replaced.
         orderPrepareBean = (QuotationPrepareBean) getIntent().getSerializableExtra("bean");
         selectGoods = (QuotationPrepareBean.PkgsBean.GoodsBean) getIntent().getSerializableExtra("default");
+        // A screen recreated after a configuration change keeps the choice made before it.
+        if (savedInstanceState != null) {
+            selectGoods = (QuotationPrepareBean.PkgsBean.GoodsBean) savedInstanceState.getSerializable("default");
+        }
         startDate = getIntent().getStringExtra("start");
         endDate = getIntent().getStringExtra("end");
         insureId = getIntent().getStringExtra("insureId");
@@ -158,8 +162,18 @@ public class OtherInsureDialogActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("default", selectGoods);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Only a closing screen reports; one destroyed to be recreated posts nothing.
+        if (!isFinishing()) {
+            return;
+        }
         if (selectGoods == null) {
             // Subscribers always receive a bean; an empty GoodsBean means nothing was chosen.
             selectGoods = new QuotationPrepareBean.PkgsBean.GoodsBean();

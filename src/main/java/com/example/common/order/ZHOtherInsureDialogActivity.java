@@ -20,8 +20,8 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Plan picker. Its outcome is reported by posting a PlansBean on EventBus from onDestroy, not
- * through an activity result.
+ * Plan picker. Its outcome is reported by posting a PlansBean on EventBus from onDestroy when it
+ * closes, not through an activity result.
  */
 public class ZHOtherInsureDialogActivity extends Activity {
 
@@ -41,6 +41,10 @@ public class ZHOtherInsureDialogActivity extends Activity {
         setContentView(R.layout.activity_zh_other_insure_dialog);
         orderPrepareBean = (QuotationPrepareBean) getIntent().getSerializableExtra("bean");
         selectGoods = (QuotationPrepareBean.PlansBean) getIntent().getSerializableExtra("default");
+        // A screen recreated after a configuration change keeps the choice made before it.
+        if (savedInstanceState != null) {
+            selectGoods = (QuotationPrepareBean.PlansBean) savedInstanceState.getSerializable("default");
+        }
         mList = orderPrepareBean.getPlans();
 
         // A plan chosen earlier replaces the first entry with the same planNo, so its chosen flag
@@ -99,8 +103,18 @@ public class ZHOtherInsureDialogActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("default", selectGoods);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Only a closing screen reports; one destroyed to be recreated posts nothing.
+        if (!isFinishing()) {
+            return;
+        }
         // Subscribers always receive a non-null PlansBean.
         if (selectGoods == null) {
             selectGoods = new QuotationPrepareBean.PlansBean();

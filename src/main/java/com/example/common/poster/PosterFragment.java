@@ -21,7 +21,8 @@ import java.util.Map;
 
 /**
  * The no-arg constructor leaves selectTag null, so a fragment built that way sends a null tagId
- * and passes a null "tag" to the share screen.
+ * and passes a null "tag" to the share screen, unless it is restored with the arguments of
+ * PosterFragment(String).
  */
 @SuppressLint("ValidFragment")
 public class PosterFragment extends BaseNativeFragment implements PullToRefreshLayout.OnRefreshListener {
@@ -44,6 +45,9 @@ public class PosterFragment extends BaseNativeFragment implements PullToRefreshL
   @SuppressLint("ValidFragment")
   public PosterFragment(String tag) {
     selectTag = tag;
+    Bundle args = new Bundle();
+    args.putString("tag", tag);
+    setArguments(args);
   }
 
   @Override
@@ -53,6 +57,9 @@ public class PosterFragment extends BaseNativeFragment implements PullToRefreshL
 
   @Override
   public void initView() {
+    if (getArguments() != null) {
+      selectTag = getArguments().getString("tag");
+    }
     pullToRefreshLayout = (PullToRefreshLayout)findViewById(R.id.refresh_view);
     pullableGridView = (PullableGridView)findViewById(R.id.gridview);
   }

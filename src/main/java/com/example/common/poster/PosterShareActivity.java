@@ -72,9 +72,9 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
         posterList = new Gson().fromJson(posters, new TypeToken<List<PosterBean>>() {
         }.getType());
         currentItem = getIntent().getIntExtra("position", 0);
-        // Counts pages of 5 taken as loaded. The first fetch asks for page + 1, e.g. 12 posters
-        // gives 3, so page 4 is requested.
-        page = posterList.size() / 5 + 1;
+        // Counts the pages of 12 that the lists load. The first fetch asks for page + 1, e.g. 24
+        // posters gives 2, so page 3 is requested.
+        page = posterList.size() / 12;
         tagId = getIntent().getStringExtra("tag");
     }
 
@@ -311,7 +311,7 @@ public class PosterShareActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> param = new HashMap<>();
         param.put("pageNo", "" + pageIndex);
         param.put("tagId", tagId);
-        param.put("pageSize", "5");
+        param.put("pageSize", "12");
         String url = "/poster/pictureList";
         // Tags "-1" and "-2" switch to other endpoints, and tagId is still sent.
         if (TextUtils.equals(tagId, String.valueOf(-1))) {

@@ -281,6 +281,7 @@ public class PosterUserInfoEditActivity extends BaseActivity {
             JSONObject jo;
             try {
                 jo = new JSONObject(uploadResult);
+                activity.dismissProgressDialog();
                 // The success flag is compared as the string "true". On failure the server message
                 // is shown and fileNo keeps its earlier value.
                 if (!"true".equals(jo.getString("success"))) {

@@ -228,11 +228,14 @@ public class SlStep2Activity extends BaseActivity implements View.OnClickListene
 
         if (requestCode == BACK) {
             if (recordBean == null || TextUtils.isEmpty(recordBean.getIdCardBack())) {
+                // The dialog may still be open from the front upload that chained here.
                 if (TextUtils.isEmpty(backUri)) {
                     ToastUtil.showTextToastCenterShort("请选择身份证反面照");
+                    dismissProgressDialog();
                     return;
                 } else if (!new File(backUri).exists()) {
                     ToastUtil.showTextToastCenterShort("反面照不存在，请重新选择");
+                    dismissProgressDialog();
                     return;
                 } else {
                     imageUri.append(backUri);

@@ -308,7 +308,7 @@ public class RealIdentifyStep4Activity extends BaseActivity implements View.OnCl
         if (filename != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // If no app can play the video, the tap is silently ignored.
-            intent.setDataAndType(Uri.parse(filename), "video/*");
+            intent.setDataAndType(Uri.fromFile(new File(filename)), "video/*");
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException ignored) {

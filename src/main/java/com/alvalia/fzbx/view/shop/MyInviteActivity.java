@@ -1,11 +1,13 @@
 package com.alvalia.fzbx.view.shop;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.renmeza.definelibrary.TitleView;
 import com.renmeza.definelibrary.base.BaseActivity;
 import com.renmeza.definelibrary.pulltoloadview.PullCallback;
 import com.renmeza.definelibrary.pulltoloadview.PullToLoadView;
+import com.renmeza.mylibrary.ToastUtil;
 import com.renmeza.mylibrary.VolleyUtils;
 import com.alvalia.fzbx.R;
 import com.alvalia.fzbx.adpter.MyInviteAdapter;
@@ -61,6 +63,15 @@ public class MyInviteActivity extends BaseActivity implements PullCallback {
                         // setComplete still runs, so the pull indicator stops either way.
                         if (mList != null && mList.size() > 0)
                             adapter.setDate(mList);
+                        pullToLoadView.setComplete();
+                    }
+                }, new VolleyUtils.ErrorListener() {
+                    @Override
+                    public void onError(String errorMessage) {
+                        // The message shows as before; a failure with none shows nothing.
+                        if (!TextUtils.isEmpty(errorMessage)) {
+                            ToastUtil.showTextToastCenterShort(errorMessage);
+                        }
                         pullToLoadView.setComplete();
                     }
                 }, null);

@@ -165,15 +165,16 @@ public class CheckPhotoActivity extends BaseActivity implements View.OnClickList
                 try {
                     JSONObject jo = new JSONObject(response);
                     // Each returned certificate is matched to a slot by its certType. Types not in
-                    // certTypes are ignored.
+                    // certTypes go to moreList, for the more-photos screen.
                     certBeanList = new Gson().fromJson(jo.getString("certList"),
                             new TypeToken<List<CertBean>>() {
                             }.getType());
+                    moreList.clear();
                     for (int i = 0; i < certBeanList.size(); i++) {
-                        // j stops at certTypes.length, so imageViews[j] stays within the eleven
-                        // slot images.
-                        for (int j = 0; j < certTypes.length; j++) {
-                            if (certBeanList.get(i).getCertType().equals(certTypes[j])) {
+                        // A certificate that matches no slot reaches j == certTypes.length, the
+                        // index of ivUploadMore.
+                        for (int j = 0; j < imageViews.length; j++) {
+                            if (j == certTypes.length || certBeanList.get(i).getCertType().equals(certTypes[j])) {
                                 if(imageViews[j]==ivUploadMore){
                                     moreList.add(certBeanList.get(i));
                                 }else {
@@ -183,6 +184,7 @@ public class CheckPhotoActivity extends BaseActivity implements View.OnClickList
                                     imageLoader.displayImage(certBeanList.get(i).getCertPath(), imageViews[j]);
                                     textViews[j].setVisibility(View.GONE);
                                     imageViews[j].setTag(certBeanList.get(i));
+                                    break;
                                 }
                             }
                         }

@@ -39,22 +39,29 @@ public class OrderFragment extends BaseNativeFragment implements PullCallback, B
     int page;
 
     /**
-     * A fragment built with this constructor keeps mType 0 and loads "/order/list".
+     * A fragment built with this constructor keeps mType 0 and loads "/order/list", unless it is
+     * restored with the arguments of OrderFragment(int).
      */
     public OrderFragment() {
     }
 
     /**
-     * The type is passed through the constructor, not through fragment arguments, so this lint
-     * check is suppressed.
+     * The type is passed through the constructor, so this lint check is suppressed. It is kept in
+     * the fragment's arguments too, which a restored fragment reads in initView.
      */
     @SuppressLint("ValidFragment")
     public OrderFragment(int type) {
         mType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+        }
         pullToLoadView = (PullToLoadView) findViewById(R.id.lv_order_list);
         noDataIv = (ImageView) findViewById(R.id.noDataIv);
         adapter = new OrderRecyclerAdapter(getActivity(),new ArrayList<OrderBean>());
