@@ -5,6 +5,8 @@ import android.widget.EditText;
 
 import com.calbedex.otherinsurancelibrary.views.OtherInsuranceOrderInfoActivity;
 import com.google.gson.JsonObject;
+import com.renmeza.mylibrary.AccountManager;
+import com.renmeza.mylibrary.bean.User;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -70,6 +72,22 @@ public class OrderFormRulesTest {
         assertEquals("￥100.0", text(form, R.id.totalTv));
         form.findViewById(R.id.iv_add).performClick();
         assertEquals("3", text(form, R.id.et_num));
+        // An emptied count is taken as the last one counted: the form goes on to its checks.
+        setText(form, R.id.et_num, "");
+        next("请选择核载人数");
+    }
+
+    /** Next does nothing while the prepare data has not come; here the account's server refuses it. */
+    @Test
+    public void nextWaitsForThePrepareData() throws Exception {
+        AccountManager.setUser(new User("5f0c2a9e"));
+        AccountManager.setAddress("http://localhost:8765/refused");
+        OtherInsuranceOrderInfoActivity refused = Robolectric.buildActivity(OtherInsuranceOrderInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherInsuranceOrderInfoActivity.class)
+                        .putExtra("GOODS_ID", "GOODS10011")).setup().get();
+        assertTrue(idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/accidentOrder/prepare")));
+        refused.findViewById(R.id.nextBtn).performClick();
+        assertEquals(0, SentRequests.count("/refused/accidentOrder/apply"));
     }
 
     @Test
