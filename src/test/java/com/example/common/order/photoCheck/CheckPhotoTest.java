@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.common.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renmeza.definelibrary.photopicker.PhotoPickerActivity;
 
 import org.junit.Rule;
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The order's photo check as MyOrderActivity opens it (extra "orderId"), answered by the backend
- * stand-in (data/order/cert/list: the ID card's front is on file; data/file/upload: file F202612010001;
+ * stand-in (data/order/cert/list: the ID card's front and one other photo are on file; data/file/upload: file F202612010001;
  * data/order/cert/add: accepted). The picked photo is a real JPEG, decoded and compressed as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +77,13 @@ public class CheckPhotoTest {
         assertEquals("leftFrontCheck", cert.get("certType").getAsString());
         assertEquals("左前方45度角照片", cert.get("certName").getAsString());
         assertEquals("F202612010001", cert.get("certNo").getAsString());
+
+        // A photo of a type with no slot goes to the more-photos screen, once however often the list loads.
+        screen.findViewById(R.id.iv_upload_more).performClick();
+        Intent more = shadowOf(app).getNextStartedActivity();
+        assertEquals(MorePhotosActivity.class.getName(), more.getComponent().getClassName());
+        JsonArray others = JsonParser.parseString(more.getStringExtra("others")).getAsJsonArray();
+        assertEquals(1, others.size());
+        assertEquals("C202612010002", others.get(0).getAsJsonObject().get("certId").getAsString());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendRule;
 import backend.BackendSupport;
@@ -69,6 +70,18 @@ public class MyOrdersActivityTest {
         TextView notice = shown.findViewById(R.id.tv_customer_notice);
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertEquals("客户告知", notice.getText().toString());
+    }
+
+    /** Recreated, e.g. after a rotation, each restored order tab loads its own list again, as the new tabs do. */
+    @Test
+    public void restoredTabsKeepTheirLists() throws Exception {
+        ActivityController<MyOrdersActivity> screen = Robolectric.buildActivity(MyOrdersActivity.class,
+                new Intent(app, MyOrdersActivity.class).putExtra("index", 2)).setup();
+        assertTrue(BackendSupport.idleUntil(() -> SentRequests.count("/order/list/paid") == 1));
+        screen.recreate();
+        assertTrue(BackendSupport.idleUntil(() -> SentRequests.count("/order/list/paid") == 3));
+        assertEquals(3, SentRequests.count("/order/list"));
+        assertEquals(3, SentRequests.count("/order/list/underwrite"));
     }
 
     /** The search goes by the top tab: vehicle orders to SearchOrderActivity; other insurance with its page's type. */
