@@ -2,15 +2,19 @@ package com.example.common.poster;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.example.common.R;
+import com.example.common.bean.CommonConstanse;
 import com.example.common.poster.bean.PosterBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendRule;
 import backend.BackendSupport;
@@ -109,5 +122,41 @@ public class PostersActivityTest {
         assertEquals(View.GONE, shown.findViewById(R.id.iv_right).getVisibility());
         shown.findViewById(R.id.iv_left).performClick();
         assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_right).getVisibility());
+    }
+
+    /** Opened on a full page of 12 posters, the share screen asks for the next 12 three posters from the end. */
+    @Test
+    public void aFullPageAsksForTheNextPageOfTwelve() throws Exception {
+        StringBuilder twelve = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            twelve.append(i == 1 ? "[" : ",").append("{\"pid\":\"P").append(1100 + i).append("\"}");
+        }
+        PosterShareActivity shown = Robolectric.buildActivity(PosterShareActivity.class, new Intent(app, PosterShareActivity.class)
+                .putExtra("poster", twelve + "]").putExtra("tag", "11")).setup().get();
+        for (int i = 0; i < 9; i++) {
+            shown.findViewById(R.id.iv_right).performClick();
+        }
+        assertTrue("next page asked", BackendSupport.idleUntil(() -> SentRequests.count("/poster/pictureList") == 1));
+        JsonObject sent = SentRequests.lastJson("/poster/pictureList");
+        assertEquals("2", sent.get("pageNo").getAsString());
+        assertEquals("12", sent.get("pageSize").getAsString());
+    }
+
+    /** A new avatar, picked and cropped, is uploaded; the upload's dialog closes with its answer. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUploadedAvatarClosesItsDialog() throws Exception {
+        PosterUserInfoEditActivity screen = Robolectric.buildActivity(PosterUserInfoEditActivity.class).setup().get();
+        File picked = File.createTempFile("avatar", ".jpg");
+        screen.onActivityResult(CommonConstanse.CHOOSE_PHOTO, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Collections.singletonList(picked.getAbsolutePath()))));
+        assertEquals("com.android.camera.action.CROP", shadowOf(app).getNextStartedActivity().getAction());
+        ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(Environment.getExternalStorageDirectory(), "header.jpg"));
+        screen.onActivityResult(CommonConstanse.CROP_PHOTO, Activity.RESULT_OK, null);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue(uploading.isShowing());
+        assertTrue("uploaded", BackendSupport.idleUntil(() -> SentRequests.count("/file/upload") == 1));
+        assertTrue("dialog closed", BackendSupport.idleUntil(() -> !uploading.isShowing()));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -103,5 +104,18 @@ public class RealIdentifyTest {
         IDCardDetailBean card = (IDCardDetailBean) next.getSerializableExtra("idCard");
         assertEquals("南京市公安局玄武分局", card.getCardOrg());
         assertEquals("张三", card.getCardName());
+    }
+
+    /** In step 4, tapping the recorded video's thumbnail plays it from its file. */
+    @Test
+    public void theRecordedVideoPlaysFromItsFile() throws Exception {
+        RealIdentifyStep4Activity step4 = Robolectric.buildActivity(RealIdentifyStep4Activity.class).setup().get();
+        File video = File.createTempFile("identify", ".mp4");
+        step4.onActivityResult(1000, Activity.RESULT_OK,
+                new Intent().putExtra("com.jmolsmobile.extraoutputfilename", video.getAbsolutePath()));
+        step4.findViewById(R.id.iv_take_video).performClick();
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(Uri.fromFile(video), play.getData());
     }
 }
