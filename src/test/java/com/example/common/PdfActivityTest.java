@@ -19,6 +19,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import static backend.BackendSupport.idleUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The PDF screen, on a file it downloads. */
@@ -48,7 +49,7 @@ public class PdfActivityTest {
             assertTrue("spinner shown", idleUntil(() -> ShadowDialog.getLatestDialog() != null));
             Dialog spinner = ShadowDialog.getLatestDialog();
             assertTrue("failure told", idleUntil(() -> "文件下载失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
-            assertTrue(!spinner.isShowing());
+            assertFalse(spinner.isShowing());
             answer.join();
         }
     }

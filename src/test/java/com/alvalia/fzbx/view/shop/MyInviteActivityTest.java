@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendRule;
 
 import static backend.BackendSupport.idleUntil;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** My invitations, answered by the backend stand-in (data/saleteam/invite/myinvite: two invitations). */
@@ -38,6 +38,6 @@ public class MyInviteActivityTest {
         AccountManager.setAddress("http://localhost:8765/");
         list.initLoad();
         assertTrue("listed", idleUntil(() -> list.getRecyclerViewList().getAdapter().getItemCount() == 2));
-        assertEquals(false, pull.isRefreshing());
+        assertFalse(pull.isRefreshing());
     }
 }
