@@ -351,12 +351,12 @@ public class FileUtil {
      * @return
      */
     public static File write2SDFromInput(String fileName, InputStream input) {
-        // Writes into ALBUM_PATH without creating it and overwrites any existing file. The input
-        // stream is left open for the caller. On failure the File is still returned, possibly
-        // partial or absent.
+        // Writes into ALBUM_PATH, creating it if needed, and overwrites any existing file. The
+        // input stream is left open for the caller. On failure null is returned.
         File file = null;
         OutputStream output = null;
         try {
+            new File(FileUtil.ALBUM_PATH).mkdirs();
             file = new File(FileUtil.ALBUM_PATH + fileName);
             output = new FileOutputStream(file);
             byte[] buffer = new byte[4 * 1024];
@@ -371,6 +371,7 @@ public class FileUtil {
             output.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 if (null != output) {

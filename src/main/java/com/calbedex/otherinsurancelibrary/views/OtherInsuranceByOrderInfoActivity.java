@@ -121,7 +121,17 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
             }
             //识别结果
             String ocrResult = (String) msg.obj;
-            ReadIdCardBean readIdCardBean = new Gson().fromJson(ocrResult, ReadIdCardBean.class);
+            ReadIdCardBean readIdCardBean = null;
+            try {
+                readIdCardBean = new Gson().fromJson(ocrResult, ReadIdCardBean.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            // An empty or unreadable answer is a failed scan.
+            if (readIdCardBean == null) {
+                ToastUtil.showTextToastCenterShort("识别失败!");
+                return;
+            }
             if(TextUtils.equals("success", readIdCardBean.getCode())){
                 switch (msg.what){
                     // Request code CHOOSE_PHOTO_4_ID_INSURED comes from iv_take_idno_insured and
@@ -449,7 +459,11 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
     }
     private void getAndSetTotalMoney() {
         // Example: lot 3 at 12.5 shows "￥37.5". This is the plain double-to-string result, with no
-        // rounding.
+        // rounding. Once a seat count is picked, the total keeps it.
+        if (tvStaffCount.getText().length() > 0) {
+            getAndSetTotalMoney(Integer.parseInt(tvStaffCount.getText().toString()));
+            return;
+        }
         EditUtils.setText(totalTv,"￥" + String.valueOf(lot * unitPrice));
     }
     private void prepareData2Service() {
@@ -640,7 +654,7 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
         DialogUtils.setMessage(progressDialog, "识别中");
         progressDialog.show();
         // The upload runs on a worker thread and hands its result to the handler. If an
-        // IOException occurs, no message is sent and the handler never runs.
+        // IOException occurs, the dialog is closed with a message instead.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -653,6 +667,13 @@ public class OtherInsuranceByOrderInfoActivity extends BaseActivity implements V
                     LogUtil.d("result", result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            ToastUtil.showTextToastCenterShort("上传失败，请检查网络");
+                        }
+                    });
                 }
             }
         }).start();

@@ -489,7 +489,12 @@ public class OtherInsuranceOrderInfoActivity extends BaseActivity implements Vie
      * 计算设置总金额
      */
     private void getAndSetTotalMoney() {
-        // Total is count times unit price, e.g. 2 × 50.0 shows "￥100.0".
+        // Total is count times unit price, e.g. 2 × 50.0 shows "￥100.0". Once a seat count is
+        // picked, the total keeps it.
+        if (tvStaffCount.getText().length() > 0) {
+            getAndSetTotalMoney(Integer.parseInt(tvStaffCount.getText().toString()));
+            return;
+        }
         EditUtils.setText(totalTv, "￥" + String.valueOf(lot * unitPrice));
     }
 
@@ -710,6 +715,13 @@ public class OtherInsuranceOrderInfoActivity extends BaseActivity implements Vie
                         message.sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                ToastUtil.showTextToastCenterShort("上传失败，请检查网络");
+                            }
+                        });
                     }
                 }
             }).start();
@@ -730,7 +742,17 @@ public class OtherInsuranceOrderInfoActivity extends BaseActivity implements Vie
                 progressDialog.dismiss();
             }
             String uploadResult = (String) msg.obj;
-            ReadIdCardBean bean = new Gson().fromJson(uploadResult, ReadIdCardBean.class);
+            ReadIdCardBean bean = null;
+            try {
+                bean = new Gson().fromJson(uploadResult, ReadIdCardBean.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            // An empty or unreadable answer is a failed scan.
+            if (bean == null) {
+                ToastUtil.showTextToastCenterShort("识别失败!");
+                return;
+            }
             // Only a "success" code fills fields. Otherwise the server's message is shown.
             if (TextUtils.equals("success", bean.getCode())) {
                 switch (msg.what) {

@@ -58,6 +58,7 @@ import com.alvalia.fzbx.R;
 import com.alvalia.fzbx.beans.CarMessageBean;
 import com.alvalia.fzbx.beans.CheckVehicleResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
@@ -1710,7 +1711,17 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                 }
 
             } else {
-                ReadIdCardBean bean = new Gson().fromJson(uploadResult, ReadIdCardBean.class);
+                ReadIdCardBean bean = null;
+                try {
+                    bean = new Gson().fromJson(uploadResult, ReadIdCardBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // An empty or unreadable answer is a failed scan.
+                if (bean == null) {
+                    ToastUtil.showTextToastCenterShort("识别失败!");
+                    return;
+                }
                 if (TextUtils.equals("success", bean.getCode())) {
                     switch (msg.what) {
                         case REQUEST_CODE_IDNO_OWNER:

@@ -402,14 +402,14 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(urlCode)) {
                     getWxErMsg();
                 } else {
-                    new WxErDialog2(this).setErText(orderId, orderDetailBean.getOrderAmount(), urlCode);
+                    new WxErDialog2(this).setErText(orderId, orderDetailBean != null ? orderDetailBean.getOrderAmount() : otherInsuranceOrderCheckBean.getOrderAmount(), urlCode);
                 }
                 break;
             case 12:
                 if (TextUtils.isEmpty(rbErUrlCode)) {
                     getRbWxErMsg();
                 } else {
-                    new WxErDialog2(this).setErText(orderId, orderDetailBean.getOrderAmount(), rbErUrlCode);
+                    new WxErDialog2(this).setErText(orderId, orderDetailBean != null ? orderDetailBean.getOrderAmount() : otherInsuranceOrderCheckBean.getOrderAmount(), rbErUrlCode);
                 }
                 break;
             case 16:
@@ -631,7 +631,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
                 // Here the whole response body is the QR content. Code 11 instead reads the
                 // "urlCode" field from a JSON reply.
                 rbErUrlCode = response;
-                new WxErDialog2(MergePayActivity.this).setErText(orderId, orderDetailBean.getOrderAmount(), rbErUrlCode);
+                new WxErDialog2(MergePayActivity.this).setErText(orderId, orderDetailBean != null ? orderDetailBean.getOrderAmount() : otherInsuranceOrderCheckBean.getOrderAmount(), rbErUrlCode);
             }
         }, map);
     }
@@ -715,7 +715,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
                     JSONObject jo = new JSONObject(response);
                     if (jo.has("urlCode")) {
                         urlCode = jo.getString("urlCode");
-                        new WxErDialog2(MergePayActivity.this).setErText(orderId, orderDetailBean.getOrderAmount(), urlCode);
+                        new WxErDialog2(MergePayActivity.this).setErText(orderId, orderDetailBean != null ? orderDetailBean.getOrderAmount() : otherInsuranceOrderCheckBean.getOrderAmount(), urlCode);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
