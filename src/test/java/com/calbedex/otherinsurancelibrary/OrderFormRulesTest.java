@@ -1,5 +1,7 @@
 package com.calbedex.otherinsurancelibrary;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -15,7 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendRule;
 import backend.SentRequests;
@@ -25,9 +33,11 @@ import static com.calbedex.otherinsurancelibrary.OtherInsuranceJobsTest.pick;
 import static com.calbedex.otherinsurancelibrary.OtherInsuranceJobsTest.setText;
 import static com.calbedex.otherinsurancelibrary.OtherInsuranceJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The order form's rules: the count and total, what it refuses before /accidentOrder/apply, the person lookup. */
+/** The order form's rules: the count and total, what it refuses before /accidentOrder/apply, the person lookup, the ID scan. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFormRulesTest {
     private OtherInsuranceOrderInfoActivity form;
@@ -75,6 +85,34 @@ public class OrderFormRulesTest {
         // An emptied count is taken as the last one counted: the form goes on to its checks.
         setText(form, R.id.et_num, "");
         next("请选择核载人数");
+        // Once seats are picked, a changed count keeps them in the total: 2 × 5 seats × 50.
+        form.findViewById(R.id.tv_staff_count).performClick();
+        pick(0);
+        form.findViewById(R.id.iv_reduce).performClick();
+        assertEquals("￥500.0", text(form, R.id.totalTv));
+    }
+
+    /** An ID scan whose upload fails, or whose answer is no JSON, closes its dialog with a message. */
+    @Test
+    public void aFailedIdScanEndsItsDialogWithAMessage() throws Exception {
+        AccountManager.setUser(new User("5f0c2a9e"));
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        AccountManager.setAddress("http://localhost:" + closed.getLocalPort());
+        scanId("上传失败，请检查网络");
+        // The account's server answers with a web page.
+        AccountManager.setAddress("http://localhost:8765/files/xxpl.html?");
+        scanId("识别失败!");
+    }
+
+    private void scanId(String message) throws Exception {
+        form.findViewById(R.id.iv_take_idno_insured).performClick();
+        File photo = File.createTempFile("idcard", ".jpg");
+        shadowOf(form).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
+        Dialog scanning = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> message.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertFalse(scanning.isShowing());
     }
 
     /** Next does nothing while the prepare data has not come; here the account's server refuses it. */

@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calbedex.otherinsurancelibrary.pay.OrderPayActivity;
 import com.calbedex.otherinsurancelibrary.views.OtherInsuranceDetailActivity;
 import com.calbedex.otherinsurancelibrary.views.OtherInsuranceOrderInfoActivity;
 import com.calbedex.otherinsurancelibrary.views.OtherInsuranceOrderInfoCheckActivity;
 import com.example.common.bean.OtherInsuranceOrderCheckBean;
+import com.example.common.order.pay.MergePayActivity;
 import com.google.gson.Gson;
 import com.renmeza.definelibrary.pulltoloadview.PullToLoadView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendRule;
@@ -33,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules of the product detail (read before ordering), the order view (pay, delete) and the pay screen (channels). */
+/** Rules of the product detail (read before ordering), the order view (pay, delete) and the pay screens (channels, QR code). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensRulesTest {
 
@@ -119,5 +122,18 @@ public class OrderScreensRulesTest {
         assertEquals("未配置支付方式，请联系客服", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         click(none, com.example.common.R.id.btn_pay_now, "未配置支付方式，请联系客服");
+    }
+
+    /** Opened for such an order, the merged pay screen shows the QR code that the first channel fetches. */
+    @Test
+    public void theMergedPayScreenShowsTheOrdersQrCode() throws Exception {
+        OtherInsuranceOrderCheckBean order = new Gson().fromJson("{\"orderId\":\"AO202612010001\",\"orderAmount\":\"250.00\","
+                + "\"paymentModeList\":[{\"paymentCode\":11,\"displayName\":\"微信扫码支付\"}]}", OtherInsuranceOrderCheckBean.class);
+        MergePayActivity pay = Robolectric.buildActivity(MergePayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MergePayActivity.class).putExtra("DATA", order)).setup().get();
+        pay.findViewById(com.example.common.R.id.btn_pay_now).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.renmeza.definelibrary.R.id.tv_order_num) != null));
+        assertEquals("AO202612010001", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.renmeza.definelibrary.R.id.tv_order_num)).getText().toString());
     }
 }
