@@ -402,14 +402,14 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(urlCode)) {
                     getWxErMsg();
                 } else {
-                    new WxErDialog2(this).setErText(orderId, orderDetailBean != null ? orderDetailBean.getOrderAmount() : otherInsuranceOrderCheckBean.getOrderAmount(), urlCode);
+                    new WxErDialog2(this).setErText(orderId, getOrderAmount(), urlCode);
                 }
                 break;
             case 12:
                 if (TextUtils.isEmpty(rbErUrlCode)) {
                     getRbWxErMsg();
                 } else {
-                    new WxErDialog2(this).setErText(orderId, orderDetailBean != null ? orderDetailBean.getOrderAmount() : otherInsuranceOrderCheckBean.getOrderAmount(), rbErUrlCode);
+                    new WxErDialog2(this).setErText(orderId, getOrderAmount(), rbErUrlCode);
                 }
                 break;
             case 16:
@@ -530,7 +530,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
                     if (jo.has("url")) {
                         WxErDialog2 erDialog2 = new WxErDialog2(MergePayActivity.this);
                         erDialog2.setTitle("二维码");
-                        erDialog2.setErText(orderId, orderDetailBean != null ? orderDetailBean.getOrderAmount() : otherInsuranceOrderCheckBean.getOrderAmount(), jo.getString("url"));
+                        erDialog2.setErText(orderId, getOrderAmount(), jo.getString("url"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -631,7 +631,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
                 // Here the whole response body is the QR content. Code 11 instead reads the
                 // "urlCode" field from a JSON reply.
                 rbErUrlCode = response;
-                new WxErDialog2(MergePayActivity.this).setErText(orderId, orderDetailBean != null ? orderDetailBean.getOrderAmount() : otherInsuranceOrderCheckBean.getOrderAmount(), rbErUrlCode);
+                new WxErDialog2(MergePayActivity.this).setErText(orderId, getOrderAmount(), rbErUrlCode);
             }
         }, map);
     }
@@ -703,6 +703,14 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
         }, map);
     }
 
+    /**
+     * The amount shown beside a QR code: the order detail's, or in the other-insurance flow the
+     * order's own.
+     */
+    private String getOrderAmount() {
+        return orderDetailBean != null ? orderDetailBean.getOrderAmount() : otherInsuranceOrderCheckBean.getOrderAmount();
+    }
+
     private void getWxErMsg() {
         DialogUtils.setMessage(progressDialog, "正在获取二维码");
         Map<String, String> map = new HashMap<>();
@@ -715,7 +723,7 @@ public class MergePayActivity extends BaseActivity implements View.OnClickListen
                     JSONObject jo = new JSONObject(response);
                     if (jo.has("urlCode")) {
                         urlCode = jo.getString("urlCode");
-                        new WxErDialog2(MergePayActivity.this).setErText(orderId, orderDetailBean != null ? orderDetailBean.getOrderAmount() : otherInsuranceOrderCheckBean.getOrderAmount(), urlCode);
+                        new WxErDialog2(MergePayActivity.this).setErText(orderId, getOrderAmount(), urlCode);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
